@@ -1,0 +1,9 @@
+package com.lorsario.pga.jimwalker;
+
+/**
+ * main activity 
+ */
+public final class DailystatsJimwalkerActivity extends org.appcelerator.titanium.TiRootActivity
+{
+
+}

@@ -1,0 +1,952 @@
+package com.lorsario.pga.jimwalker.js;
+
+import static org.mozilla.javascript.ScriptRuntime.*;
+import static org.mozilla.javascript.optimizer.OptRuntime.*;
+
+import org.appcelerator.titanium.TiScriptRunner;
+import org.mozilla.javascript.Callable;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.NativeFunction;
+import org.mozilla.javascript.Script;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Undefined;
+
+public class home extends NativeFunction implements Script { 
+
+	/**
+	 * Ratios are fractions of deviceHeight or deviceWidth; the integer fields are fixed sizes,
+	 * durations or offsets.
+	 */
+	private static Double titleHeightRatio = wrapDouble(0.1146);
+	private static Double titleWidthRatio = wrapDouble(0.9375);
+	private static Double titleTopRatio = wrapDouble(0.0105);
+	private static Integer labelHeight = new Integer(35);
+	private static Integer animationDuration = new Integer(300);
+	private static Integer labelOffset = new Integer(3);
+	private static Integer labelFontSize = new Integer(25);
+	private static Integer menuPadding = new Integer(10);
+	private static Double menuViewBgWidthRatio = wrapDouble(0.938);
+	private static Double menuViewBgHeightRatio = wrapDouble(0.625);
+	private static Double menuViewBottomRatio = wrapDouble(0.08);
+	private static Integer menuViewZIndex = new Integer(9);
+	private static Double menuViewBgOpacity = wrapDouble(0.6);
+	private static Double buttonPadRatio = wrapDouble(0.1);
+	private static Double scaleWidthRatio = wrapDouble(0.85);
+	private static Double scaleHeightRatio = wrapDouble(0.7);
+	private static Double bViewHeightRatio = wrapDouble(1.5);
+	private static Integer bTextTop = new Integer(20);
+	private static Integer aboutUsBottomOffset = new Integer(5);
+	private static Integer aboutUsWidth = new Integer(85);
+	/**
+	 * Horizontal offset a window starts from before sliding in.
+	 */
+	private static Integer translateX = new Integer(320);
+	/**
+	 * The last two dialog options are handled apart from doMenuOption: one sends to a friend, the
+	 * other cancels.
+	 */
+	private static Integer lastIndexOffset = new Integer(2);
+	private home enclosing;
+	private Object[] extraArgs;
+	private int functionId;
+
+	private static Object runScript(home self, Context _cx, Scriptable _this,
+	                          Scriptable _enclosingThis, Object[] e)
+	{
+		// Declares the script's 24 variables, as named by getParamOrVarName, in scope before any
+		// statement runs, so later bind() calls find them.
+		initScript(self, _enclosingThis, _cx, _this, false);
+		home menuClickFn;
+		menuClickFn = new home(_this, _cx, 2);
+		menuClickFn.enclosing = self;
+		// Type 1 binds the function in scope under its own name before the body runs, which is
+		// what lets onMenuClicked reach it with callName("menuClick").
+		initFunction(menuClickFn, 1, _this, _cx);
+		home launchSplashFn;
+		launchSplashFn = new home(_this, _cx, 6);
+		launchSplashFn.enclosing = self;
+		initFunction(launchSplashFn, 1, _this, _cx);
+		Object t;
+		t=Undefined.instance;
+		// Everything after the includes looks up names with name(), which throws on an unbound
+		// name, so each include must run before the first use of the names it is followed by.
+		call1(getPropFunctionAndThis(getObjectProp(name(_cx, _this,
+		                             "Ti"), "API", _cx, _this), "info", _cx, _this), lastStoredScriptable(_cx), "home window open", _cx, _this);
+		call1(getPropFunctionAndThis(name(_cx, _this, "Titanium"),
+		                             "include", _cx, _this), lastStoredScriptable(_cx), "functions.js", _cx,
+		      _this);
+		setName(bind(_cx, _this, "homeWin"), getObjectProp(getObjectProp(name(_cx,
+		        _this, "Titanium"), "UI", _cx, _this), "currentWindow", _cx, _this), _cx,
+		        _this, "homeWin");
+		setObjectProp(name(_cx, _this, "homeWin"), "orentation",
+		              newArrayLiteral(new Object [] {getObjectProp(getObjectProp(name(_cx,
+		                                      _this, "Titanium"), "UI", _cx, _this), "PORTRAIT", _cx, _this)}, null, 0, _cx,
+		                              _this), _cx);
+		// With deviceHeight 480 and deviceWidth 320, titleHeight is 55.008, titleWidth 300 and
+		// titletop 5.04.
+		setName(bind(_cx, _this, "titleHeight"), wrapDouble(toNumber(name(_cx, _this,
+		                "deviceHeight")) * toNumber(titleHeightRatio)), _cx, _this,
+		        "titleHeight");
+		setName(bind(_cx, _this, "titleWidth"), wrapDouble(toNumber(name(_cx, _this,
+		                "deviceWidth")) * toNumber(titleWidthRatio)), _cx, _this, "titleWidth");
+		setName(bind(_cx, _this, "titletop"), wrapDouble(toNumber(name(_cx, _this,
+		                "deviceHeight")) * toNumber(titleTopRatio)), _cx, _this, "titletop");
+		setName(bind(_cx, _this, "pageTitle"), call1(getPropFunctionAndThis(getObjectProp(
+		        name(_cx, _this, "Titanium"), "UI", _cx, _this), "createImageView", _cx,
+		                _this), lastStoredScriptable(_cx), newObjectLiteral(new Object [] {"image",
+			            "height", "width", "top"}, new Object [] {"images/title.png", name(_cx,
+					            _this, "titleHeight"), name(_cx, _this, "titleWidth"), name(_cx, _this,
+							            "titletop")}, new int [] {0, 0, 0, 0}, _cx, _this), _cx, _this), _cx, _this,
+		        "pageTitle");
+		call1(getPropFunctionAndThis(name(_cx, _this, "homeWin"), "add", _cx,
+		                             _this), lastStoredScriptable(_cx), name(_cx, _this, "pageTitle"), _cx,
+		      _this);
+		// The label sits right below the title image, since its top is titleHeight.
+		setName(
+		    bind(_cx, _this, "label"),
+		    call1(getPropFunctionAndThis(getObjectProp(name(_cx, _this, "Titanium"),
+		                                 "UI", _cx, _this), "createLabel", _cx, _this),
+		          lastStoredScriptable(_cx),
+		          newObjectLiteral(
+		              new Object [] {"text", "top", "height", "width", "shadowColor",
+		                             "shadowOffset", "color", "font", "textAlign"},
+		              new Object [] {getObjectProp(name(_cx, _this, "vars") , "teamfull", _cx, _this), name(_cx, _this, "titleHeight"), labelHeight, animationDuration, "#aaa",
+		                             newObjectLiteral(new Object [] {"x", "y"}, new Object [] {labelOffset, labelOffset}, new int [] {0, 0}, _cx, _this), name(_cx, _this, "col_title"),
+		                             newObjectLiteral(new Object [] {"fontSize", "fontWeight"}, new Object [] {labelFontSize, "bold"}, new int [] {0, 0}, _cx, _this), "center"},
+		              new int [] {0, 0, 0, 0, 0, 0, 0, 0, 0}, _cx, _this), _cx, _this), _cx,
+		    _this, "label");
+		call1(getPropFunctionAndThis(name(_cx, _this, "homeWin"), "add", _cx,
+		                             _this), lastStoredScriptable(_cx), name(_cx, _this, "label"), _cx,
+		      _this);
+		setName(bind(_cx, _this, "menuPad"), menuPadding, _cx, _this, "menuPad");
+		// With deviceWidth 320 and deviceHeight 480, the menu area is 300.16 wide, 300 high and
+		// 38.4 above the bottom.
+		setName(bind(_cx, _this, "menuViewBgWidth"), wrapDouble(toNumber(name(_cx, _this,
+		                "deviceWidth")) * toNumber(menuViewBgWidthRatio)), _cx, _this,
+		        "menuViewBgWidth");
+		setName(bind(_cx, _this, "menuViewBgHeight"), wrapDouble(toNumber(name(_cx, _this,
+		                "deviceHeight")) * toNumber(menuViewBgHeightRatio)), _cx, _this,
+		        "menuViewBgHeight");
+		setName(bind(_cx, _this, "menuViewBottom"), wrapDouble(toNumber(name(_cx, _this,
+		                "deviceHeight")) * toNumber(menuViewBottomRatio)), _cx, _this,
+		        "menuViewBottom");
+		// menuView and menuViewBG share width, height and bottom, so the frame image lies exactly
+		// behind the buttons. Their zIndex values, 9 and 1, keep the buttons on top.
+		setName(
+		    bind(_cx, _this, "menuView"),
+		    call1(getPropFunctionAndThis(getObjectProp(name(_cx, _this, "Ti"), "UI",
+		                                 _cx, _this), "createView", _cx, _this),
+		          lastStoredScriptable(_cx),
+		          newObjectLiteral(
+		              new Object [] {"width", "height", "bottom", "zIndex",
+		                             "borderColor"},
+		              new Object [] {name(_cx, _this, "menuViewBgWidth"), name(_cx, _this,
+		                                      "menuViewBgHeight"), name(_cx, _this, "menuViewBottom"), menuViewZIndex,
+		                                      "transparent"}, new int [] {0, 0, 0, 0, 0}, _cx, _this), _cx, _this),
+		    _cx, _this, "menuView");
+		if (!toBoolean(name(_cx, _this, "is_android"))) {
+		}
+		setName(
+		    bind(_cx, _this, "menuViewBG"),
+		    call1(getPropFunctionAndThis(getObjectProp(name(_cx, _this, "Ti"), "UI",
+		                                 _cx, _this), "createImageView", _cx, _this),
+		          lastStoredScriptable(_cx),
+		          newObjectLiteral(
+		              new Object [] {"width", "height", "bottom", "image", "opacity",
+		                             "zIndex"},
+		              new Object [] {name(_cx, _this, "menuViewBgWidth"), name(_cx, _this,
+		                                      "menuViewBgHeight"), name(_cx, _this, "menuViewBottom"), "images/home_frame.png",
+		                                      menuViewBgOpacity, oneObj}, new int [] {0, 0, 0, 0, 0, 0}, _cx, _this), _cx,
+		          _this), _cx, _this, "menuViewBG");
+		call1(getPropFunctionAndThis(name(_cx, _this, "homeWin"), "add", _cx,
+		                             _this), lastStoredScriptable(_cx), name(_cx, _this, "menuViewBG"), _cx,
+		      _this);
+		// create and pages are looked up right after this include.
+		call1(getPropFunctionAndThis(name(_cx, _this, "Titanium"), "include", _cx,
+		                             _this), lastStoredScriptable(_cx), "setgrid.js", _cx, _this);
+		setName(bind(_cx, _this, "buttonPad"), buttonPadRatio, _cx, _this, "buttonPad");
+		// ab is read by page index: ab[0] sizes every button, and ab[i] places button i. It needs
+		// an entry for every enabled page; reading width, top or left from a missing entry throws.
+		setName(bind(_cx, _this, "ab"), callName(new Object [] {getObjectProp(
+		            name(_cx, _this, "pages"), "length", _cx, _this), name(_cx, _this,
+		                    "buttonPad"), getObjectProp(name(_cx, _this, "menuView"), "width", _cx,
+		                            _this), getObjectProp(name(_cx, _this, "menuView"), "height", _cx,
+		                                    _this)}, "create", _cx, _this), _cx, _this, "ab");
+		// Every button takes its size from ab[0]. With ab[0].width 100 and ab[0].height 100,
+		// scaleWidth is 85, scaleHeight is 70 and each bView is 70 * 1.5 = 105 tall.
+		setName(bind(_cx, _this, "scaleWidth"), wrapDouble(toNumber(getObjectProp(
+		                getObjectElem(name(_cx, _this, "ab"), zeroObj, _cx, _this), "width",
+		                _cx, _this)) * toNumber(scaleWidthRatio)),
+		        _cx, _this, "scaleWidth");
+		setName(bind(_cx, _this, "scaleHeight"), wrapDouble(toNumber(getObjectProp(
+		                getObjectElem(name(_cx, _this, "ab"), zeroObj, _cx, _this), "height",
+		                _cx, _this)) * toNumber(scaleHeightRatio)),
+		        _cx, _this, "scaleHeight");
+		setName(bind(_cx, _this, "buttonViews"), newArrayLiteral(emptyArgs, null, 0, _cx,
+		        _this), _cx, _this, "buttonViews");
+		setName(bind(_cx, _this, "i"), zeroObj, _cx, _this, "i");
+		// i is a script variable, not a Java local, so each test and step goes through scope
+		// lookups; nameIncrDecr with flag 2 is the postfix increment.
+		while (cmp_LT(name(_cx, _this, "i"), getObjectProp(name(_cx, _this, "pages"), "length", _cx, _this))) {
+			// Loose equality with true, so an "on" value of 1 also shows a button. Skipped pages
+			// still consume an index, so ab[i] and myindex stay tied to the page's position in
+			// pages, not to the count of buttons shown.
+			if ((eq((getObjectProp(getObjectElem(name(_cx, _this, "pages"), name(_cx, _this, "i"), _cx, _this), "on", _cx, _this)), Boolean.TRUE))) {
+				setName(
+				    bind(_cx, _this, "bView"),
+				    call1(getPropFunctionAndThis(getObjectProp(name(_cx, _this, "Ti"),
+				                                 "UI", _cx, _this), "createView", _cx, _this),
+				          lastStoredScriptable(_cx),
+				          newObjectLiteral(
+				              new Object [] {"layout", "width", "height", "top", "left"},
+				              new Object [] {"vertical", name(_cx, _this, "scaleWidth"),
+				                             wrapDouble(toNumber(name(_cx, _this, "scaleHeight"))
+				                                        * toNumber(bViewHeightRatio)), getObjectProp(getObjectElem(name(_cx, _this,
+				                                                        "ab"), name(_cx, _this, "i"), _cx, _this), "top", _cx, _this),
+				                             getObjectProp(getObjectElem(name(_cx, _this, "ab"), name(_cx, _this,
+				                                             "i"), _cx, _this), "left", _cx, _this)}, new int [] {0, 0, 0, 0, 0}, _cx,
+				                     _this), _cx, _this), _cx, _this, "bView");
+				setName(
+				    bind(_cx, _this, "b"),
+				    call1(
+				        getPropFunctionAndThis( getObjectProp(name(_cx, _this,
+				                                "Titanium"), "UI", _cx, _this), "createImageView", _cx, _this),
+				        lastStoredScriptable(_cx),
+				        newObjectLiteral(
+				            new Object [] {"image", "height", "width", "mytitle",
+				                           "myindex"},
+				            new Object [] {getObjectProp(getObjectElem(name(_cx,
+				                                         _this, "pages"), name(_cx, _this, "i"), _cx, _this), "icon", _cx, _this),
+				                           name(_cx, _this, "scaleHeight"), name(_cx, _this, "scaleWidth"),
+				                           getObjectProp(getObjectElem(name(_cx, _this, "pages"), name(_cx,
+				                                         _this, "i"), _cx, _this), "title", _cx, _this), name(_cx, _this, "i")},
+				            new int [] {0, 0, 0, 0, 0}, _cx, _this), _cx, _this), _cx, _this,
+				    "b");
+				Callable addListener = getPropFunctionAndThis(name(_cx, _this, "b"),
+				                             "addEventListener", _cx, _this);
+				Scriptable listenerThis = lastStoredScriptable(_cx);
+				// A new handler object per button, all with id 1; the handler tells buttons apart
+				// by e.source.myindex, which holds i.
+				home clickFn = new home(_this, _cx, 1);
+				clickFn.enclosing = self;
+				call2(addListener, listenerThis, "click", clickFn, _cx, _this);
+				setName(
+				    bind(_cx, _this, "bText"),
+				    call1(getPropFunctionAndThis(getObjectProp(name(_cx, _this,
+				                                 "Titanium"), "UI", _cx, _this), "createLabel", _cx, _this),
+				          lastStoredScriptable(_cx),
+				          newObjectLiteral(
+				              new Object [] {"color", "text", "font", "shadowColor",
+				                             "shadowOffset", "textAlign", "width", "height", "top"},
+				              new Object [] {name(_cx, _this, "col_title"), getObjectProp(
+				                                 getObjectElem(name(_cx, _this, "pages"), name(_cx, _this, "i"), _cx, _this),
+				                                 "title", _cx, _this), newObjectLiteral(new Object [] {"fontSize"},
+				                                                 new Object [] {name(_cx, _this, "buttonFontSize")}, new int [] {0}, _cx,
+				                                                 _this), "#eee", newObjectLiteral(new Object [] {"x", "y"},
+				                                                                 new Object [] {oneObj, oneObj}, new int [] {0, 0}, _cx, _this),
+				                             "center", getObjectProp(getObjectElem(name(_cx, _this, "ab"),
+				                                                          name(_cx, _this, "i"), _cx, _this), "width", _cx, _this), bTextTop,
+				                             zeroObj}, new int [] {0, 0, 0, 0, 0, 0, 0, 0, 0}, _cx, _this), _cx,
+				          _this), _cx, _this, "bText");
+				call1(getPropFunctionAndThis(name(_cx, _this, "bView"), "add", _cx,
+				                             _this), lastStoredScriptable(_cx), name(_cx, _this, "b"), _cx, _this);
+				call1(getPropFunctionAndThis(name(_cx, _this, "bView"), "add", _cx,
+				                             _this), lastStoredScriptable(_cx), name(_cx, _this, "bText"), _cx, _this);
+				call1(getPropFunctionAndThis(name(_cx, _this, "menuView"), "add", _cx,
+				                             _this), lastStoredScriptable(_cx), name(_cx, _this, "bView"), _cx, _this);
+			}
+			nameIncrDecr(_this, "i", _cx, 2);
+		}
+		// Added only after the loop has filled it, and after menuViewBG.
+		call1(getPropFunctionAndThis(name(_cx, _this, "homeWin"), "add", _cx,
+		                             _this), lastStoredScriptable(_cx), name(_cx, _this, "menuView"), _cx,
+		      _this);
+		call1(getPropFunctionAndThis(getObjectProp(name(_cx, _this, "Ti"),
+		                             "API", _cx, _this), "info", _cx, _this), lastStoredScriptable(_cx),
+		      "menuview added", _cx, _this);
+		// Loose equality: any value that is not == true takes the about button; otherwise
+		// createOptionsMenu is called.
+		if ((!(eq(name(_cx, _this, "is_android"), Boolean.TRUE)))) {
+			setName(
+			    bind(_cx, _this, "aboutUs"),
+			    call1(
+			        getPropFunctionAndThis( getObjectProp(name(_cx, _this,
+			                                "Titanium"), "UI", _cx, _this), "createButton", _cx, _this),
+			        lastStoredScriptable(_cx),
+			        newObjectLiteral(
+			            new Object [] {"image", "height", "width", "bottom",
+			                           "left", "color", "font", "title", "mytitle"},
+			            new Object [] {"images/menu/about.png", wrapDouble(
+			                                   toNumber(name(_cx, _this, "buttonHeight")) - toNumber(aboutUsBottomOffset)),
+			                                   aboutUsWidth, zeroObj, zeroObj, name(_cx, _this, "col_accent"), newObjectLiteral(
+			                                               new Object [] {"fontSize", "fontWeight"}, new Object [] {name(_cx, _this,
+			                                                               "buttonFontSize"), "bold"}, new int [] {0, 0}, _cx, _this),
+			                                               "Menu", "about"}, new int [] {0, 0, 0, 0, 0, 0, 0, 0, 0}, _cx, _this),
+			            _cx, _this), _cx, _this, "aboutUs");
+			Callable addListener = getPropFunctionAndThis(name(_cx, _this, "aboutUs"),
+			                             "addEventListener", _cx, _this);
+			Scriptable listenerThis = lastStoredScriptable(_cx);
+			// Id 4 is showOptionsDialog, so a tap opens the options dialog.
+			home aboutClickFn = new home(_this, _cx, 4);
+			aboutClickFn.enclosing = self;
+			call2(addListener, listenerThis, "click", aboutClickFn, _cx, _this);
+			t = call1(getPropFunctionAndThis(name(_cx, _this, "homeWin"), "add", _cx,
+			                                 _this), lastStoredScriptable(_cx), name(_cx, _this, "aboutUs"), _cx,
+			          _this);
+		} else {
+			t = callName0("createOptionsMenu", _cx, _this);
+		}
+		// The result of the last call made, either add or createOptionsMenu.
+		return t;
+	}
+
+	/**
+	 * Names resolve in the parent scope, the script's top-level scope, not in the caller's this.
+	 */
+	private static Object onMenuClicked(home self, Context _cx, Scriptable _this,
+	                                    Scriptable _enclosingThis, Object[] e)
+	{
+		Scriptable s;
+		s = self.getParentScope();
+		// Padding makes e[0] undefined instead of out of range when the event arrives with no
+		// argument.
+		if (e.length < 1)
+			e = padArguments(e, 1);
+		call1(getPropFunctionAndThis(getObjectProp(name(_cx, s, "Ti"),
+		                             "API", _cx, s), "info", _cx, s), lastStoredScriptable(_cx), add(
+		          "menu clicked: ",
+		          getObjectProp(getObjectProp(e[0], "source", _cx, s), "myindex", _cx, s)),
+		      _cx, s);
+		callName( new Object [] {getObjectProp(getObjectProp(e[0], "source", _cx, s),
+		                                       "myindex", _cx, s)}, "menuClick", _cx, s);
+		return  Undefined.instance;
+	}
+
+	/**
+	 * The activation holds mytitle and the five vars as locals; exit runs in finally so the
+	 * activation is popped even if a call throws. mytitle receives the myindex value from
+	 * onMenuClicked, so pages[mytitle] is the page that was tapped.
+	 */
+	private static Object menuClick(home self, Context _cx, Scriptable _this,
+	                                Scriptable _enclosingThis, Object[] e)
+	{
+		Scriptable args;
+		// A fresh activation per call, so two taps never share newWin or the animations.
+		args = createFunctionActivation(self, self.getParentScope(), e);
+		enterActivationFunction(_cx, args);
+		try {
+			Object [] tmp;
+			tmp = emptyArgs;
+			call1(getPropFunctionAndThis(getObjectProp(name(_cx, args, "Ti"),
+			                             "API", _cx, args), "info", _cx, args), lastStoredScriptable(_cx), add(
+			          "menu click function called with this data: ", name(_cx, args, "mytitle")),
+			      _cx, args);
+			callName0("vibrateAndSound", _cx, args);
+			// t_right and in_from_right exist only when is_android == false. The open below tests
+			// the same condition, so the else branch always finds them.
+			if (eq(name(_cx, args, "is_android"), Boolean.FALSE)) {
+				setName(bind(_cx, args, "t_right"), call2(getPropFunctionAndThis(callProp0(
+				            getObjectProp(name(_cx, args, "Titanium"), "UI", _cx, args), "create2DMatrix", _cx, args),
+				            "translate", _cx, args), lastStoredScriptable(_cx), translateX, zeroObj, _cx, args),
+				        _cx, args, "t_right");
+				setName(bind(_cx, args, "t_normal"), call2(getPropFunctionAndThis(callProp0(
+				            getObjectProp(name(_cx, args, "Titanium"), "UI", _cx, args), "create2DMatrix", _cx, args),
+				            "translate", _cx, args), lastStoredScriptable(_cx), zeroObj, zeroObj, _cx, args),
+				        _cx, args, "t_normal");
+				setName(bind(_cx, args, "in_from_right"), callProp0(getObjectProp(name(_cx, args,
+				            "Titanium"), "UI", _cx, args), "createAnimation", _cx, args), _cx, args, "in_from_right");
+				setObjectProp(name(_cx, args, "in_from_right"), "transform", name(_cx, args, "t_normal"), _cx);
+				setObjectProp(name(_cx, args, "in_from_right"), "duration", animationDuration, _cx);
+				setName(bind(_cx, args, "out_to_right"), callProp0(getObjectProp(name(_cx, args,
+				            "Titanium"), "UI", _cx, args), "createAnimation", _cx, args), _cx, args, "out_to_right");
+				setObjectProp(name(_cx, args, "out_to_right"), "transform", name(_cx, args, "t_right"), _cx);
+				setObjectProp(name(_cx, args, "out_to_right"), "duration", animationDuration, _cx);
+				Callable addListener = getPropFunctionAndThis(name(_cx, args, "out_to_right"),
+				                             "addEventListener", _cx, args);
+				Scriptable listenerThis = lastStoredScriptable(_cx);
+				// Its parent scope is this call's activation, so newWin in onCompleteAnimation
+				// resolves to the window this call created.
+				home completeFn = new home(args, _cx, 3);
+				completeFn.enclosing = self.enclosing;
+				call2(addListener, listenerThis, "complete", completeFn, _cx, args);
+			}
+			setName(
+			    bind(_cx, args, "newWin"),
+			    call1(getPropFunctionAndThis(getObjectProp(name(_cx, args, "Titanium"),
+			                                 "UI", _cx, args), "createWindow", _cx, args),
+			          lastStoredScriptable(_cx),
+			          newObjectLiteral(
+			              new Object [] {"title", "navBarHidden", "backgroundImage", "url"},
+			              new Object [] {getObjectProp(getObjectElem(name(_cx, args, "pages"),
+			                                           name(_cx, args, "mytitle"), _cx, args), "title", _cx, args),
+			                             Boolean.TRUE, "images/bg.png",
+			                             getObjectProp(getObjectElem(name(_cx, args, "pages"),
+			                                           name(_cx, args, "mytitle"), _cx, args), "url", _cx, args)},
+			              new int [] {0, 0, 0, 0}, _cx, args), _cx, args), _cx, args, "newWin");
+			callName( new Object [] {"page_open", "home", getObjectProp(getObjectElem(name(_cx, args,
+			                                       "pages"), name(_cx, args, "mytitle"), _cx, args), "url", _cx, args)},
+			          "logIt", _cx, args);
+			// With is_android == false, the window starts shifted by t_right and opens with
+			// in_from_right, sliding to its normal place over 300 ms; any other value opens it at
+			// once.
+			if (!eq(name(_cx, args, "is_android"), Boolean.FALSE)) {
+				callProp0(name(_cx, args, "newWin"), "open", _cx, args);
+			} else {
+				setObjectProp(name(_cx, args, "newWin"), "transform", name(_cx, args, "t_right"), _cx);
+				call1(getPropFunctionAndThis(name(_cx, args, "newWin"), "open", _cx, args),
+				      lastStoredScriptable(_cx), name(_cx, args, "in_from_right"), _cx, args);
+			}
+			return  Undefined.instance;
+		} finally {
+			exitActivationFunction(_cx);
+		}
+	}
+
+	private static Object onCompleteAnimation(home self, Context _cx,
+	        Scriptable _this, Scriptable _enclosingThis, Object[] e)
+	{
+		Scriptable s;
+		s = self.getParentScope();
+		call1(getPropFunctionAndThis(getObjectProp(name(_cx, s, "Titanium"),
+		                             "API", _cx, s), "info", _cx, s), lastStoredScriptable(_cx),
+		      "complete event fired", _cx, s);
+		// newWin is looked up in the activation of the menuClick call that attached this handler.
+		callProp0(name(_cx, s, "newWin"), "close", _cx, s);
+		return  Undefined.instance;
+	}
+
+	private static Object showOptionsDialog(home self, Context _cx,
+	                                        Scriptable _this, Scriptable _enclosingThis, Object[] e)
+	{
+		Scriptable s;
+		s = self.getParentScope();
+		Scriptable args;
+		// The activation holds e and dialog, so dialog is local to each call.
+		args = createFunctionActivation(self, s, e);
+		enterActivationFunction(_cx, args);
+		try {
+			Object [] tmp;
+			tmp = emptyArgs;
+			setName(
+			    bind(_cx, args, "dialog"),
+			    call1(
+			        getPropFunctionAndThis(getObjectProp(name(_cx, args, "Titanium"),
+			                               "UI", _cx, args), "createOptionDialog", _cx, args),
+			        lastStoredScriptable(_cx),
+			        newObjectLiteral(
+			            new Object [] {"title", "options", "cancel"},
+			            new Object [] {"What would you like to know?", name(_cx,
+			                                                       args, "menuOptions"), wrapDouble(
+			                                       toNumber(getObjectProp(name(_cx, args, "menuOptions"), "length", _cx, args))
+			                                       - toNumber(oneObj))}, new int [] {0, 0, 0}, _cx, args), _cx, args),
+			    _cx, args, "dialog");
+			Callable addListener = getPropFunctionAndThis(name(_cx, args, "dialog"),
+			                             "addEventListener", _cx, args);
+			Scriptable listenerThis = lastStoredScriptable(_cx);
+			// Parented to this call's activation, like the completion handler in menuClick.
+			home dialogClickFn = new home(args, _cx, 5);
+			dialogClickFn.enclosing = self.enclosing;
+			call2(addListener, listenerThis, "click", dialogClickFn, _cx, args);
+			callProp0(name(_cx, args, "dialog"), "show", _cx, args);
+			return  Undefined.instance;
+		} finally {
+			exitActivationFunction(_cx);
+		}
+	}
+
+	private static Object onDialogClick(home self, Context _cx, Scriptable _this,
+	                                    Scriptable _enclosingThis, Object[] e)
+	{
+		Scriptable s;
+		s = self.getParentScope();
+		if (e.length < 1)
+			e = padArguments(e, 1);
+		// With 5 options, indices 0 to 2 call doMenuOption(1) to doMenuOption(3), index 3 calls
+		// sendToAFriend and index 4, the cancel option, does nothing. A missing index compares
+		// false both times and also does nothing.
+		if ((cmp_LT(getObjectProp(e[0], "index", _cx, s), wrapDouble(toNumber(
+		                    getObjectProp(name(_cx, s, "menuOptions"), "length", _cx, s)) - toNumber(
+		                    lastIndexOffset))))) {
+			// Shifts by one, so doMenuOption gets positions counted from 1.
+			callName( new Object [] {add(getObjectProp(e[0], "index", _cx, s), oneObj, _cx)}, "doMenuOption", _cx, s);
+		} else if ((eq((getObjectProp(e[0], "index", _cx, s)), wrapDouble(
+		                   toNumber(getObjectProp(name(_cx, s, "menuOptions"), "length", _cx, s)) - toNumber(
+		                           lastIndexOffset))))) {
+			call1(getPropFunctionAndThis(getObjectProp(name(_cx, s, "Titanium"),
+			                             "API", _cx, s), "info", _cx, s), lastStoredScriptable(_cx),
+			      "sending to friend", _cx, s);
+			callName0("sendToAFriend", _cx, s);
+		}
+		return  Undefined.instance;
+	}
+
+	/**
+	 * Opens startup.js in its own window; startupWin is never assigned.
+	 */
+	private static Object launchSplashScreen(home self, Context _cx, Scriptable _this, Scriptable _enclosingThis, Object[] e) {
+		Scriptable s;
+		s = self.getParentScope();
+		Object startupWin;
+		startupWin = Undefined.instance;
+		callProp0(call1(getPropFunctionAndThis(getObjectProp(name(_cx, s, "Titanium"), "UI", _cx, s), "createWindow", _cx, s), lastStoredScriptable(_cx), newObjectLiteral(new Object [] {"title", "navBarHidden", "backgroundImage", "url"}, new Object [] { "Team Snapshot", Boolean.FALSE, "images/bg.png", "startup.js"}, new int [] {0, 0, 0, 0}, _cx, s), _cx, s), "open", _cx, s);
+		return  Undefined.instance;
+	}
+
+	public home() { functionId = 0; }
+
+	/**
+	 * Each nonzero id builds one nested function and binds it to scope; ids other than 2 to 6 take
+	 * the default branch, which is the one id 1 uses. The no-argument constructor leaves
+	 * functionId at 0, which call() treats as the whole script.
+	 */
+	public home(Scriptable scope, Context cx, int fnid)
+	{ functionId = fnid;
+		// Each id stands for one compiled function of the script.
+		switch (fnid) {
+		default: {
+			initOnMenuClicked(cx, scope);
+			break;
+		}
+
+		case 2: {
+			initMenuClick(cx, scope);
+			break;
+		}
+
+		case 3: {
+			initOnCompleteAnimation(cx, scope);
+			break;
+		}
+
+		case 4: {
+			initShowOptionsDialog(cx, scope);
+			break;
+		}
+
+		case 5: {
+			initOnDialogClick(cx, scope);
+			break;
+		}
+
+		case 6: {
+			initLaunchSplashScreen(cx, scope);
+			break;
+		}
+
+		}
+	}
+
+	private final void initOnMenuClicked(Context cx, Scriptable scope)
+	{
+		initScriptFunction(cx, scope);
+	}
+
+	private final void initMenuClick(Context cx, Scriptable scope)
+	{
+		initScriptFunction(cx, scope);
+	}
+
+	private final void initOnCompleteAnimation(Context cx, Scriptable scope)
+	{
+		initScriptFunction(cx, scope);
+	}
+
+	private final void initShowOptionsDialog(Context cx, Scriptable scope)
+	{
+		initScriptFunction(cx, scope);
+	}
+
+	private final void initOnDialogClick(Context cx, Scriptable scope)
+	{
+		initScriptFunction(cx, scope);
+	}
+
+	private final void initLaunchSplashScreen(Context cx, Scriptable scope)
+	{
+		initScriptFunction(cx, scope);
+	}
+
+	/**
+	 * Starts the script through TiScriptRunner with the id 0 instance.
+	 */
+	public static void main(String[] args) {
+		TiScriptRunner.main(new home(), args);
+	}
+
+	/**
+	 * Without an active top-level call, doTopCall sets one up and calls back in. Ids 1 to 6 go to
+	 * their function body; any other id, including 0, runs the script body.
+	 */
+	public final Object call(Context cx, Scriptable scope, Scriptable thisObj,
+	                         Object[] args)
+	{
+		if (!hasTopCall(cx))
+			return doTopCall(this, cx, scope, thisObj, args);
+		switch (functionId) {
+		case 1: {
+			return onMenuClicked(this, cx, scope, thisObj, args);
+		}
+
+		case 2: {
+			return menuClick(this, cx, scope, thisObj, args);
+		}
+
+		case 3: {
+			return onCompleteAnimation(this, cx, scope, thisObj, args);
+		}
+
+		case 4: {
+			return showOptionsDialog(this, cx, scope, thisObj, args);
+		}
+
+		case 5: {
+			return onDialogClick(this, cx, scope, thisObj, args);
+		}
+
+		case 6: {
+			return launchSplashScreen(this, cx, scope, thisObj, args);
+		}
+
+		}
+		return runScript(this, cx, scope, thisObj, args);
+	}
+
+	/**
+	 * Runs the script with scope as both scope and this, and no arguments.
+	 */
+	public final Object exec(Context cx, Scriptable scope)
+	{
+		return call(cx, scope, scope, null);
+	}
+
+	/**
+	 * An empty string marks an anonymous function; ids 2 and 6 are the named ones.
+	 */
+	public String getFunctionName()
+	{
+		switch (functionId) {
+		case 1: {
+			return "";
+		}
+
+		case 2: {
+			return "menuClick";
+		}
+
+		case 3: {
+			return "";
+		}
+
+		case 4: {
+			return "";
+		}
+
+		case 5: {
+			return "";
+		}
+
+		case 6: {
+			return "launchSplashScreen";
+		}
+
+		}
+		return "";
+	}
+
+	/**
+	 * 0 is Rhino's default language version.
+	 */
+	public int getLanguageVersion() { return 0; }
+
+	/**
+	 * Parameters plus declared vars per function: menuClick has 1 + 5 = 6, and the script body's
+	 * 24 match the names listed for it.
+	 */
+	public int getParamAndVarCount() {
+		switch (functionId) {
+		case 1: {
+			return 1;
+		}
+
+		case 2: {
+			return 6;
+		}
+
+		case 3: {
+			return 0;
+		}
+
+		case 4: {
+			return 2;
+		}
+
+		case 5: {
+			return 1;
+		}
+
+		case 6: {
+			return 1;
+		}
+
+		}
+		return 24;
+	}
+
+	/**
+	 * Only the declared parameter counts, so the script body and launchSplashScreen take none.
+	 */
+	public int getParamCount() {
+		switch (functionId) {
+		case 1: {
+			return 1;
+		}
+
+		case 2: {
+			return 1;
+		}
+
+		case 3: {
+			return 0;
+		}
+
+		case 4: {
+			return 1;
+		}
+
+		case 5: {
+			return 1;
+		}
+
+		case 6: {
+			return 0;
+		}
+
+		}
+		return 0;
+	}
+
+	/**
+	 * No parameter or variable is declared const, so every index answers false.
+	 */
+	public boolean getParamOrVarConst(int index) {
+		switch (functionId) {
+		case 1: {
+			switch (index) {
+			case 0: { return false; }
+
+			}
+			break;
+		}
+
+		case 2: {
+			switch (index) {
+			case 0: { return false; }
+
+			case 1: { return false; }
+
+			case 2: { return false; }
+
+			case 3: { return false; }
+
+			case 4: { return false; }
+
+			case 5: { return false; }
+
+			}
+			break;
+		}
+
+		case 3: {
+		}
+
+		case 4: {
+			switch (index) {
+			case 0: { return false; }
+
+			case 1: { return false; }
+
+			}
+			break;
+		}
+
+		case 5: {
+			switch (index) {
+			case 0: { return false; }
+
+			}
+			break;
+		}
+
+		case 6: {
+			switch (index) {
+			case 0: { return false; }
+
+			}
+			break;
+		}
+
+		default: switch (index) {
+			case 0: { return false; }
+
+			case 1: { return false; }
+
+			case 2: { return false; }
+
+			case 3: { return false; }
+
+			case 4: { return false; }
+
+			case 5: { return false; }
+
+			case 6: { return false; }
+
+			case 7: { return false; }
+
+			case 8: { return false; }
+
+			case 9: { return false; }
+
+			case 10: { return false; }
+
+			case 11: { return false; }
+
+			case 12: { return false; }
+
+			case 13: { return false; }
+
+			case 14: { return false; }
+
+			case 15: { return false; }
+
+			case 16: { return false; }
+
+			case 17: { return false; }
+
+			case 18: { return false; }
+
+			case 19: { return false; }
+
+			case 20: { return false; }
+
+			case 21: { return false; }
+
+			case 22: { return false; }
+
+			case 23: { return false; }
+
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Index 0 comes from each default branch; the order must match getParamAndVarCount. Id 3 has
+	 * no names, and its count is 0, so null is never used.
+	 */
+	public String getParamOrVarName(int index) {
+		switch (functionId) {
+		case 1: {
+			switch (index) {
+			default: { return "e"; }
+
+			}
+		}
+
+		case 2: {
+			switch (index) {
+			default: { return "mytitle"; }
+
+			case 1: { return "t_right"; }
+
+			case 2: { return "t_normal"; }
+
+			case 3: { return "in_from_right"; }
+
+			case 4: { return "out_to_right"; }
+
+			case 5: { return "newWin"; }
+
+			}
+		}
+
+		case 3: {
+			return null;
+		}
+
+		case 4: {
+			switch (index) {
+			default: { return "e"; }
+
+			case 1: { return "dialog"; }
+
+			}
+		}
+
+		case 5: {
+			switch (index) {
+			default: { return "e"; }
+
+			}
+		}
+
+		case 6: {
+			switch (index) {
+			default: { return "startupWin"; }
+
+			}
+		}
+
+		default: switch (index) {
+			// Index 0; entries 1 to 23 follow in declaration order.
+			default: { return "homeWin"; }
+
+			case 1: { return "titleHeight"; }
+
+			case 2: { return "titleWidth"; }
+
+			case 3: { return "titletop"; }
+
+			case 4: { return "pageTitle"; }
+
+			case 5: { return "label"; }
+
+			case 6: { return "menuPad"; }
+
+			case 7: { return "menuViewBgWidth"; }
+
+			case 8: { return "menuViewBgHeight"; }
+
+			case 9: { return "menuViewBottom"; }
+
+			case 10: { return "menuView"; }
+
+			case 11: { return "menuViewBG"; }
+
+			case 12: { return "buttonPad"; }
+
+			case 13: { return "ab"; }
+
+			case 14: { return "scaleWidth"; }
+
+			case 15: { return "scaleHeight"; }
+
+			case 16: { return "buttonViews"; }
+
+			case 17: { return "i"; }
+
+			case 18: { return "bView"; }
+
+			case 19: { return "b"; }
+
+			case 20: { return "bText"; }
+
+			case 21: { return "menuClick"; }
+
+			case 22: { return "aboutUs"; }
+
+			case 23: { return "launchSplashScreen"; }
+
+			}
+		}
+	}
+}
