@@ -184,7 +184,7 @@ public class KrollBridge
 			return method.invoke(proxy, javaArgs);
 		} catch (InvocationTargetException e) {
 			throw Context.throwAsScriptRuntimeEx(e.getCause());
-		} catch (IllegalAccessException e) {
+		} catch (IllegalAccessException | IllegalArgumentException e) {
 			throw Context.throwAsScriptRuntimeEx(e);
 		}
 	}

@@ -5,8 +5,12 @@ package ti.modules.titanium.ui;
 import org.appcelerator.kroll.KrollDict;
 import org.appcelerator.titanium.TiContext;
 
+import ti.modules.titanium.android.ActivityProxy;
+
 public class WindowProxy extends ViewProxy
 {
+	private ActivityProxy activity;
+
 	public WindowProxy(TiContext tiContext, KrollDict options)
 	{
 		super(tiContext, "Window", options);
@@ -30,5 +34,14 @@ public class WindowProxy extends ViewProxy
 		if (tiContext.getTiApp().getWindows().remove(this)) {
 			fireEvent("close", null);
 		}
+	}
+
+	/** The window's own activity (Ti.Android.currentActivity in its script). */
+	public ActivityProxy getActivity()
+	{
+		if (activity == null) {
+			activity = new ActivityProxy(tiContext);
+		}
+		return activity;
 	}
 }

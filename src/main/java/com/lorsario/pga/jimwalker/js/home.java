@@ -296,7 +296,9 @@ public class home extends NativeFunction implements Script {
 		} else {
 			t = callName0("createOptionsMenu", _cx, _this);
 		}
-		// The result of the last call made, either add or createOptionsMenu.
+		// The Team Snapshot opens over Home at launch.
+		callName0("launchSplashScreen", _cx, _this);
+		// The result of the last call made before it, either add or createOptionsMenu.
 		return t;
 	}
 

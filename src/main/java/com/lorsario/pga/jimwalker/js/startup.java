@@ -56,7 +56,7 @@ public class startup extends NativeFunction implements Script
 		// error.html is shown. Otherwise the saved image is laid over the view.
 		if (!ScriptRuntime.toBoolean(OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "f"), "exists", cx, scope))) {
 			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "API", cx, scope), "info", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "blobfile is NOT present - loading error html", cx, scope);
-			ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "webview"), "url", "error.html", cx);
+			ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "view"), "url", "error.html", cx);
 		} else {
 			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "API", cx, scope), "info", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "file is present - loading now", cx, scope);
 			blobView = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "f"), "read", cx, scope), ScriptRuntime.lastStoredScriptable(cx), OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "view"), "toImage", cx, scope), cx, scope);
@@ -186,10 +186,11 @@ public class startup extends NativeFunction implements Script
 		loadDataFunction.declaringFunction = fn;
 		OptRuntime.initFunction(loadDataFunction, 1, threadScope, cx);
 
-			// shoutOut, makehtml, checkNetwork, addHomeButton, makeAdView and createOptionsMenu
+			// shoutOut, makeHTML, checkNetwork, addHomeButton, makeAdView and createOptionsMenu
 			// are resolved by name at call time. Each must exist in scope by then, or a
 			// ReferenceError is thrown.
 			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, threadScope, "Titanium"), "include", cx, threadScope), ScriptRuntime.lastStoredScriptable(cx), "functions.js", cx, threadScope);
+			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, threadScope, "Titanium"), "include", cx, threadScope), ScriptRuntime.lastStoredScriptable(cx), "functions_format.js", cx, threadScope);
 			
 			// grab/create the image file we want to blob into
 			ScriptRuntime.setName(ScriptRuntime.bind(cx, threadScope, "f"), OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, threadScope, "Titanium"), "Filesystem", cx, threadScope), "getFile", cx, threadScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, threadScope, "Titanium"), "Filesystem", cx, threadScope), "applicationDataDirectory", cx, threadScope), "snapshot_blob.jpg", cx, threadScope), cx, threadScope, "f");
@@ -225,7 +226,7 @@ public class startup extends NativeFunction implements Script
 			if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, threadScope, "Titanium"), "Network", cx, threadScope), "online", cx, threadScope), Boolean.FALSE)) {
 				OptRuntime.callName(new Object[]{"Oops", "There seems to be no internet connection. Data shown will be the most recent update before connection loss. "}, "shoutOut", cx, threadScope);
 				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, threadScope, "Ti"), "API", cx, threadScope), "info", cx, threadScope), ScriptRuntime.lastStoredScriptable(cx), "no network connection :-(", cx, threadScope);
-				result = ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, threadScope, "picView"), "html", OptRuntime.callName(new Object[]{" "}, "makehtml", cx, threadScope), cx);
+				result = ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, threadScope, "picView"), "html", OptRuntime.callName(new Object[]{" "}, "makeHTML", cx, threadScope), cx);
 			} else {
 				result = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, threadScope, "Ti"), "API", cx, threadScope), "info", cx, threadScope), ScriptRuntime.lastStoredScriptable(cx), "good network connection :-)", cx, threadScope);
 			}

@@ -1,0 +1,1 @@
+<html><body><h1>The team</h1></body></html>
