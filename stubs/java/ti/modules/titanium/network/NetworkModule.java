@@ -7,6 +7,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import org.appcelerator.kroll.KrollModule;
+import org.appcelerator.titanium.TiApplication;
 import org.appcelerator.titanium.TiContext;
 
 import android.content.Context;
@@ -22,7 +23,12 @@ public class NetworkModule extends KrollModule
 
 	public boolean getOnline()
 	{
-		ConnectivityManager manager = (ConnectivityManager) tiContext.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+		return isOnline();
+	}
+
+	public static boolean isOnline()
+	{
+		ConnectivityManager manager = (ConnectivityManager) TiApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager.getActiveNetworkInfo();
 		return info != null && info.isConnected();
 	}
@@ -34,10 +40,13 @@ public class NetworkModule extends KrollModule
 
 	/**
 	 * A connection to url. With the http.proxyHost setting, https addresses go through that proxy
-	 * as plain http too.
+	 * as plain http too. Offline, none is made.
 	 */
 	public static HttpURLConnection openConnection(String url) throws IOException
 	{
+		if (!isOnline()) {
+			throw new IOException("no network connection");
+		}
 		if (System.getProperty("http.proxyHost") != null && url.startsWith("https:")) {
 			url = "http:" + url.substring("https:".length());
 		}

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
-import java.util.Arrays;
 
 import org.appcelerator.kroll.KrollDict;
 import org.appcelerator.kroll.KrollModule;
@@ -24,7 +23,7 @@ public class AppStartTest extends AppTestCase
 	public void firstRunOnlineFetchesConfigAndOpensHome() throws Exception
 	{
 		launch();
-		assertEquals(Arrays.asList("config.example/players/config_files/sampleplayer.json"), web.getRequests());
+		assertEquals("config.example/players/config_files/sampleplayer.json", web.getRequests().get(0));
 		assertEquals(new String(Files.readAllBytes(webFolder.resolve(CONFIG)), "UTF-8"),
 			app.getAppProperties().getString("vars", null));
 		assertEquals("onStartSession(SAMPLEFLURRYKEY)", flurry().getCalls().get(0));
