@@ -34,10 +34,11 @@ public class NetworkModule extends KrollModule
 
 	/**
 	 * A connection to url. With the http.proxyHost setting, https addresses go through that proxy
-	 * as plain http too.
+	 * as plain http too. Spaces are sent as %20, as Android's HttpURLConnection sends them.
 	 */
 	public static HttpURLConnection openConnection(String url) throws IOException
 	{
+		url = url.replace(" ", "%20");
 		if (System.getProperty("http.proxyHost") != null && url.startsWith("https:")) {
 			url = "http:" + url.substring("https:".length());
 		}
