@@ -40,13 +40,15 @@ public class NetworkModule extends KrollModule
 
 	/**
 	 * A connection to url. With the http.proxyHost setting, https addresses go through that proxy
-	 * as plain http too. Offline, none is made.
+	 * as plain http too; spaces are sent as %20, as Android's HttpURLConnection sends them. Offline,
+	 * none is made.
 	 */
 	public static HttpURLConnection openConnection(String url) throws IOException
 	{
 		if (!isOnline()) {
 			throw new IOException("no network connection");
 		}
+		url = url.replace(" ", "%20");
 		if (System.getProperty("http.proxyHost") != null && url.startsWith("https:")) {
 			url = "http:" + url.substring("https:".length());
 		}
