@@ -143,6 +143,17 @@ public abstract class AppTestCase
 		return found;
 	}
 
+	/** Taps the page's button on Home and gives the page's window. */
+	protected WindowProxy openPage(String title)
+	{
+		for (ViewProxy button : find(window("Home"), "ImageView")) {
+			if (title.equals(button.getProperty("mytitle"))) {
+				tap(button);
+			}
+		}
+		return window(title);
+	}
+
 	protected void tap(KrollProxy proxy)
 	{
 		proxy.fireEvent("click", new KrollDict());
