@@ -60,14 +60,6 @@ public class KrollProxy
 		list.add(listener);
 	}
 
-	public void removeEventListener(String type, Function listener)
-	{
-		List<Function> list = listeners.get(type);
-		if (list != null) {
-			list.remove(listener);
-		}
-	}
-
 	/** Each listener gets an object with type, source and the fired fields, this proxy as this. */
 	public void fireEvent(String type, KrollDict data)
 	{

@@ -9,7 +9,6 @@ import org.appcelerator.kroll.KrollModule;
 import org.appcelerator.kroll.KrollModuleInfo;
 import org.appcelerator.kroll.KrollProxy;
 
-import android.app.Activity;
 import android.app.Application;
 import android.util.Log;
 
@@ -23,7 +22,6 @@ public class TiApplication extends Application
 	protected final ArrayList<KrollModule> modules = new ArrayList<KrollModule>();
 	private final List<KrollProxy> windows = new ArrayList<KrollProxy>();
 	private TiProperties systemProperties, appProperties;
-	private Activity rootActivity;
 	private boolean modulesBooted;
 
 	public static TiApplication getInstance()
@@ -87,16 +85,6 @@ public class TiApplication extends Application
 			}
 		}
 		return null;
-	}
-
-	void setRootActivity(Activity activity)
-	{
-		rootActivity = activity;
-	}
-
-	public Activity getRootActivity()
-	{
-		return rootActivity;
 	}
 
 	/** The windows open now, in the order they opened. */

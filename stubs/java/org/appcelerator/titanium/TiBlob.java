@@ -1,5 +1,4 @@
-// Stand-in for the Titanium SDK's TiBlob: bytes with a mime type, as a web view's image or a file's
-// contents.
+// Stand-in for the Titanium SDK's TiBlob: bytes, as a web view's image or a file's contents.
 package org.appcelerator.titanium;
 
 import java.io.ByteArrayOutputStream;
@@ -11,13 +10,11 @@ import android.graphics.Bitmap;
 public class TiBlob extends KrollProxy
 {
 	private final byte[] bytes;
-	private final String mimeType;
 
-	public TiBlob(byte[] bytes, String mimeType)
+	public TiBlob(byte[] bytes)
 	{
 		super(null);
 		this.bytes = bytes;
-		this.mimeType = mimeType;
 	}
 
 	/** A blank (transparent) PNG of that size. */
@@ -26,17 +23,12 @@ public class TiBlob extends KrollProxy
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		Bitmap.createBitmap(Math.max(width, 1), Math.max(height, 1), Bitmap.Config.ARGB_8888)
 			.compress(Bitmap.CompressFormat.PNG, 100, png);
-		return new TiBlob(png.toByteArray(), "image/png");
+		return new TiBlob(png.toByteArray());
 	}
 
 	public byte[] getBytes()
 	{
 		return bytes;
-	}
-
-	public String getMimeType()
-	{
-		return mimeType;
 	}
 
 	/** On Android a web view's image carries its blob as media. */

@@ -11,7 +11,6 @@ public class TiRootActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		TiApplication app = (TiApplication) getApplication();
-		app.setRootActivity(this);
 		TiContext context = new TiContext(this, "app.js", null);
 		app.bootModulesOnce(context);
 		context.run();

@@ -148,7 +148,7 @@ public class KrollObject extends ScriptableObject
 		public Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 		{
 			try {
-				return bridge.toJS(method.invoke(new KrollInvocation(bridge.getTiContext(), proxy), args));
+				return bridge.toJS(method.invoke(new KrollInvocation(proxy), args));
 			} catch (RuntimeException e) {
 				throw e;
 			} catch (Exception e) {

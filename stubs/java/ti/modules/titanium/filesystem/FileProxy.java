@@ -35,6 +35,6 @@ public class FileProxy extends KrollProxy
 
 	public TiBlob read() throws IOException
 	{
-		return new TiBlob(Files.readAllBytes(file.toPath()), "application/octet-stream");
+		return new TiBlob(Files.readAllBytes(file.toPath()));
 	}
 }

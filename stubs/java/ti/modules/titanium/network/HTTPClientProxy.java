@@ -20,7 +20,6 @@ public class HTTPClientProxy extends KrollProxy
 	private String method, url;
 	private int timeout;
 	private String responseText;
-	private int status;
 
 	public HTTPClientProxy(TiContext tiContext)
 	{
@@ -48,7 +47,7 @@ public class HTTPClientProxy extends KrollProxy
 					connection.setRequestMethod(method);
 					connection.setConnectTimeout(timeout);
 					connection.setReadTimeout(timeout);
-					status = connection.getResponseCode();
+					int status = connection.getResponseCode();
 					if (status >= 400) {
 						fail("HTTP " + status + " " + connection.getResponseMessage());
 						return;
@@ -73,11 +72,6 @@ public class HTTPClientProxy extends KrollProxy
 	public String getResponseText()
 	{
 		return responseText;
-	}
-
-	public int getStatus()
-	{
-		return status;
 	}
 
 	public static String read(InputStream in) throws IOException
