@@ -17,8 +17,8 @@ var buttonHeight = 40;
 var buttonFontSize = 14;
 var opacity = 0.8;
 var col_back = "#ffffff";
-var col_accent = "#1c4f2c";
-var col_title = "#ffffff";
+var col_accent = "#2e7d32";
+var col_title = "#0b3d1f";
 var col_text = "#333333";
 
 var snapshot_url = vars.snapshot_url;
