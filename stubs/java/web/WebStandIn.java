@@ -61,7 +61,7 @@ public class WebStandIn
 		server.stop(0);
 	}
 
-	/** The addresses asked for so far, host and path. */
+	/** The addresses asked for so far, host and path, and the query when there is one. */
 	public List<String> getRequests()
 	{
 		return requests;
@@ -72,7 +72,7 @@ public class WebStandIn
 		URI uri = exchange.getRequestURI();
 		String host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host").replaceFirst(":.*", "");
 		String path = uri.getPath();
-		requests.add(host + path);
+		requests.add(host + path + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery()));
 		Path file = folder.resolve(host + path).normalize();
 		byte[] body = twitter(host, path, uri.getRawQuery());
 		if (body == null && file.startsWith(folder) && Files.isRegularFile(file)) {
