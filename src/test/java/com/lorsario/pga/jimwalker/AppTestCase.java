@@ -154,6 +154,29 @@ public abstract class AppTestCase
 		return window(title);
 	}
 
+	/** Taps a row of the page's table. */
+	protected void tapRow(WindowProxy page, int index)
+	{
+		KrollDict click = new KrollDict();
+		click.put("index", index);
+		find(page, "TableView").get(0).fireEvent("click", click);
+		idle();
+	}
+
+	/** The text of a row's (or a window's) label n. */
+	protected String text(ViewProxy view, int label)
+	{
+		return (String) find(view, "Label").get(label).getProperty("text");
+	}
+
+	/** The address of the Intent that was started to view a link. */
+	protected String openedLink()
+	{
+		android.content.Intent intent = shadowOf(app).getNextStartedActivity();
+		org.junit.Assert.assertEquals(android.content.Intent.ACTION_VIEW, intent.getAction());
+		return intent.getDataString();
+	}
+
 	protected void tap(KrollProxy proxy)
 	{
 		proxy.fireEvent("click", new KrollDict());

@@ -2,7 +2,6 @@ package com.lorsario.pga.jimwalker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.text.SimpleDateFormat;
 import java.time.Instant;
@@ -10,10 +9,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import org.appcelerator.kroll.KrollDict;
 import org.junit.Test;
 
-import android.content.Intent;
 import ti.modules.titanium.ui.ViewProxy;
 import ti.modules.titanium.ui.WebViewProxy;
 import ti.modules.titanium.ui.WindowProxy;
@@ -21,46 +18,15 @@ import ti.modules.titanium.ui.WindowProxy;
 /** news.js and buzz.js: RSS feeds through Ti.Yahoo.yql, one row per item, and the Details window. */
 public class FeedsTest extends AppTestCase
 {
-	private WindowProxy openPage(String title)
-	{
-		launch();
-		for (ViewProxy button : find(window("Home"), "ImageView")) {
-			if (title.equals(button.getProperty("mytitle"))) {
-				tap(button);
-			}
-		}
-		return window(title);
-	}
-
 	private List<ViewProxy> rows(WindowProxy page)
 	{
 		return find(page, "TableViewRow");
 	}
 
-	private String text(ViewProxy row, int label)
-	{
-		return (String) find(row, "Label").get(label).getProperty("text");
-	}
-
-	private WindowProxy tapRow(WindowProxy page, int index)
-	{
-		KrollDict click = new KrollDict();
-		click.put("index", index);
-		find(page, "TableView").get(0).fireEvent("click", click);
-		idle();
-		return window("Details");
-	}
-
-	private String openedLink()
-	{
-		Intent intent = shadowOf(app).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		return intent.getDataString();
-	}
-
 	@Test
 	public void newsShowsEveryFeedNewestFirstAndOpensDetails()
 	{
+		launch();
 		WindowProxy news = openPage("News");
 		List<ViewProxy> rows = rows(news);
 		String[] titles = { "Sam Player leads the Sample Open by two", "Preview: Sam Player & the Classic field",
@@ -76,7 +42,8 @@ public class FeedsTest extends AppTestCase
 			.format(Date.from(Instant.parse("2011-06-16T21:30:00Z")));
 		assertEquals(date, text(rows.get(0), 2));
 
-		WindowProxy details = tapRow(news, 0);
+		tapRow(news, 0);
+		WindowProxy details = window("Details");
 		assertEquals(true, details.getProperty("modal"));
 		assertEquals(titles[0], text(details, 0));
 		assertEquals(date, text(details, 1));
@@ -98,6 +65,7 @@ public class FeedsTest extends AppTestCase
 			+ "<item><title>Podcast</title><link>http://buzz.example/pod.html</link><pubDate>Fri, 17 Jun 2011 10:00:00 +0000</pubDate>"
 			+ "<dc:creator>Golf Fan</dc:creator><description>Tom &amp;amp; Jerry</description>"
 			+ "<enclosure url=\"http://buzz.example/pod.mp3\" type=\"audio/mpeg\"/></item></channel></rss>");
+		launch();
 		WindowProxy buzz = openPage("Buzz");
 		List<ViewProxy> rows = rows(buzz);
 		assertEquals(2, rows.size());
@@ -106,7 +74,8 @@ public class FeedsTest extends AppTestCase
 		assertEquals("images/menu/buzz.png", find(rows.get(0), "ImageView").get(0).getProperty("url"));
 		assertEquals("http://buzz.example/images/green.jpg", find(rows.get(1), "ImageView").get(0).getProperty("url"));
 
-		WindowProxy details = tapRow(buzz, 0);
+		tapRow(buzz, 0);
+		WindowProxy details = window("Details");
 		assertEquals("<html><body>Golf Fan: Tom & Jerry</body></html>", ((WebViewProxy) find(details, "WebView").get(0)).getPage());
 		tap(find(details, "Label").get(2));
 		assertEquals("http://buzz.example/pod.html", openedLink());
@@ -116,6 +85,7 @@ public class FeedsTest extends AppTestCase
 	public void aFeedThatAnswers404LeavesTheOthersAndHidesTheSpinner() throws Exception
 	{
 		java.nio.file.Files.delete(webFolder.resolve("feeds.example/news.xml"));
+		launch();
 		WindowProxy news = openPage("News");
 		List<ViewProxy> rows = rows(news);
 		assertEquals(2, rows.size());

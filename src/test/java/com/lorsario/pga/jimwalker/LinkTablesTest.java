@@ -5,11 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
-import org.appcelerator.kroll.KrollDict;
 import org.appcelerator.kroll.KrollProxy;
 import org.junit.Test;
 
-import ti.modules.titanium.ui.ViewProxy;
 import ti.modules.titanium.ui.WindowProxy;
 
 /** The link tables: websites.js, tickets.js and shopping.js. */
@@ -18,14 +16,6 @@ public class LinkTablesTest extends AppTestCase
 	private List<KrollProxy> rows(WindowProxy page)
 	{
 		return find(page, "TableViewSection").get(0).getChildren();
-	}
-
-	private void tapRow(WindowProxy page, int index)
-	{
-		KrollDict click = new KrollDict();
-		click.put("index", index);
-		find(page, "TableView").get(0).fireEvent("click", click);
-		idle();
 	}
 
 	private void assertTableOpensLinks(String page, String secondTitle, String secondLink)
