@@ -28,6 +28,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import sg.melvono.flurry.AndroidflurryModule;
 import ti.modules.titanium.ui.ViewProxy;
+import ti.modules.titanium.ui.WebViewProxy;
 import ti.modules.titanium.ui.WindowProxy;
 import web.WebStandIn;
 
@@ -126,6 +127,18 @@ public abstract class AppTestCase
 			}
 		}
 		return null;
+	}
+
+	/** The window opened last. */
+	protected WindowProxy lastWindow()
+	{
+		return windows().get(windows().size() - 1);
+	}
+
+	/** A window's first web view. */
+	protected WebViewProxy webView(WindowProxy window)
+	{
+		return (WebViewProxy) find(window, "WebView").get(0);
 	}
 
 	/** The views under a view, depth first, of one type ("Button", "WebView", ...). */

@@ -12,7 +12,6 @@ import java.util.Locale;
 import org.junit.Test;
 
 import ti.modules.titanium.ui.ViewProxy;
-import ti.modules.titanium.ui.WebViewProxy;
 import ti.modules.titanium.ui.WindowProxy;
 
 /** news.js and buzz.js: RSS feeds through Ti.Yahoo.yql, one row per item, and the Details window. */
@@ -48,7 +47,7 @@ public class FeedsTest extends AppTestCase
 		assertEquals(titles[0], text(details, 0));
 		assertEquals(date, text(details, 1));
 		assertEquals("<html><body><p>A bogey-free <b>66</b> puts Sam Player two clear after round one.</p></body></html>",
-			((WebViewProxy) find(details, "WebView").get(0)).getPage());
+			webView(details).getPage());
 		tap(find(details, "Label").get(0));
 		assertEquals("http://feeds.example/open.html", openedLink());
 		assertEquals("Click for More", text(details, 2));
@@ -76,7 +75,7 @@ public class FeedsTest extends AppTestCase
 
 		tapRow(buzz, 0);
 		WindowProxy details = window("Details");
-		assertEquals("<html><body>Golf Fan: Tom & Jerry</body></html>", ((WebViewProxy) find(details, "WebView").get(0)).getPage());
+		assertEquals("<html><body>Golf Fan: Tom & Jerry</body></html>", webView(details).getPage());
 		tap(find(details, "Label").get(2));
 		assertEquals("http://buzz.example/pod.html", openedLink());
 	}

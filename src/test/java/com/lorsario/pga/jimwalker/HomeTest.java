@@ -100,7 +100,7 @@ public class HomeTest extends AppTestCase
 	{
 		launch();
 		WindowProxy snapshot = window("Team Snapshot");
-		WebViewProxy view = (WebViewProxy) find(snapshot, "WebView").get(0);
+		WebViewProxy view = webView(snapshot);
 		assertEquals("http://stats.example/snapshot.html", view.getProperty("url"));
 		assertTrue(view.getPage().contains("World rank 12"));
 		assertTrue(snapshotFile().length() > 0);
@@ -108,9 +108,9 @@ public class HomeTest extends AppTestCase
 		assertEquals(3, thumbs.size());
 		assertEquals("http://pics.example/thumbs/putt.jpg", thumbs.get(1).getProperty("image"));
 		tap(thumbs.get(1));
-		WindowProxy web = windows().get(windows().size() - 1);
+		WindowProxy web = lastWindow();
 		assertEquals("http://pics.example/photos/putt.html", find(web, "WebView").get(0).getProperty("url"));
-		assertTrue(((WebViewProxy) find(web, "WebView").get(0)).getPage().contains("Photo: putt"));
+		assertTrue(webView(web).getPage().contains("Photo: putt"));
 	}
 
 	@Test

@@ -24,7 +24,7 @@ public class LinkTablesTest extends AppTestCase
 		assertEquals(2, rows(window).size());
 		assertEquals(secondTitle, rows(window).get(1).getProperty("title"));
 		tapRow(window, 1);
-		WindowProxy web = windows().get(windows().size() - 1);
+		WindowProxy web = lastWindow();
 		assertEquals("Web", web.getProperty("title"));
 		assertEquals(secondLink, find(web, "WebView").get(0).getProperty("url"));
 		web.close();

@@ -39,7 +39,7 @@ public class TwitterVideoTest extends AppTestCase
 		assertEquals("Practice day: working on the short game before Thursday.", text(rows.get(4), 1));
 		assertEquals("Sam Player - " + at("2011-06-06T17:45:00Z"), text(rows.get(7), 0));
 		tapRow(page, 0);
-		WindowProxy web = windows().get(windows().size() - 1);
+		WindowProxy web = lastWindow();
 		assertEquals("https://twitter.com/tourpro_bob", find(web, "WebView").get(0).getProperty("url"));
 	}
 

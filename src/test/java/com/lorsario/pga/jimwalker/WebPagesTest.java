@@ -17,11 +17,6 @@ import ti.modules.titanium.ui.WindowProxy;
 /** The web pages: scores.js, stats.js, chat.js, about.js, schedule.js and pics.js. */
 public class WebPagesTest extends AppTestCase
 {
-	private WebViewProxy webView(WindowProxy window)
-	{
-		return (WebViewProxy) find(window, "WebView").get(0);
-	}
-
 	private boolean spinnerShows(WindowProxy window)
 	{
 		return Boolean.TRUE.equals(find(window, "ActivityIndicator").get(0).getProperty("visible"));
@@ -70,7 +65,7 @@ public class WebPagesTest extends AppTestCase
 		ViewProxy tourStats = find(stats, "Button").get(0);
 		assertEquals("View Tour Stats", tourStats.getProperty("title"));
 		tap(tourStats);
-		WindowProxy web = windows().get(windows().size() - 1);
+		WindowProxy web = lastWindow();
 		assertEquals("http://stats.example/standings.html", webView(web).getProperty("url"));
 		assertTrue(webView(web).getPage().contains("Tour standings"));
 	}
