@@ -475,7 +475,7 @@ public class app extends NativeFunction implements Script
     }
     
     /**
-     * Position callback. A falsy event.sucess reports latitude -90, longitude 0 and 100 for both
+     * Position callback. A falsy event.success reports latitude -90, longitude 0 and 100 for both
      * remaining arguments. Otherwise it reports event.coords latitude and longitude with the same
      * two trailing 100s.
      */
@@ -487,7 +487,7 @@ public class app extends NativeFunction implements Script
         // cannot go out of bounds.
         Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
         
-        if(!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(event, "sucess", cx))) {
+        if(!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(event, "success", cx))) {
             // no position: report fixed fallback coordinates
             OptRuntime.callN(
              ScriptRuntime.getPropFunctionAndThis(
