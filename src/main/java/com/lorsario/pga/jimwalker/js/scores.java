@@ -110,15 +110,15 @@ public class scores extends org.mozilla.javascript.NativeFunction
     private static java.lang.Object errorBody(scores script, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Scriptable thisObj, java.lang.Object[] args)
     {
         {
-        org.mozilla.javascript.Scriptable adr = script.getParentScope();
+        org.mozilla.javascript.Scriptable parentScope = script.getParentScope();
         // A call with no argument is padded, so e becomes undefined instead of the index being out
         // of range.
         if (args.length < 1)
                     args = org.mozilla.javascript.ScriptRuntime.padArguments(args, 1);
         java.lang.Object e = args[0];
-        org.mozilla.javascript.optimizer.OptRuntime.call1(org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx, adr, "Titanium"), "API", cx, adr), "info", cx, adr), org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), org.mozilla.javascript.ScriptRuntime.getObjectProp(e, "message", cx, adr), cx, adr);
-        org.mozilla.javascript.optimizer.OptRuntime.callProp0(org.mozilla.javascript.ScriptRuntime.name(cx, adr, "actInd"), "hide", cx, adr);
-        org.mozilla.javascript.ScriptRuntime.setObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx, adr, "webview"), "url", "error.html", cx);
+        org.mozilla.javascript.optimizer.OptRuntime.call1(org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx, parentScope, "Titanium"), "API", cx, parentScope), "info", cx, parentScope), org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx), org.mozilla.javascript.ScriptRuntime.getObjectProp(e, "message", cx, parentScope), cx, parentScope);
+        org.mozilla.javascript.optimizer.OptRuntime.callProp0(org.mozilla.javascript.ScriptRuntime.name(cx, parentScope, "actInd"), "hide", cx, parentScope);
+        org.mozilla.javascript.ScriptRuntime.setObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx, parentScope, "webview"), "url", "error.html", cx);
         return org.mozilla.javascript.Undefined.instance;
         }
     }
@@ -130,8 +130,8 @@ public class scores extends org.mozilla.javascript.NativeFunction
     private static java.lang.Object loadBody(scores script, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Scriptable thisObj, java.lang.Object[] args)
     {
         {
-        org.mozilla.javascript.Scriptable adr = script.getParentScope();
-        org.mozilla.javascript.optimizer.OptRuntime.callProp0(org.mozilla.javascript.ScriptRuntime.name(cx, adr, "actInd"), "hide", cx, adr);
+        org.mozilla.javascript.Scriptable parentScope = script.getParentScope();
+        org.mozilla.javascript.optimizer.OptRuntime.callProp0(org.mozilla.javascript.ScriptRuntime.name(cx, parentScope, "actInd"), "hide", cx, parentScope);
         return org.mozilla.javascript.Undefined.instance;
         }
     }

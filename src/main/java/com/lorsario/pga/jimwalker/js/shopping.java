@@ -61,14 +61,14 @@ public class shopping extends org.mozilla.javascript.NativeFunction
     private static java.lang.Object clickBody(shopping script, org.mozilla.javascript.Context cx, org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Scriptable thisObj, java.lang.Object[] args)
     {
         {
-        org.mozilla.javascript.Scriptable adr = script.getParentScope();
+        org.mozilla.javascript.Scriptable parentScope = script.getParentScope();
         // A call with no argument is padded, so e becomes undefined instead of the index being out
         // of range.
         if (args.length < 1)
                     args = org.mozilla.javascript.ScriptRuntime.padArguments(args, 1);
         java.lang.Object e = args[0];
-        if (org.mozilla.javascript.ScriptRuntime.eq(org.mozilla.javascript.optimizer.OptRuntime.callName(new Object[]{false}, "checkNetwork", cx, adr), true))
-                    org.mozilla.javascript.optimizer.OptRuntime.callName(new Object[]{org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.getObjectProp(e, "rowData", cx, adr), "link", cx, adr)}, "openWebWindow", cx, adr);
+        if (org.mozilla.javascript.ScriptRuntime.eq(org.mozilla.javascript.optimizer.OptRuntime.callName(new Object[]{false}, "checkNetwork", cx, parentScope), true))
+                    org.mozilla.javascript.optimizer.OptRuntime.callName(new Object[]{org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.getObjectProp(e, "rowData", cx, parentScope), "link", cx, parentScope)}, "openWebWindow", cx, parentScope);
         return org.mozilla.javascript.Undefined.instance;
         }
     }
