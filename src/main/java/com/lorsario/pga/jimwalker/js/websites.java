@@ -96,24 +96,20 @@ public class websites extends NativeFunction implements Script
 	}
 	public final Object exec(Context cx, Scriptable scope)
 	{
-		Object ret = call(cx, scope, scope, null);
-		return ret;
+		return call(cx, scope, scope, null);
 	}
-	public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] iargs)
+	public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Object ret;
 		if (!ScriptRuntime.hasTopCall(cx)) {
-			ret = ScriptRuntime.doTopCall(this, cx, scope, thisObj, iargs);
-			return ret;
+			return ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
 		}
-		ret = callMethod(id, cx, scope, thisObj, iargs);
-		return ret;
+		return callMethod(id, cx, scope, thisObj, args);
 	}
-	private Object callMethod(int id, Context cx, Scriptable scope, Scriptable thisObj, Object[] iargs)
+	private Object callMethod(int id, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		switch (id) {
-		case (1): return call_1(this, cx, scope, thisObj, iargs);
+		case (1): return call_1(this, cx, scope, thisObj, args);
 		}
-		return call_0(this, cx, scope, thisObj, iargs);
+		return call_0(this, cx, scope, thisObj, args);
 	}
 }
