@@ -71,170 +71,170 @@ public class news extends NativeFunction implements Script {
    * and table, attaches the row click handler, starts the first fetch and adds the home button.
    */
   private static Object callScript(final news self, final Context _cx,
-      final Scriptable _es, final Scriptable thisObj, final Object[] _js_argv)
+      final Scriptable scope, final Scriptable thisObj, final Object[] _js_argv)
       {
     ScriptRuntime
-    .initScript(self,thisObj,_cx,_es,false);
+    .initScript(self,thisObj,_cx,scope,false);
     // All function declarations of the script are created and bound into the script scope before
     // any statement of the body runs. That lets the body call getFeeds further down, and lets
     // populateTable look up sortDate by name when sorting. The second argument to initFunction
-    // marks each one as a function statement, which binds it by name in _es.
-    news isArrayFn = new news(_es, _cx, 1);
+    // marks each one as a function statement, which binds it by name in scope.
+    news isArrayFn = new news(scope, _cx, 1);
     isArrayFn.parentScript = self;
-    OptRuntime.initFunction(isArrayFn, 1,_es, _cx);
-    news openDetailWindowFn = new news(_es, _cx, 2);
+    OptRuntime.initFunction(isArrayFn, 1,scope, _cx);
+    news openDetailWindowFn = new news(scope, _cx, 2);
     openDetailWindowFn.parentScript = self;
-    OptRuntime.initFunction(openDetailWindowFn, 1,_es,
+    OptRuntime.initFunction(openDetailWindowFn, 1,scope,
         _cx);
-    news getFeedsFn = new news(_es, _cx, 7);
+    news getFeedsFn = new news(scope, _cx, 7);
     getFeedsFn.parentScript = self;
-    OptRuntime.initFunction(getFeedsFn, 1,_es, _cx);
-    news loadDataFn = new news(_es, _cx, 8);
+    OptRuntime.initFunction(getFeedsFn, 1,scope, _cx);
+    news loadDataFn = new news(scope, _cx, 8);
     loadDataFn.parentScript = self;
-    OptRuntime.initFunction(loadDataFn, 1,_es, _cx);
-    news sortDateFn = new news(_es, _cx, 10);
+    OptRuntime.initFunction(loadDataFn, 1,scope, _cx);
+    news sortDateFn = new news(scope, _cx, 10);
     sortDateFn.parentScript = self;
-    OptRuntime.initFunction(sortDateFn, 1,_es, _cx);
-    news populateTableFn = new news(_es, _cx,
+    OptRuntime.initFunction(sortDateFn, 1,scope, _cx);
+    news populateTableFn = new news(scope, _cx,
         11);
     populateTableFn.parentScript = self;
-    OptRuntime.initFunction(populateTableFn, 1,_es,
+    OptRuntime.initFunction(populateTableFn, 1,scope,
         _cx);
     // Both includes run before anything else. The body reads vars, col_title, col_text, opacity,
     // col_back, border, radius, homeButtonSize, adWindowHeight, padding, actInd and is_android
     // without defining them, so these must already be in scope when each of those lines runs.
     OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
-        ScriptRuntime.name(_cx, _es, "Titanium"), "include", _cx, _es), ScriptRuntime
-        .lastStoredScriptable(_cx),"functions.js",_cx, _es);
+        ScriptRuntime.name(_cx, scope, "Titanium"), "include", _cx, scope), ScriptRuntime
+        .lastStoredScriptable(_cx),"functions.js",_cx, scope);
     OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
-        ScriptRuntime.name(_cx, _es, "Titanium"), "include", _cx, _es), ScriptRuntime
+        ScriptRuntime.name(_cx, scope, "Titanium"), "include", _cx, scope), ScriptRuntime
         .lastStoredScriptable(_cx),"functions_format.js",_cx,
-        _es);
+        scope);
     // feeds comes from vars.news_feeds, and getFeeds iterates it by length and index.
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "feeds"),
-        ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, _es, "vars"),"news_feeds", _cx, _es),
-        _cx, _es, "feeds");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "feeds"),
+        ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, scope, "vars"),"news_feeds", _cx, scope),
+        _cx, scope, "feeds");
     // Layout defaults. Later code reads these by name at run time, so changing a value here
     // changes every row built after that.
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es,
-        "numItems"),news.NUM_10, _cx, _es,
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope,
+        "numItems"),news.NUM_10, _cx, scope,
         "numItems");
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "titleSize"), news.NUM_13,
-        _cx,_es, "titleSize");
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "titleColor"), ScriptRuntime
-        .name(_cx, _es, "col_title"), _cx, _es, "titleColor");
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "descOn"), Boolean.TRUE,
-        _cx, _es, "descOn");
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "descSize"), news.NUM_11, _cx,
-        _es, "descSize");
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "descColor"), ScriptRuntime
-        .name(_cx, _es, "col_text"), _cx, _es, "descColor");
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "dateOn"), Boolean.TRUE, 
-        _cx,_es, "dateOn");
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "dateSize"), news.NUM_9, _cx,
-        _es,"dateSize");
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "dateColor"), ScriptRuntime
-        .name(_cx, _es, "col_text"), _cx, _es, "dateColor");
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "imageOn"), Boolean.TRUE, 
-        _cx,_es, "imageOn");
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "imageSize"), news.NUM_30, _cx,
-        _es,"imageSize");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "titleSize"), news.NUM_13,
+        _cx,scope, "titleSize");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "titleColor"), ScriptRuntime
+        .name(_cx, scope, "col_title"), _cx, scope, "titleColor");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "descOn"), Boolean.TRUE,
+        _cx, scope, "descOn");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "descSize"), news.NUM_11, _cx,
+        scope, "descSize");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "descColor"), ScriptRuntime
+        .name(_cx, scope, "col_text"), _cx, scope, "descColor");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "dateOn"), Boolean.TRUE, 
+        _cx,scope, "dateOn");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "dateSize"), news.NUM_9, _cx,
+        scope,"dateSize");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "dateColor"), ScriptRuntime
+        .name(_cx, scope, "col_text"), _cx, scope, "dateColor");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "imageOn"), Boolean.TRUE, 
+        _cx,scope, "imageOn");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "imageSize"), news.NUM_30, _cx,
+        scope,"imageSize");
     // This branch runs only when imageOn is loosely equal to false. It sets imageSize to 1 rather
     // than 0, so the title offset becomes rowMargin*2 + 1 = 11 instead of 40.
-    if (ScriptRuntime.eq(ScriptRuntime.name(_cx, _es, "imageOn"), Boolean.FALSE)) ScriptRuntime.setName(ScriptRuntime
-        .bind(_cx, _es, "imageSize"), OptRuntime.oneObj,_cx, _es,
+    if (ScriptRuntime.eq(ScriptRuntime.name(_cx, scope, "imageOn"), Boolean.FALSE)) ScriptRuntime.setName(ScriptRuntime
+        .bind(_cx, scope, "imageSize"), OptRuntime.oneObj,_cx, scope,
         "imageSize");
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "defaultImage"),
-        "images/menu/buzz.png",_cx, _es, "defaultImage");
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "tableOpacity"), ScriptRuntime
-        .name(_cx, _es, "opacity"), _cx, _es, "tableOpacity");
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es,
-        "tableBgColor"), ScriptRuntime.name(_cx,_es, "col_back"), _cx,_es,
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "defaultImage"),
+        "images/menu/buzz.png",_cx, scope, "defaultImage");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "tableOpacity"), ScriptRuntime
+        .name(_cx, scope, "opacity"), _cx, scope, "tableOpacity");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope,
+        "tableBgColor"), ScriptRuntime.name(_cx,scope, "col_back"), _cx,scope,
         "tableBgColor");
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "tableBorder"), ScriptRuntime
-        .name(_cx, _es, "border"), _cx, _es, "tableBorder");
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "tableRadius"), ScriptRuntime
-        .name(_cx, _es, "radius"), _cx, _es, "tableRadius");
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "rowMargin"), 
-        news.NUM_5, _cx, _es, "rowMargin");
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "descriptionHeight"),
-        news.NUM_50,  _cx, _es, "descriptionHeight");
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "useDetailPage"),
-        Boolean.TRUE,  _cx, _es, "useDetailPage");
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "useSystemBrowser"), Boolean.FALSE, 
-        _cx,_es, "useSystemBrowser");
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "refreshOnFocus"), Boolean.FALSE, 
-        _cx,_es, "refreshOnFocus");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "tableBorder"), ScriptRuntime
+        .name(_cx, scope, "border"), _cx, scope, "tableBorder");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "tableRadius"), ScriptRuntime
+        .name(_cx, scope, "radius"), _cx, scope, "tableRadius");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "rowMargin"), 
+        news.NUM_5, _cx, scope, "rowMargin");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "descriptionHeight"),
+        news.NUM_50,  _cx, scope, "descriptionHeight");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "useDetailPage"),
+        Boolean.TRUE,  _cx, scope, "useDetailPage");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "useSystemBrowser"), Boolean.FALSE, 
+        _cx,scope, "useSystemBrowser");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "refreshOnFocus"), Boolean.FALSE, 
+        _cx,scope, "refreshOnFocus");
     // rows starts as an empty array. getFeeds resets it, and populateTable only ever pushes to it.
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "rows"),
-        OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, _cx, _es), _cx, _es, "rows");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "rows"),
+        OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, _cx, scope), _cx, scope, "rows");
     // The container is inset from the top by homeButtonSize, and from the bottom by adWindowHeight
     // + padding. With ScriptRuntime.add that is a numeric sum only if both values are numbers. If
     // either is a string, the two are concatenated.
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "container"), 
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "container"), 
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
-            ScriptRuntime.name(_cx, _es, "Titanium"), "UI", _cx, _es), "createView", _cx, _es), ScriptRuntime
+            ScriptRuntime.name(_cx, scope, "Titanium"), "UI", _cx, scope), "createView", _cx, scope), ScriptRuntime
             .lastStoredScriptable(_cx),ScriptRuntime.newObjectLiteral(new Object[] {
                 "backgroundColor", "top", "bottom", "left", "right" },
                 new Object[] {
-                    "transparent", ScriptRuntime.name(_cx, _es, "homeButtonSize"),
-                    ScriptRuntime.add(ScriptRuntime.name(_cx, _es, "adWindowHeight"),
-                        ScriptRuntime.name(_cx, _es, "padding"),_cx), 
-                        ScriptRuntime.name(_cx,_es, "border"), ScriptRuntime.name(_cx, _es, "border") },
-                        new int[] { 0, 0, 0, 0, 0 },_cx, _es),_cx, _es), _cx, _es, "container");
+                    "transparent", ScriptRuntime.name(_cx, scope, "homeButtonSize"),
+                    ScriptRuntime.add(ScriptRuntime.name(_cx, scope, "adWindowHeight"),
+                        ScriptRuntime.name(_cx, scope, "padding"),_cx), 
+                        ScriptRuntime.name(_cx,scope, "border"), ScriptRuntime.name(_cx, scope, "border") },
+                        new int[] { 0, 0, 0, 0, 0 },_cx, scope),_cx, scope), _cx, scope, "container");
     // The table fills the container (all four insets 0), and its opacity, colour and corner radius
     // come from the defaults above.
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "tableview"), OptRuntime
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "tableview"), OptRuntime
         .call1(ScriptRuntime.getPropFunctionAndThis(
-            ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, _es, "Titanium"), "UI", _cx, _es),
-            "createTableView", _cx, _es), ScriptRuntime.lastStoredScriptable(_cx),
+            ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, scope, "Titanium"), "UI", _cx, scope),
+            "createTableView", _cx, scope), ScriptRuntime.lastStoredScriptable(_cx),
             ScriptRuntime.newObjectLiteral(new Object[] { "opacity",
                 "backgroundColor", "top", "bottom", "left", "right",
                 "borderRadius" }, new Object[] {
-                ScriptRuntime.name(_cx, _es, "tableOpacity"),
-                ScriptRuntime.name(_cx, _es, "tableBgColor"), OptRuntime.zeroObj,
+                ScriptRuntime.name(_cx, scope, "tableOpacity"),
+                ScriptRuntime.name(_cx, scope, "tableBgColor"), OptRuntime.zeroObj,
                 OptRuntime.zeroObj, OptRuntime.zeroObj, OptRuntime.zeroObj,
-                ScriptRuntime.name(_cx, _es, "tableRadius") }, new int[] { 0, 0,
-                    0, 0, 0, 0, 0 },_cx, _es),_cx, _es), _cx, _es, "tableview");
+                ScriptRuntime.name(_cx, scope, "tableRadius") }, new int[] { 0, 0,
+                    0, 0, 0, 0, 0 },_cx, scope),_cx, scope), _cx, scope, "tableview");
     // The click handler is attached once to the table, not to each row, so rows replaced by
     // setData keep working.
-    Callable addListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(_cx, _es, "tableview"),
-        "addEventListener", _cx, _es);
+    Callable addListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(_cx, scope, "tableview"),
+        "addEventListener", _cx, scope);
     Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(_cx);
-    news rowClickFn = new news(_es, _cx, 6);
+    news rowClickFn = new news(scope, _cx, 6);
     rowClickFn.parentScript = self;
     OptRuntime.call2(addListener, listenerThis, "click", rowClickFn, _cx,
-        _es);
-    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(_cx, _es, "container"), "add", _cx,
-        _es), ScriptRuntime.lastStoredScriptable(_cx), ScriptRuntime.name(
-            _cx,_es, "tableview"), _cx, _es);
+        scope);
+    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(_cx, scope, "container"), "add", _cx,
+        scope), ScriptRuntime.lastStoredScriptable(_cx), ScriptRuntime.name(
+            _cx,scope, "tableview"), _cx, scope);
     OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
         ScriptRuntime.getObjectProp(
-            ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, _es, "Titanium"),
-                "UI", _cx, _es), "currentWindow", _cx, _es), "add", _cx, _es),
+            ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, scope, "Titanium"),
+                "UI", _cx, scope), "currentWindow", _cx, scope), "add", _cx, scope),
                 ScriptRuntime.lastStoredScriptable(_cx), ScriptRuntime.name(_cx,
-                    _es, "container"),_cx, _es);
+                    scope, "container"),_cx, scope);
     // The activity indicator is added to the window after the container.
     OptRuntime
     .call1(
         ScriptRuntime.getPropFunctionAndThis(
             ScriptRuntime.getObjectProp(
                 ScriptRuntime.getObjectProp(
-                    ScriptRuntime.name(_cx, _es, "Titanium"), "UI", _cx, _es),
-                    "currentWindow", _cx, _es), "add", _cx, _es),
+                    ScriptRuntime.name(_cx, scope, "Titanium"), "UI", _cx, scope),
+                    "currentWindow", _cx, scope), "add", _cx, scope),
                     ScriptRuntime.lastStoredScriptable(_cx), ScriptRuntime
-                    .name(_cx, _es, "actInd"),_cx, _es);
+                    .name(_cx, scope, "actInd"),_cx, scope);
     // The first fetch starts only after the table exists. populateTable looks up "tableview" by
     // name when a result arrives.
-    OptRuntime.callName0("getFeeds", _cx, _es);
-    OptRuntime.callName0("addHomeButton", _cx, _es);
-    Object adView = OptRuntime.callName0("makeAdView", _cx, _es);
+    OptRuntime.callName0("getFeeds", _cx, scope);
+    OptRuntime.callName0("addHomeButton", _cx, scope);
+    Object adView = OptRuntime.callName0("makeAdView", _cx, scope);
     // The script's result depends on the platform. When is_android is loosely equal to true it is
     // the result of createOptionsMenu. Otherwise it is the value returned by makeAdView, which is
     // called on both platforms.
-    return (ScriptRuntime.eq(ScriptRuntime.name(_cx, _es, "is_android"),
+    return (ScriptRuntime.eq(ScriptRuntime.name(_cx, scope, "is_android"),
         Boolean.TRUE) ? OptRuntime.callName0("createOptionsMenu",
-            _cx, _es) : adView);
+            _cx, scope) : adView);
     }
 
   /**
@@ -243,7 +243,7 @@ public class news extends NativeFunction implements Script {
    * null raises a TypeError, which the caller in populateTable does not handle itself.
    */
   private static Object callIsArray(final news self, final Context _cx,
-      final Scriptable _es, final Scriptable thisObj, final Object[] _js_argv)
+      final Scriptable scope, final Scriptable thisObj, final Object[] _js_argv)
       {
     Scriptable parentScope = self.getParentScope();
     Object result;
@@ -261,7 +261,7 @@ public class news extends NativeFunction implements Script {
   }
 
   private static Object callOpenDetailWindow(final news self, final Context _cx,
-      final Scriptable _es, final Scriptable thisObj, final Object[] _js_argv)
+      final Scriptable scope, final Scriptable thisObj, final Object[] _js_argv)
       {
     final Scriptable _ees = ScriptRuntime.createFunctionActivation(self,
         self.getParentScope(), _js_argv);ScriptRuntime
@@ -463,7 +463,7 @@ public class news extends NativeFunction implements Script {
   }
 
   private static Object callTitleClick(final news self, final Context _cx,
-      final Scriptable _es, final Scriptable thisObj, final Object[] _js_argv)
+      final Scriptable scope, final Scriptable thisObj, final Object[] _js_argv)
       {
     Scriptable parentScope = self.getParentScope();
     OptRuntime
@@ -487,7 +487,7 @@ public class news extends NativeFunction implements Script {
   }
 
   private static Object callMoreClick(final news self, final Context _cx,
-      final Scriptable _es, final Scriptable thisObj, final Object[] _js_argv)
+      final Scriptable scope, final Scriptable thisObj, final Object[] _js_argv)
       {
     Scriptable parentScope = self.getParentScope();
     OptRuntime
@@ -511,7 +511,7 @@ public class news extends NativeFunction implements Script {
   }
 
   private static Object callCloseClick(final news self, final Context _cx,
-      final Scriptable _es, final Scriptable thisObj, final Object[] _js_argv)
+      final Scriptable scope, final Scriptable thisObj, final Object[] _js_argv)
       {
     Scriptable parentScope = self.getParentScope();
     // Closes the "w" of the openDetailWindow call that created this handler, found through that
@@ -522,7 +522,7 @@ public class news extends NativeFunction implements Script {
   }
 
   private static Object callRowClick(final news self, final Context _cx,
-      final Scriptable _es, final Scriptable thisObj, final Object[] _js_argv)
+      final Scriptable scope, final Scriptable thisObj, final Object[] _js_argv)
       {
     Scriptable parentScope = self.getParentScope();
     // A click with no event argument is padded to undefined. The reads below then raise a
@@ -573,7 +573,7 @@ public class news extends NativeFunction implements Script {
   }
 
   private static Object callGetFeeds(final news self, final Context _cx,
-      final Scriptable _es, final Scriptable thisObj, final Object[] _js_argv)
+      final Scriptable scope, final Scriptable thisObj, final Object[] _js_argv)
       {
     Scriptable parentScope = self.getParentScope();
     Double i;
@@ -620,7 +620,7 @@ public class news extends NativeFunction implements Script {
     return Undefined.instance; }
 
   private static Object callLoadData(final news self, final Context _cx,
-      final Scriptable _es, final Scriptable thisObj, final Object[] _js_argv)
+      final Scriptable scope, final Scriptable thisObj, final Object[] _js_argv)
       {
     final Scriptable _ees = ScriptRuntime.createFunctionActivation(self,
         self.getParentScope(), _js_argv);ScriptRuntime
@@ -679,7 +679,7 @@ public class news extends NativeFunction implements Script {
   }
 
   private static Object callYqlResult(final news self, final Context _cx,
-      final Scriptable _es, final Scriptable thisObj, final Object[] _js_argv)
+      final Scriptable scope, final Scriptable thisObj, final Object[] _js_argv)
       {
     Scriptable parentScope = self.getParentScope();
     Object event = ((_js_argv.length < 1) ? ScriptRuntime.padArguments(
@@ -738,7 +738,7 @@ public class news extends NativeFunction implements Script {
    * text sorts in time order.
    */
   private static Object callSortDate(final news self,
-      final Context _cx, final Scriptable _es, final Scriptable thisObj,
+      final Context _cx, final Scriptable scope, final Scriptable thisObj,
       final Object[] _js_argv) {
     final Scriptable _ees = ScriptRuntime.createFunctionActivation(self,
         self.getParentScope(), _js_argv);ScriptRuntime
@@ -779,7 +779,7 @@ public class news extends NativeFunction implements Script {
   }
 
   private static Object callPopulateTable(final news self,
-      final Context _cx, final Scriptable _es, final Scriptable thisObj,
+      final Context _cx, final Scriptable scope, final Scriptable thisObj,
       final Object[] _js_argv) {
     final Scriptable _ees = ScriptRuntime.createFunctionActivation(self,
         self.getParentScope(), _js_argv);ScriptRuntime
@@ -2124,60 +2124,60 @@ public class news extends NativeFunction implements Script {
    * doTopCall sets one up and calls back in here, which then takes the id switch below.
    */
   @Override
-  public final Object call(final Context _cx, final Scriptable _es, final Scriptable thisObj,
+  public final Object call(final Context _cx, final Scriptable scope, final Scriptable thisObj,
       final Object[] _js_argv) {
     Object result;
     result = null;
     if (!ScriptRuntime.hasTopCall(_cx)) result = ScriptRuntime
-    .doTopCall(this,_cx, _es, thisObj, _js_argv);
+    .doTopCall(this,_cx, scope, thisObj, _js_argv);
     else
       switch (this._id) {
       case 1 : {
-        result = news.callIsArray(this,_cx, _es, thisObj, _js_argv);
+        result = news.callIsArray(this,_cx, scope, thisObj, _js_argv);
         break;
       }
       case 2 : {
-        result = news.callOpenDetailWindow(this,_cx, _es, thisObj, _js_argv);
+        result = news.callOpenDetailWindow(this,_cx, scope, thisObj, _js_argv);
         break;
       }
       case 3 : {
-        result = news.callTitleClick(this,_cx, _es, thisObj, _js_argv);
+        result = news.callTitleClick(this,_cx, scope, thisObj, _js_argv);
         break;
       }
       case 4 : {
-        result = news.callMoreClick(this,_cx, _es, thisObj, _js_argv);
+        result = news.callMoreClick(this,_cx, scope, thisObj, _js_argv);
         break;
       }
       case 5 : {
-        result = news.callCloseClick(this,_cx, _es, thisObj, _js_argv);
+        result = news.callCloseClick(this,_cx, scope, thisObj, _js_argv);
         break;
       }
       case 6 : {
-        result = news.callRowClick(this,_cx, _es, thisObj, _js_argv);
+        result = news.callRowClick(this,_cx, scope, thisObj, _js_argv);
         break;
       }
       case 7 : {
-        result = news.callGetFeeds(this,_cx, _es, thisObj, _js_argv);
+        result = news.callGetFeeds(this,_cx, scope, thisObj, _js_argv);
         break;
       }
       case 8 : {
-        result = news.callLoadData(this,_cx, _es, thisObj, _js_argv);
+        result = news.callLoadData(this,_cx, scope, thisObj, _js_argv);
         break;
       }
       case 9 : {
-        result = news.callYqlResult(this,_cx, _es, thisObj, _js_argv);
+        result = news.callYqlResult(this,_cx, scope, thisObj, _js_argv);
         break;
       }
       case 10 : {
-        result = news.callSortDate(this,_cx, _es, thisObj, _js_argv);
+        result = news.callSortDate(this,_cx, scope, thisObj, _js_argv);
         break;
       }
       case 11 : {
-        result = news.callPopulateTable(this,_cx, _es, thisObj, _js_argv);
+        result = news.callPopulateTable(this,_cx, scope, thisObj, _js_argv);
         break;
       }
       default : {
-        result = news.callScript(this,_cx, _es, thisObj, _js_argv);
+        result = news.callScript(this,_cx, scope, thisObj, _js_argv);
         break;
       }
       }
