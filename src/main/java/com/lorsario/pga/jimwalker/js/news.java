@@ -263,199 +263,199 @@ public class news extends NativeFunction implements Script {
   private static Object callOpenDetailWindow(final news self, final Context _cx,
       final Scriptable scope, final Scriptable thisObj, final Object[] _js_argv)
       {
-    final Scriptable _ees = ScriptRuntime.createFunctionActivation(self,
+    final Scriptable activation = ScriptRuntime.createFunctionActivation(self,
         self.getParentScope(), _js_argv);ScriptRuntime
-        .enterActivationFunction(_cx, _ees);try {
+        .enterActivationFunction(_cx, activation);try {
           OptRuntime
           .call1(
               ScriptRuntime.getPropFunctionAndThis(
                   ScriptRuntime.getObjectProp(
-                      ScriptRuntime.name(_cx, _ees, "Ti"), "API", _cx,
-                      _ees), "info", _cx, _ees), ScriptRuntime
+                      ScriptRuntime.name(_cx, activation, "Ti"), "API", _cx,
+                      activation), "info", _cx, activation), ScriptRuntime
                       .lastStoredScriptable(_cx),"opening detail page", _cx,
-                      _ees);
-          ScriptRuntime.setName(ScriptRuntime.bind(_cx, _ees, "w"), OptRuntime
+                      activation);
+          ScriptRuntime.setName(ScriptRuntime.bind(_cx, activation, "w"), OptRuntime
               .call1(
                   ScriptRuntime.getPropFunctionAndThis(
                       ScriptRuntime.getObjectProp(
-                          ScriptRuntime.name(_cx, _ees, "Titanium"), "UI", _cx,
-                          _ees), "createWindow", _cx, _ees), ScriptRuntime
+                          ScriptRuntime.name(_cx, activation, "Titanium"), "UI", _cx,
+                          activation), "createWindow", _cx, activation), ScriptRuntime
                           .lastStoredScriptable(_cx),ScriptRuntime.newObjectLiteral(
                               new Object[] { "title", "backgroundColor", "layout",
                                   "navBarHidden" }, new Object[] { "Details",
                                   "#fff", "vertical", Boolean.FALSE },
-                                  new int[] { 0, 0, 0, 0 },_cx, _ees),_cx, _ees), _cx, _ees, "w");
+                                  new int[] { 0, 0, 0, 0 },_cx, activation),_cx, activation), _cx, activation, "w");
           // The title is shown two points larger than in the list. With the default titleSize 13
           // that is 15.
-          ScriptRuntime.setName(ScriptRuntime.bind(_cx, _ees, "titletxt"), OptRuntime
+          ScriptRuntime.setName(ScriptRuntime.bind(_cx, activation, "titletxt"), OptRuntime
               .call1(
                   ScriptRuntime.getPropFunctionAndThis(
                       ScriptRuntime.getObjectProp(
-                          ScriptRuntime.name(_cx, _ees, "Ti"), "UI", _cx,
-                          _ees), "createLabel", _cx, _ees), ScriptRuntime
+                          ScriptRuntime.name(_cx, activation, "Ti"), "UI", _cx,
+                          activation), "createLabel", _cx, activation), ScriptRuntime
                           .lastStoredScriptable(_cx),ScriptRuntime.newObjectLiteral(
                               new Object[] { "left", "right", "height", "top",
                                   "textAlign", "text", "font", "color" },
                                   new Object[] {
-                                      ScriptRuntime.name(_cx, _ees, "rowMargin"),
-                                      ScriptRuntime.name(_cx, _ees, "rowMargin"), "auto",
+                                      ScriptRuntime.name(_cx, activation, "rowMargin"),
+                                      ScriptRuntime.name(_cx, activation, "rowMargin"), "auto",
                               news.NUM_25, "left",
              ScriptRuntime.getObjectProp(
-                                  ScriptRuntime.name(_cx, _ees, "data"), "myTitle", _cx, _ees),
+                                  ScriptRuntime.name(_cx, activation, "data"), "myTitle", _cx, activation),
                                   ScriptRuntime.newObjectLiteral(new Object[] {
                                       "fontWeight", "fontSize" }, new Object[] {
                                       "bold", ScriptRuntime.add(
-                                          ScriptRuntime.name(_cx, _ees, "titleSize"),
+                                          ScriptRuntime.name(_cx, activation, "titleSize"),
                                           news.NUM_2,_cx) },
-                                          new int[] { 0, 0 },_cx, _ees),
-                                          ScriptRuntime.name(_cx, _ees, "titleColor") },
-                                          new int[] { 0, 0, 0, 0, 0, 0, 0, 0 },_cx, _ees),_cx, _ees), _cx,
-                                          _ees, "titletxt");
+                                          new int[] { 0, 0 },_cx, activation),
+                                          ScriptRuntime.name(_cx, activation, "titleColor") },
+                                          new int[] { 0, 0, 0, 0, 0, 0, 0, 0 },_cx, activation),_cx, activation), _cx,
+                                          activation, "titletxt");
           Callable titleListener = ScriptRuntime.getPropFunctionAndThis(
-              ScriptRuntime.name(_cx, _ees, "titletxt"),
-              "addEventListener", _cx, _ees);
+              ScriptRuntime.name(_cx, activation, "titletxt"),
+              "addEventListener", _cx, activation);
           Scriptable titleListenerThis = ScriptRuntime.lastStoredScriptable(_cx);
           // The handler is built with this call's activation as its scope, not the script scope.
           // So when it runs, "data" means the row passed to this openDetailWindow call. Each open
           // detail window therefore links to its own row even after another row has been opened.
           // parentScript is the root script, the same as self.parentScript.
-          news titleClickFn = new news(_ees, _cx, 3);
+          news titleClickFn = new news(activation, _cx, 3);
           // All nested handlers point parentScript at the root script object, never at the
           // function that created them.
           titleClickFn.parentScript = self.parentScript;
           OptRuntime.call2(titleListener, titleListenerThis, "click", titleClickFn, _cx,
-              _ees);
+              activation);
           OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
-              ScriptRuntime.name(_cx, _ees, "w"), "add", _cx, _ees), ScriptRuntime
+              ScriptRuntime.name(_cx, activation, "w"), "add", _cx, activation), ScriptRuntime
               .lastStoredScriptable(_cx), ScriptRuntime.name(_cx,
-                  _ees, "titletxt"),_cx, _ees);
-          ScriptRuntime.setName(ScriptRuntime.bind(_cx, _ees, "datetxt"), OptRuntime
+                  activation, "titletxt"),_cx, activation);
+          ScriptRuntime.setName(ScriptRuntime.bind(_cx, activation, "datetxt"), OptRuntime
               .call1(
                   ScriptRuntime.getPropFunctionAndThis(
                       ScriptRuntime.getObjectProp(
-                          ScriptRuntime.name(_cx, _ees, "Ti"), "UI", _cx,
-                          _ees), "createLabel", _cx, _ees), ScriptRuntime
+                          ScriptRuntime.name(_cx, activation, "Ti"), "UI", _cx,
+                          activation), "createLabel", _cx, activation), ScriptRuntime
                           .lastStoredScriptable(_cx),ScriptRuntime.newObjectLiteral(
                               new Object[] { "left", "right", "height", "top",
                                   "textAlign", "text", "font", "color" },
                                   new Object[] {
-                                      ScriptRuntime.name(_cx, _ees, "rowMargin"),
-                                      ScriptRuntime.name(_cx, _ees, "rowMargin"), "auto",
+                                      ScriptRuntime.name(_cx, activation, "rowMargin"),
+                                      ScriptRuntime.name(_cx, activation, "rowMargin"), "auto",
                               news.NUM_5, "left",
                                   ScriptRuntime.getObjectProp(
-                                      ScriptRuntime.name(_cx, _ees, "data"), "myDate", _cx, _ees),
+                                      ScriptRuntime.name(_cx, activation, "data"), "myDate", _cx, activation),
                                       ScriptRuntime.newObjectLiteral(new Object[] {
                                           "fontWeight", "fontSize" }, new Object[] {
                                           "normal",
-                                          ScriptRuntime.name(_cx, _ees, "dateSize") },
-                                          new int[] { 0, 0 },_cx, _ees),
-                                          ScriptRuntime.name(_cx, _ees, "dateColor") },
-                                          new int[] { 0, 0, 0, 0, 0, 0, 0, 0 },_cx, _ees),_cx, _ees), _cx,
-                                          _ees, "datetxt");
+                                          ScriptRuntime.name(_cx, activation, "dateSize") },
+                                          new int[] { 0, 0 },_cx, activation),
+                                          ScriptRuntime.name(_cx, activation, "dateColor") },
+                                          new int[] { 0, 0, 0, 0, 0, 0, 0, 0 },_cx, activation),_cx, activation), _cx,
+                                          activation, "datetxt");
           OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime
-              .name(_cx, _ees, "w"), "add", _cx, _ees), ScriptRuntime
+              .name(_cx, activation, "w"), "add", _cx, activation), ScriptRuntime
               .lastStoredScriptable(_cx), ScriptRuntime.name(_cx,
-                  _ees, "datetxt"),_cx, _ees);
+                  activation, "datetxt"),_cx, activation);
           // The detail body starts as the row's description, creator prefix included.
-          ScriptRuntime.setName(ScriptRuntime.bind(_cx, _ees, "detailHtml"), ScriptRuntime
-              .getObjectProp(ScriptRuntime.name(_cx, _ees, "data"),
-                  "myDescription", _cx, _ees), _cx, _ees, "detailHtml");
+          ScriptRuntime.setName(ScriptRuntime.bind(_cx, activation, "detailHtml"), ScriptRuntime
+              .getObjectProp(ScriptRuntime.name(_cx, activation, "data"),
+                  "myDescription", _cx, activation), _cx, activation, "detailHtml");
           Object encoded;
           encoded = ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx,
-              _ees, "data"), "myEncoded", _cx, _ees);
+              activation, "data"), "myEncoded", _cx, activation);
           // A non-null, defined encoded value replaces the description. populateTable stores null
           // when the item had no encoded field, so that case keeps the description.
           if (!((encoded == null) || (encoded == Undefined.instance))) ScriptRuntime.setName(ScriptRuntime.bind(_cx,
-              _ees, "detailHtml"), ScriptRuntime.getObjectProp(ScriptRuntime
-                  .name(_cx, _ees, "data"),
-                  "myEncoded", _cx, _ees), _cx, _ees,
+              activation, "detailHtml"), ScriptRuntime.getObjectProp(ScriptRuntime
+                  .name(_cx, activation, "data"),
+                  "myEncoded", _cx, activation), _cx, activation,
                   "detailHtml");
           // The body goes through makeHTML and is placed in a web view with a fixed top of 5 and
           // height of 250.
-          ScriptRuntime.setName(ScriptRuntime.bind(_cx, _ees, "webview"), OptRuntime
+          ScriptRuntime.setName(ScriptRuntime.bind(_cx, activation, "webview"), OptRuntime
               .call1(
                   ScriptRuntime.getPropFunctionAndThis(
                       ScriptRuntime.getObjectProp(
-                          ScriptRuntime.name(_cx, _ees, "Ti"), "UI", _cx,
-                          _ees), "createWebView", _cx, _ees), ScriptRuntime
+                          ScriptRuntime.name(_cx, activation, "Ti"), "UI", _cx,
+                          activation), "createWebView", _cx, activation), ScriptRuntime
                           .lastStoredScriptable(_cx),ScriptRuntime.newObjectLiteral(
                               new Object[] { "html", "top", "height" }, new Object[] {
                                   OptRuntime.callName(
-                                      new Object[] { ScriptRuntime.name(_cx, _ees,
-                                          "detailHtml") }, "makeHTML", _cx, _ees),
-                                          news.NUM_5, news.NUM_250 }, new int[] { 0, 0, 0 },_cx, _ees),
-                                          _cx, _ees), _cx, _ees, "webview");
+                                      new Object[] { ScriptRuntime.name(_cx, activation,
+                                          "detailHtml") }, "makeHTML", _cx, activation),
+                                          news.NUM_5, news.NUM_250 }, new int[] { 0, 0, 0 },_cx, activation),
+                                          _cx, activation), _cx, activation, "webview");
           OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime
-              .name(_cx, _ees, "w"), "add", _cx, _ees), ScriptRuntime
+              .name(_cx, activation, "w"), "add", _cx, activation), ScriptRuntime
               .lastStoredScriptable(_cx), ScriptRuntime.name(_cx,
-                  _ees, "webview"),_cx, _ees);
-          ScriptRuntime.setName(ScriptRuntime.bind(_cx, _ees, "moretxt"), OptRuntime
+                  activation, "webview"),_cx, activation);
+          ScriptRuntime.setName(ScriptRuntime.bind(_cx, activation, "moretxt"), OptRuntime
               .call1(
                   ScriptRuntime.getPropFunctionAndThis(
                       ScriptRuntime.getObjectProp(
-                          ScriptRuntime.name(_cx, _ees, "Ti"), "UI", _cx,
-                          _ees), "createLabel", _cx, _ees), ScriptRuntime
+                          ScriptRuntime.name(_cx, activation, "Ti"), "UI", _cx,
+                          activation), "createLabel", _cx, activation), ScriptRuntime
                           .lastStoredScriptable(_cx),ScriptRuntime.newObjectLiteral(
                               new Object[] { "left", "right", "height", "top",
                                   "textAlign", "text", "font", "color" },
                                   new Object[] {
-                                      ScriptRuntime.name(_cx, _ees, "rowMargin"),
-                                      ScriptRuntime.name(_cx, _ees, "rowMargin"), "auto",
+                                      ScriptRuntime.name(_cx, activation, "rowMargin"),
+                                      ScriptRuntime.name(_cx, activation, "rowMargin"), "auto",
                               news.NUM_10, "right",
         "Click for More",
                                   ScriptRuntime.newObjectLiteral(new Object[] {
                                       "fontWeight", "fontSize" }, new Object[] {
                                       "bold",
-                                      ScriptRuntime.add(ScriptRuntime.name(_cx, _ees,
+                                      ScriptRuntime.add(ScriptRuntime.name(_cx, activation,
                                           "titleSize"), news.NUM_2,_cx) },
-                                          new int[] { 0, 0 },_cx, _ees),
-                                          ScriptRuntime.name(_cx, _ees, "titleColor") },
-                                          new int[] { 0, 0, 0, 0, 0, 0, 0, 0 },_cx, _ees),_cx, _ees), _cx,
-                                          _ees, "moretxt");
+                                          new int[] { 0, 0 },_cx, activation),
+                                          ScriptRuntime.name(_cx, activation, "titleColor") },
+                                          new int[] { 0, 0, 0, 0, 0, 0, 0, 0 },_cx, activation),_cx, activation), _cx,
+                                          activation, "moretxt");
           Callable moreListener = ScriptRuntime.getPropFunctionAndThis(
-              ScriptRuntime.name(_cx, _ees, "moretxt"),
-              "addEventListener", _cx, _ees);
+              ScriptRuntime.name(_cx, activation, "moretxt"),
+              "addEventListener", _cx, activation);
           Scriptable moreListenerThis = ScriptRuntime.lastStoredScriptable(_cx);
           // Same scope rule as the title handler. "data" inside callMoreClick resolves through
           // this call's activation.
-          news moreClickFn = new news(_ees, _cx, 4);
+          news moreClickFn = new news(activation, _cx, 4);
           moreClickFn.parentScript = self.parentScript;
           OptRuntime.call2(moreListener, moreListenerThis, "click", moreClickFn, _cx,
-              _ees);
+              activation);
           OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime
-              .name(_cx, _ees, "w"), "add", _cx, _ees), ScriptRuntime
+              .name(_cx, activation, "w"), "add", _cx, activation), ScriptRuntime
               .lastStoredScriptable(_cx), ScriptRuntime.name(_cx,
-                  _ees, "moretxt"),_cx, _ees);
-          ScriptRuntime.setName(ScriptRuntime.bind(_cx, _ees, "closeBtn"), OptRuntime
+                  activation, "moretxt"),_cx, activation);
+          ScriptRuntime.setName(ScriptRuntime.bind(_cx, activation, "closeBtn"), OptRuntime
               .call1(
                   ScriptRuntime.getPropFunctionAndThis(
                       ScriptRuntime.getObjectProp(
-                          ScriptRuntime.name(_cx, _ees, "Titanium"), "UI", _cx,
-                          _ees), "createButton", _cx, _ees), ScriptRuntime
+                          ScriptRuntime.name(_cx, activation, "Titanium"), "UI", _cx,
+                          activation), "createButton", _cx, activation), ScriptRuntime
                           .lastStoredScriptable(_cx), ScriptRuntime.newObjectLiteral(
                               new Object[] { "title" }, new Object[] { "back" },
-                              new int[] { 0 },_cx, _ees),_cx, _ees), _cx, _ees, "closeBtn");
+                              new int[] { 0 },_cx, activation),_cx, activation), _cx, activation, "closeBtn");
           Callable closeListener = ScriptRuntime.getPropFunctionAndThis(
-              ScriptRuntime.name(_cx, _ees, "closeBtn"),
-              "addEventListener", _cx, _ees);
+              ScriptRuntime.name(_cx, activation, "closeBtn"),
+              "addEventListener", _cx, activation);
           Scriptable closeListenerThis = ScriptRuntime.lastStoredScriptable(_cx);
           // The close handler's parent scope is this call's activation, so its "w" is the window
           // created in this call, not a global.
-          news closeClickFn = new news(_ees, _cx, 5);
+          news closeClickFn = new news(activation, _cx, 5);
           closeClickFn.parentScript = self.parentScript;
           OptRuntime.call2(closeListener, closeListenerThis, "click", closeClickFn, _cx,
-              _ees);
+              activation);
           // The back button is set as the window's leftNavButton and never added to the window
           // body.
-          ScriptRuntime.setObjectProp(ScriptRuntime.name(_cx, _ees, "w"),
-              "leftNavButton", ScriptRuntime.name(_cx, _ees,
+          ScriptRuntime.setObjectProp(ScriptRuntime.name(_cx, activation, "w"),
+              "leftNavButton", ScriptRuntime.name(_cx, activation,
                   "closeBtn"),_cx);
           // The window opens modally. Its only close path in this class is the back button's
           // handler.
           OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime
-              .name(_cx, _ees, "w"), "open", _cx, _ees), ScriptRuntime
+              .name(_cx, activation, "w"), "open", _cx, activation), ScriptRuntime
               .lastStoredScriptable(_cx),ScriptRuntime.newObjectLiteral(new Object[] { "modal" },
-                  new Object[] { Boolean.TRUE }, new int[] { 0 },_cx, _ees), _cx, _ees);
+                  new Object[] { Boolean.TRUE }, new int[] { 0 },_cx, activation), _cx, activation);
           return Undefined.instance;
         } finally {
           ScriptRuntime.exitActivationFunction(_cx);
@@ -622,44 +622,44 @@ public class news extends NativeFunction implements Script {
   private static Object callLoadData(final news self, final Context _cx,
       final Scriptable scope, final Scriptable thisObj, final Object[] _js_argv)
       {
-    final Scriptable _ees = ScriptRuntime.createFunctionActivation(self,
+    final Scriptable activation = ScriptRuntime.createFunctionActivation(self,
         self.getParentScope(), _js_argv);ScriptRuntime
-        .enterActivationFunction(_cx, _ees);try {
+        .enterActivationFunction(_cx, activation);try {
           // The indicator is shown before the request. Every later path must hide it: the catch
           // below, the empty-result branch of callYqlResult, or the end of populateTable.
-          OptRuntime.callProp0(ScriptRuntime.name(_cx, _ees, "actInd"),"show",
-              _cx, _ees);
+          OptRuntime.callProp0(ScriptRuntime.name(_cx, activation, "actInd"),"show",
+              _cx, activation);
           try {
             OptRuntime
             .call1(
                 ScriptRuntime.getPropFunctionAndThis(
                     ScriptRuntime.getObjectProp(
-                        ScriptRuntime.name(_cx, _ees, "Ti"), "API", _cx,
-                        _ees), "info", _cx, _ees), ScriptRuntime
+                        ScriptRuntime.name(_cx, activation, "Ti"), "API", _cx,
+                        activation), "info", _cx, activation), ScriptRuntime
                         .lastStoredScriptable(_cx),
                         ScriptRuntime.add("attempting yql query: ",
-                            ScriptRuntime.name(_cx, _ees, "query")),
-                            _cx, _ees);
+                            ScriptRuntime.name(_cx, activation, "query")),
+                            _cx, activation);
             Callable yqlFn;
             Scriptable yqlThis;
             yqlFn = ScriptRuntime
             .getPropFunctionAndThis(
                 ScriptRuntime.getObjectProp(
-                    ScriptRuntime.name(_cx, _ees, "Titanium"),
-                    "Yahoo", _cx, _ees), "yql", _cx, _ees);
+                    ScriptRuntime.name(_cx, activation, "Titanium"),
+                    "Yahoo", _cx, activation), "yql", _cx, activation);
             yqlThis = ScriptRuntime.lastStoredScriptable(_cx);
-            Object query = ScriptRuntime.name(_cx, _ees, "query");
+            Object query = ScriptRuntime.name(_cx, activation, "query");
             // The result handler gets loadData's activation as its scope. "query" inside
             // callYqlResult is then this call's argument. Each loadData call makes a fresh
             // activation, so every pending request logs its own query.
-            news yqlResultFn = new news(_ees, _cx, 9);
+            news yqlResultFn = new news(activation, _cx, 9);
             yqlResultFn.parentScript = self.parentScript;
             OptRuntime.call2(yqlFn, yqlThis, query,
-                yqlResultFn, _cx, _ees);
+                yqlResultFn, _cx, activation);
           } catch (JavaScriptException | EvaluatorException | EcmaError je) {
             Scriptable gScope_catch;
-            gScope_catch = ScriptRuntime.enterWith(ScriptRuntime.newCatchScope(je, null, "err", _cx, _ees),
-                _cx, _ees);
+            gScope_catch = ScriptRuntime.enterWith(ScriptRuntime.newCatchScope(je, null, "err", _cx, activation),
+                _cx, activation);
             OptRuntime.callProp0(ScriptRuntime.name(_cx, gScope_catch, "actInd"),
                 "hide", _cx, gScope_catch);
             OptRuntime
@@ -740,36 +740,36 @@ public class news extends NativeFunction implements Script {
   private static Object callSortDate(final news self,
       final Context _cx, final Scriptable scope, final Scriptable thisObj,
       final Object[] _js_argv) {
-    final Scriptable _ees = ScriptRuntime.createFunctionActivation(self,
+    final Scriptable activation = ScriptRuntime.createFunctionActivation(self,
         self.getParentScope(), _js_argv);ScriptRuntime
-        .enterActivationFunction(_cx, _ees);try {
+        .enterActivationFunction(_cx, activation);try {
           try {
-            ScriptRuntime.setName(ScriptRuntime.bind(_cx, _ees, "y"), OptRuntime.callName(
+            ScriptRuntime.setName(ScriptRuntime.bind(_cx, activation, "y"), OptRuntime.callName(
                 new Object[] { ScriptRuntime.getObjectProp(
-                    ScriptRuntime.name(_cx, _ees, "a"), "myDate", _cx, _ees),
-                    "isoDateTime" }, "dateFormat", _cx, _ees), _cx, _ees, "y");
-            ScriptRuntime.setName(ScriptRuntime.bind(_cx, _ees, "x"), OptRuntime.callName(
+                    ScriptRuntime.name(_cx, activation, "a"), "myDate", _cx, activation),
+                    "isoDateTime" }, "dateFormat", _cx, activation), _cx, activation, "y");
+            ScriptRuntime.setName(ScriptRuntime.bind(_cx, activation, "x"), OptRuntime.callName(
                 new Object[] { ScriptRuntime.getObjectProp(
-                    ScriptRuntime.name(_cx, _ees, "b"), "myDate", _cx, _ees),
-                    "isoDateTime" }, "dateFormat", _cx, _ees), _cx, _ees, "x");
-            Object y = ScriptRuntime.name(_cx, _ees, "y");
+                    ScriptRuntime.name(_cx, activation, "b"), "myDate", _cx, activation),
+                    "isoDateTime" }, "dateFormat", _cx, activation), _cx, activation, "x");
+            Object y = ScriptRuntime.name(_cx, activation, "y");
             // Neither branch fires when the two values are equal or when either comparison is
             // false, for example with NaN. The method then returns undefined, which
             // Array.prototype.sort treats as 0, keeping the pair as equal.
-            if (ScriptRuntime.cmp_LT(ScriptRuntime.name(_cx, _ees, "x"),
+            if (ScriptRuntime.cmp_LT(ScriptRuntime.name(_cx, activation, "x"),
                 y)) {
               return OptRuntime.minusOneObj;
             }
             if (ScriptRuntime.cmp_LT(
-                ScriptRuntime.name(_cx, _ees, "y"),
-                ScriptRuntime.name(_cx, _ees, "x"))) {
+                ScriptRuntime.name(_cx, activation, "y"),
+                ScriptRuntime.name(_cx, activation, "x"))) {
               return OptRuntime.oneObj;
             }
           } catch (JavaScriptException | EvaluatorException | EcmaError je) {
             // Any script error from dateFormat or from reading myDate makes the pair compare as 1,
             // so b sorts before a.
             ScriptRuntime.enterWith(ScriptRuntime.newCatchScope(je, null, "sortErr",
-                _cx, _ees),_cx, _ees);
+                _cx, activation),_cx, activation);
             return OptRuntime.oneObj;
           }
           return Undefined.instance;
@@ -781,25 +781,25 @@ public class news extends NativeFunction implements Script {
   private static Object callPopulateTable(final news self,
       final Context _cx, final Scriptable scope, final Scriptable thisObj,
       final Object[] _js_argv) {
-    final Scriptable _ees = ScriptRuntime.createFunctionActivation(self,
+    final Scriptable activation = ScriptRuntime.createFunctionActivation(self,
         self.getParentScope(), _js_argv);ScriptRuntime
-        .enterActivationFunction(_cx, _ees);try {
+        .enterActivationFunction(_cx, activation);try {
         // data is the items array from the query result. If it has no numeric length, the loop
         // condition is false at once and the table is re-sorted and redisplayed unchanged.
         OptRuntime
         .call1(ScriptRuntime.getPropFunctionAndThis(
-            ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, _ees,
-                "Ti"), "API", _cx, _ees), "info", _cx, _ees), ScriptRuntime
+            ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, activation,
+                "Ti"), "API", _cx, activation), "info", _cx, activation), ScriptRuntime
                 .lastStoredScriptable(_cx),ScriptRuntime.add(( Object) ScriptRuntime.add(
                     "populating table with: ",
                     ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx,
-                        _ees, "data"),"length", _cx, _ees)), " rows"),
-                        _cx, _ees);
+                        activation, "data"),"length", _cx, activation)), " rows"),
+                        _cx, activation);
         // scope chain for the loop body; a catch scope is entered and left inside it
-        Scriptable gScope_while = _ees;
+        Scriptable gScope_while = activation;
         try {
-          ScriptRuntime.setName(ScriptRuntime.bind(_cx, _ees, "c"),
-              OptRuntime.zeroObj, _cx, _ees, "c");
+          ScriptRuntime.setName(ScriptRuntime.bind(_cx, activation, "c"),
+              OptRuntime.zeroObj, _cx, activation, "c");
           while (ScriptRuntime.cmp_LT(
               ScriptRuntime.name(_cx, gScope_while, "c"),
               ScriptRuntime.getObjectProp(
@@ -1954,8 +1954,8 @@ public class news extends NativeFunction implements Script {
           // stay in rows. The sort and setData for this batch are skipped, so they appear only
           // after a later successful call.
           Scriptable gScope_catch;
-          gScope_catch = ScriptRuntime.enterWith(ScriptRuntime.newCatchScope(je, null, "err", _cx, _ees), _cx,
-              _ees);
+          gScope_catch = ScriptRuntime.enterWith(ScriptRuntime.newCatchScope(je, null, "err", _cx, activation), _cx,
+              activation);
           OptRuntime
           .call1(
               ScriptRuntime.getPropFunctionAndThis(ScriptRuntime
