@@ -246,10 +246,9 @@ public class news extends NativeFunction implements Script {
       final Scriptable scope, final Scriptable thisObj, final Object[] _js_argv)
       {
     Scriptable parentScope = self.getParentScope();
-    Object result;
     // indexOf gives -1 when the text is absent. Any other position, including 0, counts as an
     // array.
-    result = !ScriptRuntime.eq(OptRuntime
+    return !ScriptRuntime.eq(OptRuntime
         .call1(ScriptRuntime.getPropFunctionAndThis(
             OptRuntime.callProp0(
                 ScriptRuntime.getObjectProp(
@@ -257,7 +256,7 @@ public class news extends NativeFunction implements Script {
                         1) : _js_argv)[0],"constructor", _cx, parentScope), "toString",
                         _cx, parentScope), "indexOf", _cx, parentScope),
                         ScriptRuntime.lastStoredScriptable(_cx),"Array", _cx, parentScope), OptRuntime.minusOneObj) ? Boolean.TRUE
-                        : Boolean.FALSE; return result;
+                        : Boolean.FALSE;
   }
 
   private static Object callOpenDetailWindow(final news self, final Context _cx,
