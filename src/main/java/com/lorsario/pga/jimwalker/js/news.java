@@ -71,170 +71,170 @@ public class news extends NativeFunction implements Script {
    * and table, attaches the row click handler, starts the first fetch and adds the home button.
    */
   private static Object callScript(final news self, final Context _cx,
-      final Scriptable _es, final Scriptable thisObj, final Object[] _js_argv)
+      final Scriptable scope, final Scriptable thisObj, final Object[] _js_argv)
       {
     ScriptRuntime
-    .initScript(self,thisObj,_cx,_es,false);
+    .initScript(self,thisObj,_cx,scope,false);
     // All function declarations of the script are created and bound into the script scope before
     // any statement of the body runs. That lets the body call getFeeds further down, and lets
     // populateTable look up sortDate by name when sorting. The second argument to initFunction
-    // marks each one as a function statement, which binds it by name in _es.
-    news isArrayFn = new news(_es, _cx, 1);
+    // marks each one as a function statement, which binds it by name in scope.
+    news isArrayFn = new news(scope, _cx, 1);
     isArrayFn.parentScript = self;
-    OptRuntime.initFunction(isArrayFn, 1,_es, _cx);
-    news openDetailWindowFn = new news(_es, _cx, 2);
+    OptRuntime.initFunction(isArrayFn, 1,scope, _cx);
+    news openDetailWindowFn = new news(scope, _cx, 2);
     openDetailWindowFn.parentScript = self;
-    OptRuntime.initFunction(openDetailWindowFn, 1,_es,
+    OptRuntime.initFunction(openDetailWindowFn, 1,scope,
         _cx);
-    news getFeedsFn = new news(_es, _cx, 7);
+    news getFeedsFn = new news(scope, _cx, 7);
     getFeedsFn.parentScript = self;
-    OptRuntime.initFunction(getFeedsFn, 1,_es, _cx);
-    news loadDataFn = new news(_es, _cx, 8);
+    OptRuntime.initFunction(getFeedsFn, 1,scope, _cx);
+    news loadDataFn = new news(scope, _cx, 8);
     loadDataFn.parentScript = self;
-    OptRuntime.initFunction(loadDataFn, 1,_es, _cx);
-    news sortDateFn = new news(_es, _cx, 10);
+    OptRuntime.initFunction(loadDataFn, 1,scope, _cx);
+    news sortDateFn = new news(scope, _cx, 10);
     sortDateFn.parentScript = self;
-    OptRuntime.initFunction(sortDateFn, 1,_es, _cx);
-    news populateTableFn = new news(_es, _cx,
+    OptRuntime.initFunction(sortDateFn, 1,scope, _cx);
+    news populateTableFn = new news(scope, _cx,
         11);
     populateTableFn.parentScript = self;
-    OptRuntime.initFunction(populateTableFn, 1,_es,
+    OptRuntime.initFunction(populateTableFn, 1,scope,
         _cx);
     // Both includes run before anything else. The body reads vars, col_title, col_text, opacity,
     // col_back, border, radius, homeButtonSize, adWindowHeight, padding, actInd and is_android
     // without defining them, so these must already be in scope when each of those lines runs.
     OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
-        ScriptRuntime.name(_cx, _es, "Titanium"), "include", _cx, _es), ScriptRuntime
-        .lastStoredScriptable(_cx),"functions.js",_cx, _es);
+        ScriptRuntime.name(_cx, scope, "Titanium"), "include", _cx, scope), ScriptRuntime
+        .lastStoredScriptable(_cx),"functions.js",_cx, scope);
     OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
-        ScriptRuntime.name(_cx, _es, "Titanium"), "include", _cx, _es), ScriptRuntime
+        ScriptRuntime.name(_cx, scope, "Titanium"), "include", _cx, scope), ScriptRuntime
         .lastStoredScriptable(_cx),"functions_format.js",_cx,
-        _es);
+        scope);
     // feeds comes from vars.news_feeds, and getFeeds iterates it by length and index.
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "feeds"),
-        ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, _es, "vars"),"news_feeds", _cx, _es),
-        _cx, _es, "feeds");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "feeds"),
+        ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, scope, "vars"),"news_feeds", _cx, scope),
+        _cx, scope, "feeds");
     // Layout defaults. Later code reads these by name at run time, so changing a value here
     // changes every row built after that.
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es,
-        "numItems"),news.NUM_10, _cx, _es,
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope,
+        "numItems"),news.NUM_10, _cx, scope,
         "numItems");
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "titleSize"), news.NUM_13,
-        _cx,_es, "titleSize");
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "titleColor"), ScriptRuntime
-        .name(_cx, _es, "col_title"), _cx, _es, "titleColor");
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "descOn"), Boolean.TRUE,
-        _cx, _es, "descOn");
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "descSize"), news.NUM_11, _cx,
-        _es, "descSize");
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "descColor"), ScriptRuntime
-        .name(_cx, _es, "col_text"), _cx, _es, "descColor");
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "dateOn"), Boolean.TRUE, 
-        _cx,_es, "dateOn");
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "dateSize"), news.NUM_9, _cx,
-        _es,"dateSize");
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "dateColor"), ScriptRuntime
-        .name(_cx, _es, "col_text"), _cx, _es, "dateColor");
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "imageOn"), Boolean.TRUE, 
-        _cx,_es, "imageOn");
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "imageSize"), news.NUM_30, _cx,
-        _es,"imageSize");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "titleSize"), news.NUM_13,
+        _cx,scope, "titleSize");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "titleColor"), ScriptRuntime
+        .name(_cx, scope, "col_title"), _cx, scope, "titleColor");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "descOn"), Boolean.TRUE,
+        _cx, scope, "descOn");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "descSize"), news.NUM_11, _cx,
+        scope, "descSize");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "descColor"), ScriptRuntime
+        .name(_cx, scope, "col_text"), _cx, scope, "descColor");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "dateOn"), Boolean.TRUE, 
+        _cx,scope, "dateOn");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "dateSize"), news.NUM_9, _cx,
+        scope,"dateSize");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "dateColor"), ScriptRuntime
+        .name(_cx, scope, "col_text"), _cx, scope, "dateColor");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "imageOn"), Boolean.TRUE, 
+        _cx,scope, "imageOn");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "imageSize"), news.NUM_30, _cx,
+        scope,"imageSize");
     // This branch runs only when imageOn is loosely equal to false. It sets imageSize to 1 rather
     // than 0, so the title offset becomes rowMargin*2 + 1 = 11 instead of 40.
-    if (ScriptRuntime.eq(ScriptRuntime.name(_cx, _es, "imageOn"), Boolean.FALSE)) ScriptRuntime.setName(ScriptRuntime
-        .bind(_cx, _es, "imageSize"), OptRuntime.oneObj,_cx, _es,
+    if (ScriptRuntime.eq(ScriptRuntime.name(_cx, scope, "imageOn"), Boolean.FALSE)) ScriptRuntime.setName(ScriptRuntime
+        .bind(_cx, scope, "imageSize"), OptRuntime.oneObj,_cx, scope,
         "imageSize");
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "defaultImage"),
-        "images/menu/buzz.png",_cx, _es, "defaultImage");
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "tableOpacity"), ScriptRuntime
-        .name(_cx, _es, "opacity"), _cx, _es, "tableOpacity");
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es,
-        "tableBgColor"), ScriptRuntime.name(_cx,_es, "col_back"), _cx,_es,
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "defaultImage"),
+        "images/menu/buzz.png",_cx, scope, "defaultImage");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "tableOpacity"), ScriptRuntime
+        .name(_cx, scope, "opacity"), _cx, scope, "tableOpacity");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope,
+        "tableBgColor"), ScriptRuntime.name(_cx,scope, "col_back"), _cx,scope,
         "tableBgColor");
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "tableBorder"), ScriptRuntime
-        .name(_cx, _es, "border"), _cx, _es, "tableBorder");
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "tableRadius"), ScriptRuntime
-        .name(_cx, _es, "radius"), _cx, _es, "tableRadius");
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "rowMargin"), 
-        news.NUM_5, _cx, _es, "rowMargin");
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "descriptionHeight"),
-        news.NUM_50,  _cx, _es, "descriptionHeight");
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "useDetailPage"),
-        Boolean.TRUE,  _cx, _es, "useDetailPage");
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "useSystemBrowser"), Boolean.FALSE, 
-        _cx,_es, "useSystemBrowser");
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "refreshOnFocus"), Boolean.FALSE, 
-        _cx,_es, "refreshOnFocus");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "tableBorder"), ScriptRuntime
+        .name(_cx, scope, "border"), _cx, scope, "tableBorder");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "tableRadius"), ScriptRuntime
+        .name(_cx, scope, "radius"), _cx, scope, "tableRadius");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "rowMargin"), 
+        news.NUM_5, _cx, scope, "rowMargin");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "descriptionHeight"),
+        news.NUM_50,  _cx, scope, "descriptionHeight");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "useDetailPage"),
+        Boolean.TRUE,  _cx, scope, "useDetailPage");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "useSystemBrowser"), Boolean.FALSE, 
+        _cx,scope, "useSystemBrowser");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "refreshOnFocus"), Boolean.FALSE, 
+        _cx,scope, "refreshOnFocus");
     // rows starts as an empty array. getFeeds resets it, and populateTable only ever pushes to it.
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "rows"),
-        OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, _cx, _es), _cx, _es, "rows");
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "rows"),
+        OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, _cx, scope), _cx, scope, "rows");
     // The container is inset from the top by homeButtonSize, and from the bottom by adWindowHeight
     // + padding. With ScriptRuntime.add that is a numeric sum only if both values are numbers. If
     // either is a string, the two are concatenated.
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "container"), 
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "container"), 
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(
-            ScriptRuntime.name(_cx, _es, "Titanium"), "UI", _cx, _es), "createView", _cx, _es), ScriptRuntime
+            ScriptRuntime.name(_cx, scope, "Titanium"), "UI", _cx, scope), "createView", _cx, scope), ScriptRuntime
             .lastStoredScriptable(_cx),ScriptRuntime.newObjectLiteral(new Object[] {
                 "backgroundColor", "top", "bottom", "left", "right" },
                 new Object[] {
-                    "transparent", ScriptRuntime.name(_cx, _es, "homeButtonSize"),
-                    ScriptRuntime.add(ScriptRuntime.name(_cx, _es, "adWindowHeight"),
-                        ScriptRuntime.name(_cx, _es, "padding"),_cx), 
-                        ScriptRuntime.name(_cx,_es, "border"), ScriptRuntime.name(_cx, _es, "border") },
-                        new int[] { 0, 0, 0, 0, 0 },_cx, _es),_cx, _es), _cx, _es, "container");
+                    "transparent", ScriptRuntime.name(_cx, scope, "homeButtonSize"),
+                    ScriptRuntime.add(ScriptRuntime.name(_cx, scope, "adWindowHeight"),
+                        ScriptRuntime.name(_cx, scope, "padding"),_cx), 
+                        ScriptRuntime.name(_cx,scope, "border"), ScriptRuntime.name(_cx, scope, "border") },
+                        new int[] { 0, 0, 0, 0, 0 },_cx, scope),_cx, scope), _cx, scope, "container");
     // The table fills the container (all four insets 0), and its opacity, colour and corner radius
     // come from the defaults above.
-    ScriptRuntime.setName(ScriptRuntime.bind(_cx, _es, "tableview"), OptRuntime
+    ScriptRuntime.setName(ScriptRuntime.bind(_cx, scope, "tableview"), OptRuntime
         .call1(ScriptRuntime.getPropFunctionAndThis(
-            ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, _es, "Titanium"), "UI", _cx, _es),
-            "createTableView", _cx, _es), ScriptRuntime.lastStoredScriptable(_cx),
+            ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, scope, "Titanium"), "UI", _cx, scope),
+            "createTableView", _cx, scope), ScriptRuntime.lastStoredScriptable(_cx),
             ScriptRuntime.newObjectLiteral(new Object[] { "opacity",
                 "backgroundColor", "top", "bottom", "left", "right",
                 "borderRadius" }, new Object[] {
-                ScriptRuntime.name(_cx, _es, "tableOpacity"),
-                ScriptRuntime.name(_cx, _es, "tableBgColor"), OptRuntime.zeroObj,
+                ScriptRuntime.name(_cx, scope, "tableOpacity"),
+                ScriptRuntime.name(_cx, scope, "tableBgColor"), OptRuntime.zeroObj,
                 OptRuntime.zeroObj, OptRuntime.zeroObj, OptRuntime.zeroObj,
-                ScriptRuntime.name(_cx, _es, "tableRadius") }, new int[] { 0, 0,
-                    0, 0, 0, 0, 0 },_cx, _es),_cx, _es), _cx, _es, "tableview");
+                ScriptRuntime.name(_cx, scope, "tableRadius") }, new int[] { 0, 0,
+                    0, 0, 0, 0, 0 },_cx, scope),_cx, scope), _cx, scope, "tableview");
     // The click handler is attached once to the table, not to each row, so rows replaced by
     // setData keep working.
-    Callable addListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(_cx, _es, "tableview"),
-        "addEventListener", _cx, _es);
+    Callable addListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(_cx, scope, "tableview"),
+        "addEventListener", _cx, scope);
     Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(_cx);
-    news rowClickFn = new news(_es, _cx, 6);
+    news rowClickFn = new news(scope, _cx, 6);
     rowClickFn.parentScript = self;
     OptRuntime.call2(addListener, listenerThis, "click", rowClickFn, _cx,
-        _es);
-    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(_cx, _es, "container"), "add", _cx,
-        _es), ScriptRuntime.lastStoredScriptable(_cx), ScriptRuntime.name(
-            _cx,_es, "tableview"), _cx, _es);
+        scope);
+    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(_cx, scope, "container"), "add", _cx,
+        scope), ScriptRuntime.lastStoredScriptable(_cx), ScriptRuntime.name(
+            _cx,scope, "tableview"), _cx, scope);
     OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
         ScriptRuntime.getObjectProp(
-            ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, _es, "Titanium"),
-                "UI", _cx, _es), "currentWindow", _cx, _es), "add", _cx, _es),
+            ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, scope, "Titanium"),
+                "UI", _cx, scope), "currentWindow", _cx, scope), "add", _cx, scope),
                 ScriptRuntime.lastStoredScriptable(_cx), ScriptRuntime.name(_cx,
-                    _es, "container"),_cx, _es);
+                    scope, "container"),_cx, scope);
     // The activity indicator is added to the window after the container.
     OptRuntime
     .call1(
         ScriptRuntime.getPropFunctionAndThis(
             ScriptRuntime.getObjectProp(
                 ScriptRuntime.getObjectProp(
-                    ScriptRuntime.name(_cx, _es, "Titanium"), "UI", _cx, _es),
-                    "currentWindow", _cx, _es), "add", _cx, _es),
+                    ScriptRuntime.name(_cx, scope, "Titanium"), "UI", _cx, scope),
+                    "currentWindow", _cx, scope), "add", _cx, scope),
                     ScriptRuntime.lastStoredScriptable(_cx), ScriptRuntime
-                    .name(_cx, _es, "actInd"),_cx, _es);
+                    .name(_cx, scope, "actInd"),_cx, scope);
     // The first fetch starts only after the table exists. populateTable looks up "tableview" by
     // name when a result arrives.
-    OptRuntime.callName0("getFeeds", _cx, _es);
-    OptRuntime.callName0("addHomeButton", _cx, _es);
-    Object adView = OptRuntime.callName0("makeAdView", _cx, _es);
+    OptRuntime.callName0("getFeeds", _cx, scope);
+    OptRuntime.callName0("addHomeButton", _cx, scope);
+    Object adView = OptRuntime.callName0("makeAdView", _cx, scope);
     // The script's result depends on the platform. When is_android is loosely equal to true it is
     // the result of createOptionsMenu. Otherwise it is the value returned by makeAdView, which is
     // called on both platforms.
-    return (ScriptRuntime.eq(ScriptRuntime.name(_cx, _es, "is_android"),
+    return (ScriptRuntime.eq(ScriptRuntime.name(_cx, scope, "is_android"),
         Boolean.TRUE) ? OptRuntime.callName0("createOptionsMenu",
-            _cx, _es) : adView);
+            _cx, scope) : adView);
     }
 
   /**
@@ -243,13 +243,12 @@ public class news extends NativeFunction implements Script {
    * null raises a TypeError, which the caller in populateTable does not handle itself.
    */
   private static Object callIsArray(final news self, final Context _cx,
-      final Scriptable _es, final Scriptable thisObj, final Object[] _js_argv)
+      final Scriptable scope, final Scriptable thisObj, final Object[] _js_argv)
       {
     Scriptable parentScope = self.getParentScope();
-    Object result;
     // indexOf gives -1 when the text is absent. Any other position, including 0, counts as an
     // array.
-    result = !ScriptRuntime.eq(OptRuntime
+    return !ScriptRuntime.eq(OptRuntime
         .call1(ScriptRuntime.getPropFunctionAndThis(
             OptRuntime.callProp0(
                 ScriptRuntime.getObjectProp(
@@ -257,205 +256,205 @@ public class news extends NativeFunction implements Script {
                         1) : _js_argv)[0],"constructor", _cx, parentScope), "toString",
                         _cx, parentScope), "indexOf", _cx, parentScope),
                         ScriptRuntime.lastStoredScriptable(_cx),"Array", _cx, parentScope), OptRuntime.minusOneObj) ? Boolean.TRUE
-                        : Boolean.FALSE; return result;
+                        : Boolean.FALSE;
   }
 
   private static Object callOpenDetailWindow(final news self, final Context _cx,
-      final Scriptable _es, final Scriptable thisObj, final Object[] _js_argv)
+      final Scriptable scope, final Scriptable thisObj, final Object[] _js_argv)
       {
-    final Scriptable _ees = ScriptRuntime.createFunctionActivation(self,
+    final Scriptable activation = ScriptRuntime.createFunctionActivation(self,
         self.getParentScope(), _js_argv);ScriptRuntime
-        .enterActivationFunction(_cx, _ees);try {
+        .enterActivationFunction(_cx, activation);try {
           OptRuntime
           .call1(
               ScriptRuntime.getPropFunctionAndThis(
                   ScriptRuntime.getObjectProp(
-                      ScriptRuntime.name(_cx, _ees, "Ti"), "API", _cx,
-                      _ees), "info", _cx, _ees), ScriptRuntime
+                      ScriptRuntime.name(_cx, activation, "Ti"), "API", _cx,
+                      activation), "info", _cx, activation), ScriptRuntime
                       .lastStoredScriptable(_cx),"opening detail page", _cx,
-                      _ees);
-          ScriptRuntime.setName(ScriptRuntime.bind(_cx, _ees, "w"), OptRuntime
+                      activation);
+          ScriptRuntime.setName(ScriptRuntime.bind(_cx, activation, "w"), OptRuntime
               .call1(
                   ScriptRuntime.getPropFunctionAndThis(
                       ScriptRuntime.getObjectProp(
-                          ScriptRuntime.name(_cx, _ees, "Titanium"), "UI", _cx,
-                          _ees), "createWindow", _cx, _ees), ScriptRuntime
+                          ScriptRuntime.name(_cx, activation, "Titanium"), "UI", _cx,
+                          activation), "createWindow", _cx, activation), ScriptRuntime
                           .lastStoredScriptable(_cx),ScriptRuntime.newObjectLiteral(
                               new Object[] { "title", "backgroundColor", "layout",
                                   "navBarHidden" }, new Object[] { "Details",
                                   "#fff", "vertical", Boolean.FALSE },
-                                  new int[] { 0, 0, 0, 0 },_cx, _ees),_cx, _ees), _cx, _ees, "w");
+                                  new int[] { 0, 0, 0, 0 },_cx, activation),_cx, activation), _cx, activation, "w");
           // The title is shown two points larger than in the list. With the default titleSize 13
           // that is 15.
-          ScriptRuntime.setName(ScriptRuntime.bind(_cx, _ees, "titletxt"), OptRuntime
+          ScriptRuntime.setName(ScriptRuntime.bind(_cx, activation, "titletxt"), OptRuntime
               .call1(
                   ScriptRuntime.getPropFunctionAndThis(
                       ScriptRuntime.getObjectProp(
-                          ScriptRuntime.name(_cx, _ees, "Ti"), "UI", _cx,
-                          _ees), "createLabel", _cx, _ees), ScriptRuntime
+                          ScriptRuntime.name(_cx, activation, "Ti"), "UI", _cx,
+                          activation), "createLabel", _cx, activation), ScriptRuntime
                           .lastStoredScriptable(_cx),ScriptRuntime.newObjectLiteral(
                               new Object[] { "left", "right", "height", "top",
                                   "textAlign", "text", "font", "color" },
                                   new Object[] {
-                                      ScriptRuntime.name(_cx, _ees, "rowMargin"),
-                                      ScriptRuntime.name(_cx, _ees, "rowMargin"), "auto",
+                                      ScriptRuntime.name(_cx, activation, "rowMargin"),
+                                      ScriptRuntime.name(_cx, activation, "rowMargin"), "auto",
                               news.NUM_25, "left",
              ScriptRuntime.getObjectProp(
-                                  ScriptRuntime.name(_cx, _ees, "data"), "myTitle", _cx, _ees),
+                                  ScriptRuntime.name(_cx, activation, "data"), "myTitle", _cx, activation),
                                   ScriptRuntime.newObjectLiteral(new Object[] {
                                       "fontWeight", "fontSize" }, new Object[] {
                                       "bold", ScriptRuntime.add(
-                                          ScriptRuntime.name(_cx, _ees, "titleSize"),
+                                          ScriptRuntime.name(_cx, activation, "titleSize"),
                                           news.NUM_2,_cx) },
-                                          new int[] { 0, 0 },_cx, _ees),
-                                          ScriptRuntime.name(_cx, _ees, "titleColor") },
-                                          new int[] { 0, 0, 0, 0, 0, 0, 0, 0 },_cx, _ees),_cx, _ees), _cx,
-                                          _ees, "titletxt");
+                                          new int[] { 0, 0 },_cx, activation),
+                                          ScriptRuntime.name(_cx, activation, "titleColor") },
+                                          new int[] { 0, 0, 0, 0, 0, 0, 0, 0 },_cx, activation),_cx, activation), _cx,
+                                          activation, "titletxt");
           Callable titleListener = ScriptRuntime.getPropFunctionAndThis(
-              ScriptRuntime.name(_cx, _ees, "titletxt"),
-              "addEventListener", _cx, _ees);
+              ScriptRuntime.name(_cx, activation, "titletxt"),
+              "addEventListener", _cx, activation);
           Scriptable titleListenerThis = ScriptRuntime.lastStoredScriptable(_cx);
           // The handler is built with this call's activation as its scope, not the script scope.
           // So when it runs, "data" means the row passed to this openDetailWindow call. Each open
           // detail window therefore links to its own row even after another row has been opened.
           // parentScript is the root script, the same as self.parentScript.
-          news titleClickFn = new news(_ees, _cx, 3);
+          news titleClickFn = new news(activation, _cx, 3);
           // All nested handlers point parentScript at the root script object, never at the
           // function that created them.
           titleClickFn.parentScript = self.parentScript;
           OptRuntime.call2(titleListener, titleListenerThis, "click", titleClickFn, _cx,
-              _ees);
+              activation);
           OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(
-              ScriptRuntime.name(_cx, _ees, "w"), "add", _cx, _ees), ScriptRuntime
+              ScriptRuntime.name(_cx, activation, "w"), "add", _cx, activation), ScriptRuntime
               .lastStoredScriptable(_cx), ScriptRuntime.name(_cx,
-                  _ees, "titletxt"),_cx, _ees);
-          ScriptRuntime.setName(ScriptRuntime.bind(_cx, _ees, "datetxt"), OptRuntime
+                  activation, "titletxt"),_cx, activation);
+          ScriptRuntime.setName(ScriptRuntime.bind(_cx, activation, "datetxt"), OptRuntime
               .call1(
                   ScriptRuntime.getPropFunctionAndThis(
                       ScriptRuntime.getObjectProp(
-                          ScriptRuntime.name(_cx, _ees, "Ti"), "UI", _cx,
-                          _ees), "createLabel", _cx, _ees), ScriptRuntime
+                          ScriptRuntime.name(_cx, activation, "Ti"), "UI", _cx,
+                          activation), "createLabel", _cx, activation), ScriptRuntime
                           .lastStoredScriptable(_cx),ScriptRuntime.newObjectLiteral(
                               new Object[] { "left", "right", "height", "top",
                                   "textAlign", "text", "font", "color" },
                                   new Object[] {
-                                      ScriptRuntime.name(_cx, _ees, "rowMargin"),
-                                      ScriptRuntime.name(_cx, _ees, "rowMargin"), "auto",
+                                      ScriptRuntime.name(_cx, activation, "rowMargin"),
+                                      ScriptRuntime.name(_cx, activation, "rowMargin"), "auto",
                               news.NUM_5, "left",
                                   ScriptRuntime.getObjectProp(
-                                      ScriptRuntime.name(_cx, _ees, "data"), "myDate", _cx, _ees),
+                                      ScriptRuntime.name(_cx, activation, "data"), "myDate", _cx, activation),
                                       ScriptRuntime.newObjectLiteral(new Object[] {
                                           "fontWeight", "fontSize" }, new Object[] {
                                           "normal",
-                                          ScriptRuntime.name(_cx, _ees, "dateSize") },
-                                          new int[] { 0, 0 },_cx, _ees),
-                                          ScriptRuntime.name(_cx, _ees, "dateColor") },
-                                          new int[] { 0, 0, 0, 0, 0, 0, 0, 0 },_cx, _ees),_cx, _ees), _cx,
-                                          _ees, "datetxt");
+                                          ScriptRuntime.name(_cx, activation, "dateSize") },
+                                          new int[] { 0, 0 },_cx, activation),
+                                          ScriptRuntime.name(_cx, activation, "dateColor") },
+                                          new int[] { 0, 0, 0, 0, 0, 0, 0, 0 },_cx, activation),_cx, activation), _cx,
+                                          activation, "datetxt");
           OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime
-              .name(_cx, _ees, "w"), "add", _cx, _ees), ScriptRuntime
+              .name(_cx, activation, "w"), "add", _cx, activation), ScriptRuntime
               .lastStoredScriptable(_cx), ScriptRuntime.name(_cx,
-                  _ees, "datetxt"),_cx, _ees);
+                  activation, "datetxt"),_cx, activation);
           // The detail body starts as the row's description, creator prefix included.
-          ScriptRuntime.setName(ScriptRuntime.bind(_cx, _ees, "detailHtml"), ScriptRuntime
-              .getObjectProp(ScriptRuntime.name(_cx, _ees, "data"),
-                  "myDescription", _cx, _ees), _cx, _ees, "detailHtml");
+          ScriptRuntime.setName(ScriptRuntime.bind(_cx, activation, "detailHtml"), ScriptRuntime
+              .getObjectProp(ScriptRuntime.name(_cx, activation, "data"),
+                  "myDescription", _cx, activation), _cx, activation, "detailHtml");
           Object encoded;
           encoded = ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx,
-              _ees, "data"), "myEncoded", _cx, _ees);
+              activation, "data"), "myEncoded", _cx, activation);
           // A non-null, defined encoded value replaces the description. populateTable stores null
           // when the item had no encoded field, so that case keeps the description.
           if (!((encoded == null) || (encoded == Undefined.instance))) ScriptRuntime.setName(ScriptRuntime.bind(_cx,
-              _ees, "detailHtml"), ScriptRuntime.getObjectProp(ScriptRuntime
-                  .name(_cx, _ees, "data"),
-                  "myEncoded", _cx, _ees), _cx, _ees,
+              activation, "detailHtml"), ScriptRuntime.getObjectProp(ScriptRuntime
+                  .name(_cx, activation, "data"),
+                  "myEncoded", _cx, activation), _cx, activation,
                   "detailHtml");
           // The body goes through makeHTML and is placed in a web view with a fixed top of 5 and
           // height of 250.
-          ScriptRuntime.setName(ScriptRuntime.bind(_cx, _ees, "webview"), OptRuntime
+          ScriptRuntime.setName(ScriptRuntime.bind(_cx, activation, "webview"), OptRuntime
               .call1(
                   ScriptRuntime.getPropFunctionAndThis(
                       ScriptRuntime.getObjectProp(
-                          ScriptRuntime.name(_cx, _ees, "Ti"), "UI", _cx,
-                          _ees), "createWebView", _cx, _ees), ScriptRuntime
+                          ScriptRuntime.name(_cx, activation, "Ti"), "UI", _cx,
+                          activation), "createWebView", _cx, activation), ScriptRuntime
                           .lastStoredScriptable(_cx),ScriptRuntime.newObjectLiteral(
                               new Object[] { "html", "top", "height" }, new Object[] {
                                   OptRuntime.callName(
-                                      new Object[] { ScriptRuntime.name(_cx, _ees,
-                                          "detailHtml") }, "makeHTML", _cx, _ees),
-                                          news.NUM_5, news.NUM_250 }, new int[] { 0, 0, 0 },_cx, _ees),
-                                          _cx, _ees), _cx, _ees, "webview");
+                                      new Object[] { ScriptRuntime.name(_cx, activation,
+                                          "detailHtml") }, "makeHTML", _cx, activation),
+                                          news.NUM_5, news.NUM_250 }, new int[] { 0, 0, 0 },_cx, activation),
+                                          _cx, activation), _cx, activation, "webview");
           OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime
-              .name(_cx, _ees, "w"), "add", _cx, _ees), ScriptRuntime
+              .name(_cx, activation, "w"), "add", _cx, activation), ScriptRuntime
               .lastStoredScriptable(_cx), ScriptRuntime.name(_cx,
-                  _ees, "webview"),_cx, _ees);
-          ScriptRuntime.setName(ScriptRuntime.bind(_cx, _ees, "moretxt"), OptRuntime
+                  activation, "webview"),_cx, activation);
+          ScriptRuntime.setName(ScriptRuntime.bind(_cx, activation, "moretxt"), OptRuntime
               .call1(
                   ScriptRuntime.getPropFunctionAndThis(
                       ScriptRuntime.getObjectProp(
-                          ScriptRuntime.name(_cx, _ees, "Ti"), "UI", _cx,
-                          _ees), "createLabel", _cx, _ees), ScriptRuntime
+                          ScriptRuntime.name(_cx, activation, "Ti"), "UI", _cx,
+                          activation), "createLabel", _cx, activation), ScriptRuntime
                           .lastStoredScriptable(_cx),ScriptRuntime.newObjectLiteral(
                               new Object[] { "left", "right", "height", "top",
                                   "textAlign", "text", "font", "color" },
                                   new Object[] {
-                                      ScriptRuntime.name(_cx, _ees, "rowMargin"),
-                                      ScriptRuntime.name(_cx, _ees, "rowMargin"), "auto",
+                                      ScriptRuntime.name(_cx, activation, "rowMargin"),
+                                      ScriptRuntime.name(_cx, activation, "rowMargin"), "auto",
                               news.NUM_10, "right",
         "Click for More",
                                   ScriptRuntime.newObjectLiteral(new Object[] {
                                       "fontWeight", "fontSize" }, new Object[] {
                                       "bold",
-                                      ScriptRuntime.add(ScriptRuntime.name(_cx, _ees,
+                                      ScriptRuntime.add(ScriptRuntime.name(_cx, activation,
                                           "titleSize"), news.NUM_2,_cx) },
-                                          new int[] { 0, 0 },_cx, _ees),
-                                          ScriptRuntime.name(_cx, _ees, "titleColor") },
-                                          new int[] { 0, 0, 0, 0, 0, 0, 0, 0 },_cx, _ees),_cx, _ees), _cx,
-                                          _ees, "moretxt");
+                                          new int[] { 0, 0 },_cx, activation),
+                                          ScriptRuntime.name(_cx, activation, "titleColor") },
+                                          new int[] { 0, 0, 0, 0, 0, 0, 0, 0 },_cx, activation),_cx, activation), _cx,
+                                          activation, "moretxt");
           Callable moreListener = ScriptRuntime.getPropFunctionAndThis(
-              ScriptRuntime.name(_cx, _ees, "moretxt"),
-              "addEventListener", _cx, _ees);
+              ScriptRuntime.name(_cx, activation, "moretxt"),
+              "addEventListener", _cx, activation);
           Scriptable moreListenerThis = ScriptRuntime.lastStoredScriptable(_cx);
           // Same scope rule as the title handler. "data" inside callMoreClick resolves through
           // this call's activation.
-          news moreClickFn = new news(_ees, _cx, 4);
+          news moreClickFn = new news(activation, _cx, 4);
           moreClickFn.parentScript = self.parentScript;
           OptRuntime.call2(moreListener, moreListenerThis, "click", moreClickFn, _cx,
-              _ees);
+              activation);
           OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime
-              .name(_cx, _ees, "w"), "add", _cx, _ees), ScriptRuntime
+              .name(_cx, activation, "w"), "add", _cx, activation), ScriptRuntime
               .lastStoredScriptable(_cx), ScriptRuntime.name(_cx,
-                  _ees, "moretxt"),_cx, _ees);
-          ScriptRuntime.setName(ScriptRuntime.bind(_cx, _ees, "closeBtn"), OptRuntime
+                  activation, "moretxt"),_cx, activation);
+          ScriptRuntime.setName(ScriptRuntime.bind(_cx, activation, "closeBtn"), OptRuntime
               .call1(
                   ScriptRuntime.getPropFunctionAndThis(
                       ScriptRuntime.getObjectProp(
-                          ScriptRuntime.name(_cx, _ees, "Titanium"), "UI", _cx,
-                          _ees), "createButton", _cx, _ees), ScriptRuntime
+                          ScriptRuntime.name(_cx, activation, "Titanium"), "UI", _cx,
+                          activation), "createButton", _cx, activation), ScriptRuntime
                           .lastStoredScriptable(_cx), ScriptRuntime.newObjectLiteral(
                               new Object[] { "title" }, new Object[] { "back" },
-                              new int[] { 0 },_cx, _ees),_cx, _ees), _cx, _ees, "closeBtn");
+                              new int[] { 0 },_cx, activation),_cx, activation), _cx, activation, "closeBtn");
           Callable closeListener = ScriptRuntime.getPropFunctionAndThis(
-              ScriptRuntime.name(_cx, _ees, "closeBtn"),
-              "addEventListener", _cx, _ees);
+              ScriptRuntime.name(_cx, activation, "closeBtn"),
+              "addEventListener", _cx, activation);
           Scriptable closeListenerThis = ScriptRuntime.lastStoredScriptable(_cx);
           // The close handler's parent scope is this call's activation, so its "w" is the window
           // created in this call, not a global.
-          news closeClickFn = new news(_ees, _cx, 5);
+          news closeClickFn = new news(activation, _cx, 5);
           closeClickFn.parentScript = self.parentScript;
           OptRuntime.call2(closeListener, closeListenerThis, "click", closeClickFn, _cx,
-              _ees);
+              activation);
           // The back button is set as the window's leftNavButton and never added to the window
           // body.
-          ScriptRuntime.setObjectProp(ScriptRuntime.name(_cx, _ees, "w"),
-              "leftNavButton", ScriptRuntime.name(_cx, _ees,
+          ScriptRuntime.setObjectProp(ScriptRuntime.name(_cx, activation, "w"),
+              "leftNavButton", ScriptRuntime.name(_cx, activation,
                   "closeBtn"),_cx);
           // The window opens modally. Its only close path in this class is the back button's
           // handler.
           OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime
-              .name(_cx, _ees, "w"), "open", _cx, _ees), ScriptRuntime
+              .name(_cx, activation, "w"), "open", _cx, activation), ScriptRuntime
               .lastStoredScriptable(_cx),ScriptRuntime.newObjectLiteral(new Object[] { "modal" },
-                  new Object[] { Boolean.TRUE }, new int[] { 0 },_cx, _ees), _cx, _ees);
+                  new Object[] { Boolean.TRUE }, new int[] { 0 },_cx, activation), _cx, activation);
           return Undefined.instance;
         } finally {
           ScriptRuntime.exitActivationFunction(_cx);
@@ -463,7 +462,7 @@ public class news extends NativeFunction implements Script {
   }
 
   private static Object callTitleClick(final news self, final Context _cx,
-      final Scriptable _es, final Scriptable thisObj, final Object[] _js_argv)
+      final Scriptable scope, final Scriptable thisObj, final Object[] _js_argv)
       {
     Scriptable parentScope = self.getParentScope();
     OptRuntime
@@ -487,7 +486,7 @@ public class news extends NativeFunction implements Script {
   }
 
   private static Object callMoreClick(final news self, final Context _cx,
-      final Scriptable _es, final Scriptable thisObj, final Object[] _js_argv)
+      final Scriptable scope, final Scriptable thisObj, final Object[] _js_argv)
       {
     Scriptable parentScope = self.getParentScope();
     OptRuntime
@@ -511,7 +510,7 @@ public class news extends NativeFunction implements Script {
   }
 
   private static Object callCloseClick(final news self, final Context _cx,
-      final Scriptable _es, final Scriptable thisObj, final Object[] _js_argv)
+      final Scriptable scope, final Scriptable thisObj, final Object[] _js_argv)
       {
     Scriptable parentScope = self.getParentScope();
     // Closes the "w" of the openDetailWindow call that created this handler, found through that
@@ -522,7 +521,7 @@ public class news extends NativeFunction implements Script {
   }
 
   private static Object callRowClick(final news self, final Context _cx,
-      final Scriptable _es, final Scriptable thisObj, final Object[] _js_argv)
+      final Scriptable scope, final Scriptable thisObj, final Object[] _js_argv)
       {
     Scriptable parentScope = self.getParentScope();
     // A click with no event argument is padded to undefined. The reads below then raise a
@@ -573,7 +572,7 @@ public class news extends NativeFunction implements Script {
   }
 
   private static Object callGetFeeds(final news self, final Context _cx,
-      final Scriptable _es, final Scriptable thisObj, final Object[] _js_argv)
+      final Scriptable scope, final Scriptable thisObj, final Object[] _js_argv)
       {
     Scriptable parentScope = self.getParentScope();
     Double i;
@@ -620,46 +619,46 @@ public class news extends NativeFunction implements Script {
     return Undefined.instance; }
 
   private static Object callLoadData(final news self, final Context _cx,
-      final Scriptable _es, final Scriptable thisObj, final Object[] _js_argv)
+      final Scriptable scope, final Scriptable thisObj, final Object[] _js_argv)
       {
-    final Scriptable _ees = ScriptRuntime.createFunctionActivation(self,
+    final Scriptable activation = ScriptRuntime.createFunctionActivation(self,
         self.getParentScope(), _js_argv);ScriptRuntime
-        .enterActivationFunction(_cx, _ees);try {
+        .enterActivationFunction(_cx, activation);try {
           // The indicator is shown before the request. Every later path must hide it: the catch
           // below, the empty-result branch of callYqlResult, or the end of populateTable.
-          OptRuntime.callProp0(ScriptRuntime.name(_cx, _ees, "actInd"),"show",
-              _cx, _ees);
+          OptRuntime.callProp0(ScriptRuntime.name(_cx, activation, "actInd"),"show",
+              _cx, activation);
           try {
             OptRuntime
             .call1(
                 ScriptRuntime.getPropFunctionAndThis(
                     ScriptRuntime.getObjectProp(
-                        ScriptRuntime.name(_cx, _ees, "Ti"), "API", _cx,
-                        _ees), "info", _cx, _ees), ScriptRuntime
+                        ScriptRuntime.name(_cx, activation, "Ti"), "API", _cx,
+                        activation), "info", _cx, activation), ScriptRuntime
                         .lastStoredScriptable(_cx),
                         ScriptRuntime.add("attempting yql query: ",
-                            ScriptRuntime.name(_cx, _ees, "query")),
-                            _cx, _ees);
+                            ScriptRuntime.name(_cx, activation, "query")),
+                            _cx, activation);
             Callable yqlFn;
             Scriptable yqlThis;
             yqlFn = ScriptRuntime
             .getPropFunctionAndThis(
                 ScriptRuntime.getObjectProp(
-                    ScriptRuntime.name(_cx, _ees, "Titanium"),
-                    "Yahoo", _cx, _ees), "yql", _cx, _ees);
+                    ScriptRuntime.name(_cx, activation, "Titanium"),
+                    "Yahoo", _cx, activation), "yql", _cx, activation);
             yqlThis = ScriptRuntime.lastStoredScriptable(_cx);
-            Object query = ScriptRuntime.name(_cx, _ees, "query");
+            Object query = ScriptRuntime.name(_cx, activation, "query");
             // The result handler gets loadData's activation as its scope. "query" inside
             // callYqlResult is then this call's argument. Each loadData call makes a fresh
             // activation, so every pending request logs its own query.
-            news yqlResultFn = new news(_ees, _cx, 9);
+            news yqlResultFn = new news(activation, _cx, 9);
             yqlResultFn.parentScript = self.parentScript;
             OptRuntime.call2(yqlFn, yqlThis, query,
-                yqlResultFn, _cx, _ees);
+                yqlResultFn, _cx, activation);
           } catch (JavaScriptException | EvaluatorException | EcmaError je) {
             Scriptable gScope_catch;
-            gScope_catch = ScriptRuntime.enterWith(ScriptRuntime.newCatchScope(je, null, "err", _cx, _ees),
-                _cx, _ees);
+            gScope_catch = ScriptRuntime.enterWith(ScriptRuntime.newCatchScope(je, null, "err", _cx, activation),
+                _cx, activation);
             OptRuntime.callProp0(ScriptRuntime.name(_cx, gScope_catch, "actInd"),
                 "hide", _cx, gScope_catch);
             OptRuntime
@@ -679,7 +678,7 @@ public class news extends NativeFunction implements Script {
   }
 
   private static Object callYqlResult(final news self, final Context _cx,
-      final Scriptable _es, final Scriptable thisObj, final Object[] _js_argv)
+      final Scriptable scope, final Scriptable thisObj, final Object[] _js_argv)
       {
     Scriptable parentScope = self.getParentScope();
     Object event = ((_js_argv.length < 1) ? ScriptRuntime.padArguments(
@@ -738,38 +737,38 @@ public class news extends NativeFunction implements Script {
    * text sorts in time order.
    */
   private static Object callSortDate(final news self,
-      final Context _cx, final Scriptable _es, final Scriptable thisObj,
+      final Context _cx, final Scriptable scope, final Scriptable thisObj,
       final Object[] _js_argv) {
-    final Scriptable _ees = ScriptRuntime.createFunctionActivation(self,
+    final Scriptable activation = ScriptRuntime.createFunctionActivation(self,
         self.getParentScope(), _js_argv);ScriptRuntime
-        .enterActivationFunction(_cx, _ees);try {
+        .enterActivationFunction(_cx, activation);try {
           try {
-            ScriptRuntime.setName(ScriptRuntime.bind(_cx, _ees, "y"), OptRuntime.callName(
+            ScriptRuntime.setName(ScriptRuntime.bind(_cx, activation, "y"), OptRuntime.callName(
                 new Object[] { ScriptRuntime.getObjectProp(
-                    ScriptRuntime.name(_cx, _ees, "a"), "myDate", _cx, _ees),
-                    "isoDateTime" }, "dateFormat", _cx, _ees), _cx, _ees, "y");
-            ScriptRuntime.setName(ScriptRuntime.bind(_cx, _ees, "x"), OptRuntime.callName(
+                    ScriptRuntime.name(_cx, activation, "a"), "myDate", _cx, activation),
+                    "isoDateTime" }, "dateFormat", _cx, activation), _cx, activation, "y");
+            ScriptRuntime.setName(ScriptRuntime.bind(_cx, activation, "x"), OptRuntime.callName(
                 new Object[] { ScriptRuntime.getObjectProp(
-                    ScriptRuntime.name(_cx, _ees, "b"), "myDate", _cx, _ees),
-                    "isoDateTime" }, "dateFormat", _cx, _ees), _cx, _ees, "x");
-            Object y = ScriptRuntime.name(_cx, _ees, "y");
+                    ScriptRuntime.name(_cx, activation, "b"), "myDate", _cx, activation),
+                    "isoDateTime" }, "dateFormat", _cx, activation), _cx, activation, "x");
+            Object y = ScriptRuntime.name(_cx, activation, "y");
             // Neither branch fires when the two values are equal or when either comparison is
             // false, for example with NaN. The method then returns undefined, which
             // Array.prototype.sort treats as 0, keeping the pair as equal.
-            if (ScriptRuntime.cmp_LT(ScriptRuntime.name(_cx, _ees, "x"),
+            if (ScriptRuntime.cmp_LT(ScriptRuntime.name(_cx, activation, "x"),
                 y)) {
               return OptRuntime.minusOneObj;
             }
             if (ScriptRuntime.cmp_LT(
-                ScriptRuntime.name(_cx, _ees, "y"),
-                ScriptRuntime.name(_cx, _ees, "x"))) {
+                ScriptRuntime.name(_cx, activation, "y"),
+                ScriptRuntime.name(_cx, activation, "x"))) {
               return OptRuntime.oneObj;
             }
           } catch (JavaScriptException | EvaluatorException | EcmaError je) {
             // Any script error from dateFormat or from reading myDate makes the pair compare as 1,
             // so b sorts before a.
             ScriptRuntime.enterWith(ScriptRuntime.newCatchScope(je, null, "sortErr",
-                _cx, _ees),_cx, _ees);
+                _cx, activation),_cx, activation);
             return OptRuntime.oneObj;
           }
           return Undefined.instance;
@@ -779,27 +778,27 @@ public class news extends NativeFunction implements Script {
   }
 
   private static Object callPopulateTable(final news self,
-      final Context _cx, final Scriptable _es, final Scriptable thisObj,
+      final Context _cx, final Scriptable scope, final Scriptable thisObj,
       final Object[] _js_argv) {
-    final Scriptable _ees = ScriptRuntime.createFunctionActivation(self,
+    final Scriptable activation = ScriptRuntime.createFunctionActivation(self,
         self.getParentScope(), _js_argv);ScriptRuntime
-        .enterActivationFunction(_cx, _ees);try {
+        .enterActivationFunction(_cx, activation);try {
         // data is the items array from the query result. If it has no numeric length, the loop
         // condition is false at once and the table is re-sorted and redisplayed unchanged.
         OptRuntime
         .call1(ScriptRuntime.getPropFunctionAndThis(
-            ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, _ees,
-                "Ti"), "API", _cx, _ees), "info", _cx, _ees), ScriptRuntime
+            ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx, activation,
+                "Ti"), "API", _cx, activation), "info", _cx, activation), ScriptRuntime
                 .lastStoredScriptable(_cx),ScriptRuntime.add(( Object) ScriptRuntime.add(
                     "populating table with: ",
                     ScriptRuntime.getObjectProp(ScriptRuntime.name(_cx,
-                        _ees, "data"),"length", _cx, _ees)), " rows"),
-                        _cx, _ees);
+                        activation, "data"),"length", _cx, activation)), " rows"),
+                        _cx, activation);
         // scope chain for the loop body; a catch scope is entered and left inside it
-        Scriptable gScope_while = _ees;
+        Scriptable gScope_while = activation;
         try {
-          ScriptRuntime.setName(ScriptRuntime.bind(_cx, _ees, "c"),
-              OptRuntime.zeroObj, _cx, _ees, "c");
+          ScriptRuntime.setName(ScriptRuntime.bind(_cx, activation, "c"),
+              OptRuntime.zeroObj, _cx, activation, "c");
           while (ScriptRuntime.cmp_LT(
               ScriptRuntime.name(_cx, gScope_while, "c"),
               ScriptRuntime.getObjectProp(
@@ -1954,8 +1953,8 @@ public class news extends NativeFunction implements Script {
           // stay in rows. The sort and setData for this batch are skipped, so they appear only
           // after a later successful call.
           Scriptable gScope_catch;
-          gScope_catch = ScriptRuntime.enterWith(ScriptRuntime.newCatchScope(je, null, "err", _cx, _ees), _cx,
-              _ees);
+          gScope_catch = ScriptRuntime.enterWith(ScriptRuntime.newCatchScope(je, null, "err", _cx, activation), _cx,
+              activation);
           OptRuntime
           .call1(
               ScriptRuntime.getPropFunctionAndThis(ScriptRuntime
@@ -2124,60 +2123,60 @@ public class news extends NativeFunction implements Script {
    * doTopCall sets one up and calls back in here, which then takes the id switch below.
    */
   @Override
-  public final Object call(final Context _cx, final Scriptable _es, final Scriptable thisObj,
+  public final Object call(final Context _cx, final Scriptable scope, final Scriptable thisObj,
       final Object[] _js_argv) {
     Object result;
     result = null;
     if (!ScriptRuntime.hasTopCall(_cx)) result = ScriptRuntime
-    .doTopCall(this,_cx, _es, thisObj, _js_argv);
+    .doTopCall(this,_cx, scope, thisObj, _js_argv);
     else
       switch (this._id) {
       case 1 : {
-        result = news.callIsArray(this,_cx, _es, thisObj, _js_argv);
+        result = news.callIsArray(this,_cx, scope, thisObj, _js_argv);
         break;
       }
       case 2 : {
-        result = news.callOpenDetailWindow(this,_cx, _es, thisObj, _js_argv);
+        result = news.callOpenDetailWindow(this,_cx, scope, thisObj, _js_argv);
         break;
       }
       case 3 : {
-        result = news.callTitleClick(this,_cx, _es, thisObj, _js_argv);
+        result = news.callTitleClick(this,_cx, scope, thisObj, _js_argv);
         break;
       }
       case 4 : {
-        result = news.callMoreClick(this,_cx, _es, thisObj, _js_argv);
+        result = news.callMoreClick(this,_cx, scope, thisObj, _js_argv);
         break;
       }
       case 5 : {
-        result = news.callCloseClick(this,_cx, _es, thisObj, _js_argv);
+        result = news.callCloseClick(this,_cx, scope, thisObj, _js_argv);
         break;
       }
       case 6 : {
-        result = news.callRowClick(this,_cx, _es, thisObj, _js_argv);
+        result = news.callRowClick(this,_cx, scope, thisObj, _js_argv);
         break;
       }
       case 7 : {
-        result = news.callGetFeeds(this,_cx, _es, thisObj, _js_argv);
+        result = news.callGetFeeds(this,_cx, scope, thisObj, _js_argv);
         break;
       }
       case 8 : {
-        result = news.callLoadData(this,_cx, _es, thisObj, _js_argv);
+        result = news.callLoadData(this,_cx, scope, thisObj, _js_argv);
         break;
       }
       case 9 : {
-        result = news.callYqlResult(this,_cx, _es, thisObj, _js_argv);
+        result = news.callYqlResult(this,_cx, scope, thisObj, _js_argv);
         break;
       }
       case 10 : {
-        result = news.callSortDate(this,_cx, _es, thisObj, _js_argv);
+        result = news.callSortDate(this,_cx, scope, thisObj, _js_argv);
         break;
       }
       case 11 : {
-        result = news.callPopulateTable(this,_cx, _es, thisObj, _js_argv);
+        result = news.callPopulateTable(this,_cx, scope, thisObj, _js_argv);
         break;
       }
       default : {
-        result = news.callScript(this,_cx, _es, thisObj, _js_argv);
+        result = news.callScript(this,_cx, scope, thisObj, _js_argv);
         break;
       }
       }
