@@ -34,7 +34,7 @@ public class app extends NativeFunction implements Script
      * construction. The top-level instance leaves it null.
      */
     private app parent;
-    private Object[] spareArgs;
+    private Object[] regExps;
     private int functionId;
 
     /**
