@@ -173,10 +173,10 @@ public class app extends NativeFunction implements Script
           cx, scope), 
          cx, scope, "loader");
         
-        Object tmp1;
+        Object storedVars;
         // A first run is one where the stored "vars" string is null, undefined or loosely equal to
         // "". The property is read a second time for the "" comparison.
-        tmp1 = OptRuntime.call1(
+        storedVars = OptRuntime.call1(
          ScriptRuntime.getPropFunctionAndThis(
           ScriptRuntime.getObjectProp(
            ScriptRuntime.getObjectProp(
@@ -186,7 +186,7 @@ public class app extends NativeFunction implements Script
          cx, scope);
         
         if(
-         tmp1 == null || tmp1 == Undefined.instance || (ScriptRuntime.eq(
+         storedVars == null || storedVars == Undefined.instance || (ScriptRuntime.eq(
           OptRuntime.call1(
            ScriptRuntime.getPropFunctionAndThis(
             ScriptRuntime.getObjectProp(
