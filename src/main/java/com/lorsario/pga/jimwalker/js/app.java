@@ -56,17 +56,17 @@ public class app extends NativeFunction implements Script
         getUpdateFn.parent = self;
         OptRuntime.initFunction(getUpdateFn, 1, scope, cx);
         
-        Object tmp0;
+        Object result;
         // The included files run first. getUpdate reads the globals update_server and app_name,
         // which this script never binds itself.
-        tmp0 = OptRuntime.call1(
+        result = OptRuntime.call1(
          ScriptRuntime.getPropFunctionAndThis(
           ScriptRuntime.name(cx, scope, "Titanium"), "include", cx, scope), 
          ScriptRuntime.lastStoredScriptable(cx), 
          "var.js",
          cx, scope);
         
-        tmp0 = OptRuntime.call1(
+        result = OptRuntime.call1(
          ScriptRuntime.getPropFunctionAndThis(
           ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope), 
          ScriptRuntime.lastStoredScriptable(cx), 
@@ -101,7 +101,7 @@ public class app extends NativeFunction implements Script
          logEventFn,
          cx, scope);
         
-        tmp0 = OptRuntime.call1(
+        result = OptRuntime.call1(
          ScriptRuntime.getPropFunctionAndThis(
           ScriptRuntime.getObjectProp(
            ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "setBackgroundColor", cx, scope), 
@@ -197,7 +197,7 @@ public class app extends NativeFunction implements Script
            cx, scope), 
           ""))) {
         	 
-        	 tmp0 = OptRuntime.call1(
+        	 result = OptRuntime.call1(
               ScriptRuntime.getPropFunctionAndThis(
                ScriptRuntime.getObjectProp(
                 ScriptRuntime.name(cx, scope, "Ti"), "API", cx, scope), "info", cx, scope), 
@@ -216,15 +216,15 @@ public class app extends NativeFunction implements Script
               	 
               	 // First run while offline: the loader is hidden and an alert is shown, and no
               	 // window is opened on this path.
-              	 tmp0 = OptRuntime.callProp0(
+              	 result = OptRuntime.callProp0(
                   ScriptRuntime.name(cx, scope, "loader"), "hide", cx, scope);
                  
-                 tmp0 = OptRuntime.callName(new Object[]{
+                 result = OptRuntime.callName(new Object[]{
                   "Please make sure you are connected to the internet so we can download the newest configuration file. (first run only)"
                  }, "alert", cx, scope);
             } else {
                  // getUpdate(true)
-                 tmp0 = OptRuntime.call1(
+                 result = OptRuntime.call1(
                   ScriptRuntime.getPropFunctionAndThis(
                    ScriptRuntime.getObjectProp(
                     ScriptRuntime.name(cx, scope, "Ti"), "API", cx, scope), "info", cx, scope), 
@@ -232,12 +232,12 @@ public class app extends NativeFunction implements Script
                   "online - trying update",
                   cx, scope);
                  
-                 tmp0 = OptRuntime.callProp0(
+                 result = OptRuntime.callProp0(
                   ScriptRuntime.name(cx, scope, "loader"), "show", cx, scope);
                  
                  // Passing true marks a first run, so a failed update alerts instead of opening
                  // the window.
-                 tmp0 = OptRuntime.callName(new Object[]{
+                 result = OptRuntime.callName(new Object[]{
                   Boolean.TRUE
                  }, "getUpdate", cx, scope);
             }
@@ -245,7 +245,7 @@ public class app extends NativeFunction implements Script
         } else {
 
          // vars property exists
-         tmp0 = OptRuntime.call1(
+         result = OptRuntime.call1(
           ScriptRuntime.getPropFunctionAndThis(
            ScriptRuntime.getObjectProp(
             ScriptRuntime.name(cx, scope, "Ti"), "API", cx, scope), "info", cx, scope), 
@@ -262,13 +262,13 @@ public class app extends NativeFunction implements Script
              ScriptRuntime.name(cx, scope, "Titanium"), "Network", cx, scope), "online", cx, scope), 
            Boolean.TRUE)) {
          	// not online - open window
-         	tmp0 = OptRuntime.callProp0(
+         	result = OptRuntime.callProp0(
           ScriptRuntime.name(cx, scope, "homeWin"), "open", cx, scope);
          
-         tmp0 = OptRuntime.callProp0(
+         result = OptRuntime.callProp0(
           ScriptRuntime.name(cx, scope, "loader"), "hide", cx, scope);
          
-         tmp0 = OptRuntime.call1(
+         result = OptRuntime.call1(
           ScriptRuntime.getPropFunctionAndThis(
            ScriptRuntime.getObjectProp(
             ScriptRuntime.name(cx, scope, "Ti"), "API", cx, scope), "info", cx, scope), 
@@ -277,7 +277,7 @@ public class app extends NativeFunction implements Script
           cx, scope);
         } else {
          // online
-         tmp0 = OptRuntime.call1(
+         result = OptRuntime.call1(
           ScriptRuntime.getPropFunctionAndThis(
            ScriptRuntime.getObjectProp(
             ScriptRuntime.name(cx, scope, "Ti"), "API", cx, scope), "info", cx, scope), 
@@ -285,11 +285,11 @@ public class app extends NativeFunction implements Script
           "online - trying update",
           cx, scope);
          
-         tmp0 = OptRuntime.callProp0(
+         result = OptRuntime.callProp0(
           ScriptRuntime.name(cx, scope, "loader"), "show", cx, scope);
          
          // Passing false lets the update handlers open homeWin even if the download fails.
-         tmp0 = OptRuntime.callName(new Object[]{
+         result = OptRuntime.callName(new Object[]{
           Boolean.FALSE
          }, "getUpdate", cx, scope);
         }
@@ -297,7 +297,7 @@ public class app extends NativeFunction implements Script
 
        // This returns the result of whichever call ran last. Callers of the script body get no
        // other value.
-       return tmp0;
+       return result;
 
     }
     
