@@ -314,8 +314,6 @@ public class app extends NativeFunction implements Script
         Scriptable activation = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
         ScriptRuntime.enterActivationFunction(cx, activation);
         try {
-            Object[] emptyArgs = ScriptRuntime.emptyArgs;
-            
             ScriptRuntime.setName(
              ScriptRuntime.bind(cx, activation, "vars"), 
              OptRuntime.call1(
@@ -342,7 +340,7 @@ public class app extends NativeFunction implements Script
                 ScriptRuntime.setName(
                  ScriptRuntime.bind(cx, activation, "now"), 
                  ScriptRuntime.newObject(
-                  ScriptRuntime.name(cx, activation, "Date"), cx, activation, emptyArgs), 
+                  ScriptRuntime.name(cx, activation, "Date"), cx, activation, ScriptRuntime.emptyArgs), 
                  cx, activation, "now");
                 
                 OptRuntime.call1(
