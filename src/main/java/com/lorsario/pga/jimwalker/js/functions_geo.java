@@ -27,7 +27,7 @@ public class functions_geo extends NativeFunction
      * Passed unchanged from the script body to getGeoLocation and then to its callback.
      */
     private functions_geo enclosing;
-    private Object [] spareArgs;
+    private Object [] regExps;
     /**
      * 0 is the script body, 1 is getGeoLocation, and 2 is the position callback. call and the
      * metadata getters all switch on this value.
