@@ -38,58 +38,58 @@ public class functions_geo extends NativeFunction
     {
         // Each call gets a fresh activation holding myLoc and authorization. A second call
         // therefore returns a separate myLoc object.
-        Scriptable runscript = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
-        ScriptRuntime.enterActivationFunction(cx, runscript);
+        Scriptable activation = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
+        ScriptRuntime.enterActivationFunction(cx, activation);
         // On non-android platforms a denied or restricted authorization is only logged. Accuracy,
         // filter and the position request below still run.
         try {
         // myLoc = {coords: {latitude: -90, longitude: 0}}
-            ScriptRuntime.setName(ScriptRuntime.bind(cx, runscript, "myLoc"), ScriptRuntime.newObjectLiteral(new Object [] {"coords"}, new Object [] {ScriptRuntime.newObjectLiteral(new Object [] {"latitude", "longitude"}, new Object [] {defaultLatitude, OptRuntime.zeroObj}, new int [] {0, 0,}, cx, runscript),}, new int [] {0,}, cx, runscript), cx, runscript, "myLoc");
+            ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "myLoc"), ScriptRuntime.newObjectLiteral(new Object [] {"coords"}, new Object [] {ScriptRuntime.newObjectLiteral(new Object [] {"latitude", "longitude"}, new Object [] {defaultLatitude, OptRuntime.zeroObj}, new int [] {0, 0,}, cx, activation),}, new int [] {0,}, cx, activation), cx, activation, "myLoc");
         // Ti.Geolocation.preferredProvider = "gps"
-            ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, runscript, "Ti"), "Geolocation", cx, runscript), "preferredProvider", "gps", cx);
+            ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "Geolocation", cx, activation), "preferredProvider", "gps", cx);
         // Ti.Geolocation.purpose = "GPS"
-            ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, runscript, "Ti"), "Geolocation", cx, runscript), "purpose", "GPS", cx);
+            ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "Geolocation", cx, activation), "purpose", "GPS", cx);
         // if (Titanium.Geolocation.locationServicesEnabled != false)
-            if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, runscript, "Titanium"), "Geolocation", cx, runscript), "locationServicesEnabled", cx, runscript), Boolean.FALSE)) {
+            if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Titanium"), "Geolocation", cx, activation), "locationServicesEnabled", cx, activation), Boolean.FALSE)) {
             // if (Titanium.Platform.name != "android")
-                if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, runscript, "Titanium"), "Platform", cx, runscript), "name", cx, runscript), "android")) {
+                if (!ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Titanium"), "Platform", cx, activation), "name", cx, activation), "android")) {
                 // authorization = Titanium.Geolocation.locationServicesAuthorization
-                    ScriptRuntime.setName(ScriptRuntime.bind(cx, runscript, "authorization"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, runscript, "Titanium"), "Geolocation", cx, runscript), "locationServicesAuthorization", cx, runscript), cx, runscript, "authorization");
+                    ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "authorization"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Titanium"), "Geolocation", cx, activation), "locationServicesAuthorization", cx, activation), cx, activation, "authorization");
                 // Ti.API.info("GPS Authorization: " + authorization)
-                    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, runscript, "Ti"), "API", cx, runscript), "info", cx, runscript), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add("GPS Authorization: ", ScriptRuntime.name(cx, runscript, "authorization")), cx, runscript);
+                    OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "API", cx, activation), "info", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add("GPS Authorization: ", ScriptRuntime.name(cx, activation, "authorization")), cx, activation);
                 // if (authorization == Titanium.Geolocation.AUTHORIZATION_DENIED)
-                    if (!ScriptRuntime.eq(ScriptRuntime.name(cx, runscript, "authorization"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, runscript, "Titanium"), "Geolocation", cx, runscript), "AUTHORIZATION_DENIED", cx, runscript))) {
+                    if (!ScriptRuntime.eq(ScriptRuntime.name(cx, activation, "authorization"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Titanium"), "Geolocation", cx, activation), "AUTHORIZATION_DENIED", cx, activation))) {
                     // else if (authorization == Titanium.Geolocation.AUTHORIZATION_RESTRICTED)
-                        if (ScriptRuntime.eq(ScriptRuntime.name(cx, runscript, "authorization"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, runscript, "Titanium"), "Geolocation", cx, runscript), "AUTHORIZATION_RESTRICTED", cx, runscript))) {
+                        if (ScriptRuntime.eq(ScriptRuntime.name(cx, activation, "authorization"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Titanium"), "Geolocation", cx, activation), "AUTHORIZATION_RESTRICTED", cx, activation))) {
                         // Ti.API.info("GPS not allowed")
-                            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, runscript, "Ti"), "API", cx, runscript), "info", cx, runscript), ScriptRuntime.lastStoredScriptable(cx), "GPS not allowed", cx, runscript);
+                            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "API", cx, activation), "info", cx, activation), ScriptRuntime.lastStoredScriptable(cx), "GPS not allowed", cx, activation);
                         }
                     } else {
                     // Ti.API.info("GPS not allowed")
-                        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, runscript, "Ti"), "API", cx, runscript), "info", cx, runscript), ScriptRuntime.lastStoredScriptable(cx), "GPS not allowed", cx, runscript);
+                        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "API", cx, activation), "info", cx, activation), ScriptRuntime.lastStoredScriptable(cx), "GPS not allowed", cx, activation);
                     }
                 }
             // Titanium.Geolocation.accuracy = Titanium.Geolocation.ACCURACY_BEST
-                ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, runscript, "Titanium"), "Geolocation", cx, runscript), "accuracy", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, runscript, "Titanium"), "Geolocation", cx, runscript), "ACCURACY_BEST", cx, runscript), cx);
+                ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Titanium"), "Geolocation", cx, activation), "accuracy", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Titanium"), "Geolocation", cx, activation), "ACCURACY_BEST", cx, activation), cx);
             // Titanium.Geolocation.distanceFilter = 10
-                ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, runscript, "Titanium"), "Geolocation", cx, runscript), "distanceFilter", distanceFilter, cx);
+                ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Titanium"), "Geolocation", cx, activation), "distanceFilter", distanceFilter, cx);
             // Titanium.Geolocation.getCurrentPosition(function (e) {...})
-                Callable getCurrentPosition = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, runscript, "Titanium"), "Geolocation", cx, runscript), "getCurrentPosition", cx, runscript);
+                Callable getCurrentPosition = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Titanium"), "Geolocation", cx, activation), "getCurrentPosition", cx, activation);
                 Scriptable geolocation = ScriptRuntime.lastStoredScriptable(cx);
                 // lastStoredScriptable returns the "this" saved by the preceding
                 // getPropFunctionAndThis, so it must be read before any other property lookup.
                 // Otherwise getCurrentPosition would be called on the wrong object.
-                functions_geo callback = new functions_geo(runscript, cx, 2);
+                functions_geo callback = new functions_geo(activation, cx, 2);
                 callback.enclosing = self.enclosing;
-                OptRuntime.call1(getCurrentPosition, geolocation, callback, cx, runscript);
+                OptRuntime.call1(getCurrentPosition, geolocation, callback, cx, activation);
             }  else  {
             // Ti.API.info("GPS disabled")
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, runscript, "Ti"), "API", cx, runscript), "info", cx, runscript), ScriptRuntime.lastStoredScriptable(cx), "GPS disabled", cx, runscript);
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "API", cx, activation), "info", cx, activation), ScriptRuntime.lastStoredScriptable(cx), "GPS disabled", cx, activation);
             }
         // Titanium.API.info("returning myLoc: " + myLoc.coords.latitude + ", " + myLoc.coords.longitude)
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, runscript, "Titanium"), "API", cx, runscript), "info", cx, runscript), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add(ScriptRuntime.add((Object) ScriptRuntime.add("returning myLoc: ", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, runscript, "myLoc"), "coords", cx, runscript), "latitude", cx, runscript)), ", "), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, runscript, "myLoc"), "coords", cx, runscript), "longitude", cx, runscript), cx), cx, runscript);
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Titanium"), "API", cx, activation), "info", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add(ScriptRuntime.add((Object) ScriptRuntime.add("returning myLoc: ", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "myLoc"), "coords", cx, activation), "latitude", cx, activation)), ", "), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "myLoc"), "coords", cx, activation), "longitude", cx, activation), cx), cx, activation);
         // return myLoc
-            return ScriptRuntime.name(cx, runscript, "myLoc");
+            return ScriptRuntime.name(cx, activation, "myLoc");
         } finally {
             // Exiting in finally keeps the Context's activation stack balanced even when a
             // Titanium call throws.
