@@ -101,31 +101,31 @@ public class functions_geo extends NativeFunction
     {
         // The callback opens no activation of its own. Names such as myLoc resolve through the
         // getGeoLocation activation it was created in.
-        Scriptable runscript = self.getParentScope();
+        Scriptable parentScope = self.getParentScope();
         // Padding turns a call with no arguments into e === undefined instead of an out-of-range
         // array read.
         Object applychain = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
         Object result;
     // if (!e.success || e.error)
-        if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(applychain, "success", cx, runscript)) || ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(applychain, "error", cx, runscript))) {
+        if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(applychain, "success", cx, parentScope)) || ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(applychain, "error", cx, parentScope))) {
             // When the fix fails or reports an error, myLoc keeps the coordinates it already held,
             // which are -90, 0 unless an earlier callback replaced them.
             result = Undefined.instance;
         } else {
         // read the position fields of e.coords
-            ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(applychain, "coords", cx, runscript), "longitude", cx, runscript);
-            ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(applychain, "coords", cx, runscript), "latitude", cx, runscript);
-            ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(applychain, "coords", cx, runscript), "altitude", cx, runscript);
-            ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(applychain, "coords", cx, runscript), "heading", cx, runscript);
-            ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(applychain, "coords", cx, runscript), "accuracy", cx, runscript);
-            ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(applychain, "coords", cx, runscript), "speed", cx, runscript);
-            ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(applychain, "coords", cx, runscript), "timestamp", cx, runscript);
-            ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(applychain, "coords", cx, runscript), "altitudeAccuracy", cx, runscript);
+            ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(applychain, "coords", cx, parentScope), "longitude", cx, parentScope);
+            ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(applychain, "coords", cx, parentScope), "latitude", cx, parentScope);
+            ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(applychain, "coords", cx, parentScope), "altitude", cx, parentScope);
+            ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(applychain, "coords", cx, parentScope), "heading", cx, parentScope);
+            ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(applychain, "coords", cx, parentScope), "accuracy", cx, parentScope);
+            ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(applychain, "coords", cx, parentScope), "speed", cx, parentScope);
+            ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(applychain, "coords", cx, parentScope), "timestamp", cx, parentScope);
+            ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(applychain, "coords", cx, parentScope), "altitudeAccuracy", cx, parentScope);
         // myLoc.coords.latitude = e.coords.latitude; myLoc.coords.longitude = e.coords.longitude
-            ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, runscript, "myLoc"), "coords", cx, runscript), "latitude", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(applychain, "coords", cx, runscript), "latitude", cx, runscript), cx);
+            ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "myLoc"), "coords", cx, parentScope), "latitude", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(applychain, "coords", cx, parentScope), "latitude", cx, parentScope), cx);
             // Only latitude and longitude are copied into myLoc; the other coords fields are not
             // stored.
-            ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, runscript, "myLoc"), "coords", cx, runscript), "longitude", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(applychain, "coords", cx, runscript), "longitude", cx, runscript), cx);
+            ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "myLoc"), "coords", cx, parentScope), "longitude", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(applychain, "coords", cx, parentScope), "longitude", cx, parentScope), cx);
             result = Undefined.instance;
         }
         return result;
