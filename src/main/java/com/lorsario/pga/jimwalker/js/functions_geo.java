@@ -104,28 +104,28 @@ public class functions_geo extends NativeFunction
         Scriptable parentScope = self.getParentScope();
         // Padding turns a call with no arguments into e === undefined instead of an out-of-range
         // array read.
-        Object applychain = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
+        Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
         Object result;
     // if (!e.success || e.error)
-        if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(applychain, "success", cx, parentScope)) || ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(applychain, "error", cx, parentScope))) {
+        if (!ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(event, "success", cx, parentScope)) || ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(event, "error", cx, parentScope))) {
             // When the fix fails or reports an error, myLoc keeps the coordinates it already held,
             // which are -90, 0 unless an earlier callback replaced them.
             result = Undefined.instance;
         } else {
         // read the position fields of e.coords
-            ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(applychain, "coords", cx, parentScope), "longitude", cx, parentScope);
-            ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(applychain, "coords", cx, parentScope), "latitude", cx, parentScope);
-            ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(applychain, "coords", cx, parentScope), "altitude", cx, parentScope);
-            ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(applychain, "coords", cx, parentScope), "heading", cx, parentScope);
-            ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(applychain, "coords", cx, parentScope), "accuracy", cx, parentScope);
-            ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(applychain, "coords", cx, parentScope), "speed", cx, parentScope);
-            ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(applychain, "coords", cx, parentScope), "timestamp", cx, parentScope);
-            ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(applychain, "coords", cx, parentScope), "altitudeAccuracy", cx, parentScope);
+            ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(event, "coords", cx, parentScope), "longitude", cx, parentScope);
+            ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(event, "coords", cx, parentScope), "latitude", cx, parentScope);
+            ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(event, "coords", cx, parentScope), "altitude", cx, parentScope);
+            ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(event, "coords", cx, parentScope), "heading", cx, parentScope);
+            ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(event, "coords", cx, parentScope), "accuracy", cx, parentScope);
+            ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(event, "coords", cx, parentScope), "speed", cx, parentScope);
+            ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(event, "coords", cx, parentScope), "timestamp", cx, parentScope);
+            ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(event, "coords", cx, parentScope), "altitudeAccuracy", cx, parentScope);
         // myLoc.coords.latitude = e.coords.latitude; myLoc.coords.longitude = e.coords.longitude
-            ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "myLoc"), "coords", cx, parentScope), "latitude", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(applychain, "coords", cx, parentScope), "latitude", cx, parentScope), cx);
+            ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "myLoc"), "coords", cx, parentScope), "latitude", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(event, "coords", cx, parentScope), "latitude", cx, parentScope), cx);
             // Only latitude and longitude are copied into myLoc; the other coords fields are not
             // stored.
-            ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "myLoc"), "coords", cx, parentScope), "longitude", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(applychain, "coords", cx, parentScope), "longitude", cx, parentScope), cx);
+            ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "myLoc"), "coords", cx, parentScope), "longitude", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(event, "coords", cx, parentScope), "longitude", cx, parentScope), cx);
             result = Undefined.instance;
         }
         return result;
