@@ -289,12 +289,12 @@ return date3;
             /**
              * Boxed indices for match array elements. key7 is also the slice start in checkDate.
              */
-            private static Integer key2=(Integer) 2; 
-        private static Integer key3=(Integer) 3; 
-        private static Integer key4=(Integer) 4; 
-        private static Integer key5=(Integer) 5; 
-        private static Integer key6=(Integer) 6; 
-        private static Integer key7=(Integer) 7; 
+            private static Integer key2=2; 
+        private static Integer key3=3; 
+        private static Integer key4=4; 
+        private static Integer key5=5; 
+        private static Integer key6=6; 
+        private static Integer key7=7; 
             /**
              * Synchronized so concurrent first runs compile only once. The flag is set only after
              * all five patterns are stored, so a failing compile leaves it false and the next run
