@@ -303,31 +303,26 @@ return date3;
             private static synchronized void _reInit(RegExpProxy reproxy0, Context cx0) {
     if (!regexInitDone) {
          {
-                 Object re0 = reproxy0.compileRegExp(cx0, "^(\\d{4})(\\d\\d)(\\d\\d)$", "");
-                     dateOnlyRegex = re0;
+                 dateOnlyRegex = reproxy0.compileRegExp(cx0, "^(\\d{4})(\\d\\d)(\\d\\d)$", "");
          } 
          {
                  // Groups 1 to 6 are year, month, day, hours, minutes and seconds. Group 7 is
                  // (Z?), which always takes part and captures "" when there is no Z.
-                 Object re1 = reproxy0.compileRegExp(cx0, "^(\\d{4})(\\d\\d)(\\d\\d)T(\\d\\d)(\\d\\d)(\\d\\d)(Z?)$", "");
-                     dateTimeRegex = re1;
+                 dateTimeRegex = reproxy0.compileRegExp(cx0, "^(\\d{4})(\\d\\d)(\\d\\d)T(\\d\\d)(\\d\\d)(\\d\\d)(Z?)$", "");
          } 
          {
                  // Two DATETIME layouts joined by "/", giving 14 groups: 1 to 7 for the start and
                  // 8 to 14 for the end.
-                 Object re2 = reproxy0.compileRegExp(cx0, "^(\\d{4})(\\d\\d)(\\d\\d)T(\\d\\d)(\\d\\d)(\\d\\d)(Z?)\\/(\\d{4})(\\d\\d)(\\d\\d)T(\\d\\d)(\\d\\d)(\\d\\d)(Z?)$", "");
-                     dateTimeRangeRegex = re2;
+                 dateTimeRangeRegex = reproxy0.compileRegExp(cx0, "^(\\d{4})(\\d\\d)(\\d\\d)T(\\d\\d)(\\d\\d)(\\d\\d)(Z?)\\/(\\d{4})(\\d\\d)(\\d\\d)T(\\d\\d)(\\d\\d)(\\d\\d)(Z?)$", "");
          } 
          {
                  // The groups are sign, hours and minutes, so "+0530" gives "+", "05" and "30".
-                 Object re3 = reproxy0.compileRegExp(cx0, "^([+-])(\\d\\d)(\\d\\d)$", "");
-                     tzOffsetRegex = re3;
+                 tzOffsetRegex = reproxy0.compileRegExp(cx0, "^([+-])(\\d\\d)(\\d\\d)$", "");
          } 
          {
                  // Each group keeps its unit letter, so "P1W2D" gives "1W" and "2D", with the T
                  // and time groups undefined.
-                 Object re4 = reproxy0.compileRegExp(cx0, "^([+-])?P(\\d+W)?(\\d+D)?(T)?(\\d+H)?(\\d+M)?(\\d+S)?$", "");
-                     durationRegex = re4;
+                 durationRegex = reproxy0.compileRegExp(cx0, "^([+-])?P(\\d+W)?(\\d+D)?(T)?(\\d+H)?(\\d+M)?(\\d+S)?$", "");
          } 
          regexInitDone = true;
     }
