@@ -300,29 +300,29 @@ return date3;
              * all five patterns are stored, so a failing compile leaves it false and the next run
              * starts over.
              */
-            private static synchronized void _reInit(RegExpProxy reproxy0, Context cx0) {
+            private static synchronized void _reInit(RegExpProxy reproxy, Context cx) {
     if (!regexInitDone) {
          {
-                 dateOnlyRegex = reproxy0.compileRegExp(cx0, "^(\\d{4})(\\d\\d)(\\d\\d)$", "");
+                 dateOnlyRegex = reproxy.compileRegExp(cx, "^(\\d{4})(\\d\\d)(\\d\\d)$", "");
          } 
          {
                  // Groups 1 to 6 are year, month, day, hours, minutes and seconds. Group 7 is
                  // (Z?), which always takes part and captures "" when there is no Z.
-                 dateTimeRegex = reproxy0.compileRegExp(cx0, "^(\\d{4})(\\d\\d)(\\d\\d)T(\\d\\d)(\\d\\d)(\\d\\d)(Z?)$", "");
+                 dateTimeRegex = reproxy.compileRegExp(cx, "^(\\d{4})(\\d\\d)(\\d\\d)T(\\d\\d)(\\d\\d)(\\d\\d)(Z?)$", "");
          } 
          {
                  // Two DATETIME layouts joined by "/", giving 14 groups: 1 to 7 for the start and
                  // 8 to 14 for the end.
-                 dateTimeRangeRegex = reproxy0.compileRegExp(cx0, "^(\\d{4})(\\d\\d)(\\d\\d)T(\\d\\d)(\\d\\d)(\\d\\d)(Z?)\\/(\\d{4})(\\d\\d)(\\d\\d)T(\\d\\d)(\\d\\d)(\\d\\d)(Z?)$", "");
+                 dateTimeRangeRegex = reproxy.compileRegExp(cx, "^(\\d{4})(\\d\\d)(\\d\\d)T(\\d\\d)(\\d\\d)(\\d\\d)(Z?)\\/(\\d{4})(\\d\\d)(\\d\\d)T(\\d\\d)(\\d\\d)(\\d\\d)(Z?)$", "");
          } 
          {
                  // The groups are sign, hours and minutes, so "+0530" gives "+", "05" and "30".
-                 tzOffsetRegex = reproxy0.compileRegExp(cx0, "^([+-])(\\d\\d)(\\d\\d)$", "");
+                 tzOffsetRegex = reproxy.compileRegExp(cx, "^([+-])(\\d\\d)(\\d\\d)$", "");
          } 
          {
                  // Each group keeps its unit letter, so "P1W2D" gives "1W" and "2D", with the T
                  // and time groups undefined.
-                 durationRegex = reproxy0.compileRegExp(cx0, "^([+-])?P(\\d+W)?(\\d+D)?(T)?(\\d+H)?(\\d+M)?(\\d+S)?$", "");
+                 durationRegex = reproxy.compileRegExp(cx, "^([+-])?P(\\d+W)?(\\d+D)?(T)?(\\d+H)?(\\d+M)?(\\d+S)?$", "");
          } 
          regexInitDone = true;
     }
