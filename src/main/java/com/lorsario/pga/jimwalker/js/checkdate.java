@@ -83,10 +83,10 @@ return result;
 scope = function.getParentScope();
 // A missing argument becomes undefined. exec turns it into the string "undefined", which matches
 // no pattern, so it comes back unchanged.
-Object value1=(args.length > 0 ? args[0] : Undefined.instance);
+Object value=(args.length > 0 ? args[0] : Undefined.instance);
 Object matches=OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "DATETIME"), "exec", cx, scope),
     ScriptRuntime.lastStoredScriptable(cx), 
-    value1, cx, scope);
+    value, cx, scope);
 // All three patterns are anchored at both ends and have different layouts, so at most one of them
 // can match.
 if (ScriptRuntime.toBoolean(matches)) {
@@ -94,7 +94,7 @@ if (ScriptRuntime.toBoolean(matches)) {
 }
 matches=OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "DATETIME_RANGE"), "exec", cx, scope),
     ScriptRuntime.lastStoredScriptable(cx), 
-    value1, cx, scope);
+    value, cx, scope);
 // slice(7) moves group 7 to index 0, so makeDate's indices 1 to 7 read groups 8 to 14, the end
 // half of the range.
 if (ScriptRuntime.toBoolean(matches)) {
@@ -108,10 +108,10 @@ if (ScriptRuntime.toBoolean(matches)) {
 // A DATEONLY match holds indices 0 to 3, and concat appends 0, 0, 0 and "" as indices 4 to 7.
 matches=OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "DATEONLY"), "exec", cx, scope),
     ScriptRuntime.lastStoredScriptable(cx), 
-    value1, cx, scope);
+    value, cx, scope);
 // Input matching none of the three patterns is returned as given, not converted.
 if (!ScriptRuntime.toBoolean(matches)) {
-    return value1;
+    return value;
 }
 // A date without time is padded with midnight and no UTC marker
 return OptRuntime.callName(new Object[]{OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(matches, "concat", cx, scope),
