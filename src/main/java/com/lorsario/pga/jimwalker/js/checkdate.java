@@ -127,15 +127,15 @@ return OptRuntime.callName(new Object[]{OptRuntime.call1(ScriptRuntime.getPropFu
         private static Object makeDate(checkdate function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
 scope = function.getParentScope();
 Object matches=(args.length > 0 ? args[0] : Undefined.instance);
-Object[] ocalP=new Object[6];
-ocalP[0]=(ScriptRuntime.getObjectElem(matches, OptRuntime.oneObj, cx, scope));
+Object[] dateArgs=new Object[6];
+dateArgs[0]=(ScriptRuntime.getObjectElem(matches, OptRuntime.oneObj, cx, scope));
 // Date months are zero-based, so a month group of "03" gives 3 - 1 = 2.
-ocalP[1]=OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectElem(matches, key2, cx, scope))-ScriptRuntime.toNumber(OptRuntime.oneObj));
-ocalP[2]=(ScriptRuntime.getObjectElem(matches, key3, cx, scope));
-ocalP[3]=(ScriptRuntime.getObjectElem(matches, key4, cx, scope));
-ocalP[4]=(ScriptRuntime.getObjectElem(matches, key5, cx, scope));
-ocalP[5]=(ScriptRuntime.getObjectElem(matches, key6, cx, scope));
-Object b=ScriptRuntime.newObject((ScriptRuntime.name(cx, scope, "Date")), cx, scope, ocalP);
+dateArgs[1]=OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectElem(matches, key2, cx, scope))-ScriptRuntime.toNumber(OptRuntime.oneObj));
+dateArgs[2]=(ScriptRuntime.getObjectElem(matches, key3, cx, scope));
+dateArgs[3]=(ScriptRuntime.getObjectElem(matches, key4, cx, scope));
+dateArgs[4]=(ScriptRuntime.getObjectElem(matches, key5, cx, scope));
+dateArgs[5]=(ScriptRuntime.getObjectElem(matches, key6, cx, scope));
+Object b=ScriptRuntime.newObject((ScriptRuntime.name(cx, scope, "Date")), cx, scope, dateArgs);
 // Group 7 is either "Z" or "". Only "Z" is truthy and gives "UTC", so the padded date-only case
 // always gets "float".
 ScriptRuntime.setObjectProp(b, "_type", ScriptRuntime.toBoolean(ScriptRuntime.getObjectElem(matches, key7, cx, scope)) ? "UTC" : "float", cx);
