@@ -135,11 +135,11 @@ dateArgs[2]=(ScriptRuntime.getObjectElem(matches, key3, cx, scope));
 dateArgs[3]=(ScriptRuntime.getObjectElem(matches, key4, cx, scope));
 dateArgs[4]=(ScriptRuntime.getObjectElem(matches, key5, cx, scope));
 dateArgs[5]=(ScriptRuntime.getObjectElem(matches, key6, cx, scope));
-Object b=ScriptRuntime.newObject((ScriptRuntime.name(cx, scope, "Date")), cx, scope, dateArgs);
+Object date=ScriptRuntime.newObject((ScriptRuntime.name(cx, scope, "Date")), cx, scope, dateArgs);
 // Group 7 is either "Z" or "". Only "Z" is truthy and gives "UTC", so the padded date-only case
 // always gets "float".
-ScriptRuntime.setObjectProp(b, "_type", ScriptRuntime.toBoolean(ScriptRuntime.getObjectElem(matches, key7, cx, scope)) ? "UTC" : "float", cx);
-return OptRuntime.callName(new Object[]{b}, "utcDate", cx, scope);
+ScriptRuntime.setObjectProp(date, "_type", ScriptRuntime.toBoolean(ScriptRuntime.getObjectElem(matches, key7, cx, scope)) ? "UTC" : "float", cx);
+return OptRuntime.callName(new Object[]{date}, "utcDate", cx, scope);
 }
         /**
          * Mutates and returns the same Date. Its fields were set as local time, and subtracting
