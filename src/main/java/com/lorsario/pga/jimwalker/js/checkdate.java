@@ -149,12 +149,12 @@ return OptRuntime.callName(new Object[]{date}, "utcDate", cx, scope);
          */
         private static Object utcDate(checkdate function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
 scope = function.getParentScope();
-Object date3=(args.length > 0 ? args[0] : Undefined.instance);
-OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(date3, "setMinutes", cx, scope),
+Object date=(args.length > 0 ? args[0] : Undefined.instance);
+OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(date, "setMinutes", cx, scope),
     ScriptRuntime.lastStoredScriptable(cx),
-    OptRuntime.wrapDouble(ScriptRuntime.toNumber(OptRuntime.callProp0(date3,"getMinutes",cx, scope))
-            -ScriptRuntime.toNumber(OptRuntime.callProp0(date3,"getTimezoneOffset",cx, scope))), cx, scope);
-return date3;
+    OptRuntime.wrapDouble(ScriptRuntime.toNumber(OptRuntime.callProp0(date,"getMinutes",cx, scope))
+            -ScriptRuntime.toNumber(OptRuntime.callProp0(date,"getTimezoneOffset",cx, scope))), cx, scope);
+return date;
 }
          public static void main(String[] args)
          {
