@@ -14,12 +14,12 @@ import org.mozilla.javascript.optimizer.OptRuntime;
  */
 public class var_ extends NativeFunction implements Script
 {
-	private static Object call_0(var_ ns, Context cx, Scriptable scope, Scriptable thisObj, 
+	private static Object call_0(var_ script, Context cx, Scriptable scope, Scriptable thisObj, 
 		Object[] args)
 	{
 		// Declares app_name, update_server, team_or_player and pages in scope before they are
 		// assigned.
-		ScriptRuntime.initScript(ns, thisObj, cx, scope, false);
+		ScriptRuntime.initScript(script, thisObj, cx, scope, false);
 		Object result = Undefined.instance;
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "app_name"), "sampleplayer", cx, scope, "app_name");
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "update_server"), "http://config.example/players/config_files/", cx, scope, "update_server");
