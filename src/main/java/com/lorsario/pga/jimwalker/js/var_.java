@@ -64,18 +64,14 @@ public class var_ extends NativeFunction implements Script
 	}
 	public final Object exec(Context cx, Scriptable scope)
 	{
-		Object ret = call(cx, scope, scope, null);
-		return ret;
+		return call(cx, scope, scope, null);
 	}
 	public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] iargs)
 	{
-		Object ret;
 		// Without an active top call, doTopCall sets one up and re-enters call.
 		if (!ScriptRuntime.hasTopCall(cx)) {
-			ret = ScriptRuntime.doTopCall(this, cx, scope, thisObj, iargs);
-			return ret;
+			return ScriptRuntime.doTopCall(this, cx, scope, thisObj, iargs);
 		}
-		ret = call_0(this, cx, scope, thisObj, iargs);
-		return ret;
+		return call_0(this, cx, scope, thisObj, iargs);
 	}
 }
