@@ -83,10 +83,10 @@ return result;
 scope = function.getParentScope();
 // A missing argument becomes undefined. exec turns it into the string "undefined", which matches
 // no pattern, so it comes back unchanged.
-Object value1=(args.length > 0 ? args[0] : Undefined.instance);
+Object value=(args.length > 0 ? args[0] : Undefined.instance);
 Object matches=OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "DATETIME"), "exec", cx, scope),
     ScriptRuntime.lastStoredScriptable(cx), 
-    value1, cx, scope);
+    value, cx, scope);
 // All three patterns are anchored at both ends and have different layouts, so at most one of them
 // can match.
 if (ScriptRuntime.toBoolean(matches)) {
@@ -94,7 +94,7 @@ if (ScriptRuntime.toBoolean(matches)) {
 }
 matches=OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "DATETIME_RANGE"), "exec", cx, scope),
     ScriptRuntime.lastStoredScriptable(cx), 
-    value1, cx, scope);
+    value, cx, scope);
 // slice(7) moves group 7 to index 0, so makeDate's indices 1 to 7 read groups 8 to 14, the end
 // half of the range.
 if (ScriptRuntime.toBoolean(matches)) {
@@ -108,10 +108,10 @@ if (ScriptRuntime.toBoolean(matches)) {
 // A DATEONLY match holds indices 0 to 3, and concat appends 0, 0, 0 and "" as indices 4 to 7.
 matches=OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "DATEONLY"), "exec", cx, scope),
     ScriptRuntime.lastStoredScriptable(cx), 
-    value1, cx, scope);
+    value, cx, scope);
 // Input matching none of the three patterns is returned as given, not converted.
 if (!ScriptRuntime.toBoolean(matches)) {
-    return value1;
+    return value;
 }
 // A date without time is padded with midnight and no UTC marker
 return OptRuntime.callName(new Object[]{OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(matches, "concat", cx, scope),
@@ -126,20 +126,20 @@ return OptRuntime.callName(new Object[]{OptRuntime.call1(ScriptRuntime.getPropFu
          */
         private static Object makeDate(checkdate function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
 scope = function.getParentScope();
-Object matches2=(args.length > 0 ? args[0] : Undefined.instance);
-Object[] ocalP=new Object[6];
-ocalP[0]=(ScriptRuntime.getObjectElem(matches2, OptRuntime.oneObj, cx, scope));
+Object matches=(args.length > 0 ? args[0] : Undefined.instance);
+Object[] dateArgs=new Object[6];
+dateArgs[0]=(ScriptRuntime.getObjectElem(matches, OptRuntime.oneObj, cx, scope));
 // Date months are zero-based, so a month group of "03" gives 3 - 1 = 2.
-ocalP[1]=OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectElem(matches2, key2, cx, scope))-ScriptRuntime.toNumber(OptRuntime.oneObj));
-ocalP[2]=(ScriptRuntime.getObjectElem(matches2, key3, cx, scope));
-ocalP[3]=(ScriptRuntime.getObjectElem(matches2, key4, cx, scope));
-ocalP[4]=(ScriptRuntime.getObjectElem(matches2, key5, cx, scope));
-ocalP[5]=(ScriptRuntime.getObjectElem(matches2, key6, cx, scope));
-Object b=ScriptRuntime.newObject((ScriptRuntime.name(cx, scope, "Date")), cx, scope, ocalP);
+dateArgs[1]=OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.getObjectElem(matches, key2, cx, scope))-ScriptRuntime.toNumber(OptRuntime.oneObj));
+dateArgs[2]=(ScriptRuntime.getObjectElem(matches, key3, cx, scope));
+dateArgs[3]=(ScriptRuntime.getObjectElem(matches, key4, cx, scope));
+dateArgs[4]=(ScriptRuntime.getObjectElem(matches, key5, cx, scope));
+dateArgs[5]=(ScriptRuntime.getObjectElem(matches, key6, cx, scope));
+Object date=ScriptRuntime.newObject((ScriptRuntime.name(cx, scope, "Date")), cx, scope, dateArgs);
 // Group 7 is either "Z" or "". Only "Z" is truthy and gives "UTC", so the padded date-only case
 // always gets "float".
-ScriptRuntime.setObjectProp(b, "_type", ScriptRuntime.toBoolean(ScriptRuntime.getObjectElem(matches2, key7, cx, scope)) ? "UTC" : "float", cx);
-return OptRuntime.callName(new Object[]{b}, "utcDate", cx, scope);
+ScriptRuntime.setObjectProp(date, "_type", ScriptRuntime.toBoolean(ScriptRuntime.getObjectElem(matches, key7, cx, scope)) ? "UTC" : "float", cx);
+return OptRuntime.callName(new Object[]{date}, "utcDate", cx, scope);
 }
         /**
          * Mutates and returns the same Date. Its fields were set as local time, and subtracting
@@ -149,12 +149,12 @@ return OptRuntime.callName(new Object[]{b}, "utcDate", cx, scope);
          */
         private static Object utcDate(checkdate function, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
 scope = function.getParentScope();
-Object date3=(args.length > 0 ? args[0] : Undefined.instance);
-OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(date3, "setMinutes", cx, scope),
+Object date=(args.length > 0 ? args[0] : Undefined.instance);
+OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(date, "setMinutes", cx, scope),
     ScriptRuntime.lastStoredScriptable(cx),
-    OptRuntime.wrapDouble(ScriptRuntime.toNumber(OptRuntime.callProp0(date3,"getMinutes",cx, scope))
-            -ScriptRuntime.toNumber(OptRuntime.callProp0(date3,"getTimezoneOffset",cx, scope))), cx, scope);
-return date3;
+    OptRuntime.wrapDouble(ScriptRuntime.toNumber(OptRuntime.callProp0(date,"getMinutes",cx, scope))
+            -ScriptRuntime.toNumber(OptRuntime.callProp0(date,"getTimezoneOffset",cx, scope))), cx, scope);
+return date;
 }
          public static void main(String[] args)
          {
@@ -289,55 +289,40 @@ return date3;
             /**
              * Boxed indices for match array elements. key7 is also the slice start in checkDate.
              */
-            private static Integer key2=(Integer) 2; 
-        private static Integer key3=(Integer) 3; 
-        private static Integer key4=(Integer) 4; 
-        private static Integer key5=(Integer) 5; 
-        private static Integer key6=(Integer) 6; 
-        private static Integer key7=(Integer) 7; 
+            private static Integer key2=2; 
+        private static Integer key3=3; 
+        private static Integer key4=4; 
+        private static Integer key5=5; 
+        private static Integer key6=6; 
+        private static Integer key7=7; 
             /**
              * Synchronized so concurrent first runs compile only once. The flag is set only after
              * all five patterns are stored, so a failing compile leaves it false and the next run
              * starts over.
              */
-            private static synchronized void _reInit(RegExpProxy reproxy0, Context cx0) {
+            private static synchronized void _reInit(RegExpProxy reproxy, Context cx) {
     if (!regexInitDone) {
          {
-             Context context1 = cx0;
-         
-                 Object re0 = reproxy0.compileRegExp(context1, "^(\\d{4})(\\d\\d)(\\d\\d)$", "");
-                     dateOnlyRegex = re0;
+                 dateOnlyRegex = reproxy.compileRegExp(cx, "^(\\d{4})(\\d\\d)(\\d\\d)$", "");
          } 
          {
-             Context context1 = cx0;
-         
                  // Groups 1 to 6 are year, month, day, hours, minutes and seconds. Group 7 is
                  // (Z?), which always takes part and captures "" when there is no Z.
-                 Object re1 = reproxy0.compileRegExp(context1, "^(\\d{4})(\\d\\d)(\\d\\d)T(\\d\\d)(\\d\\d)(\\d\\d)(Z?)$", "");
-                     dateTimeRegex = re1;
+                 dateTimeRegex = reproxy.compileRegExp(cx, "^(\\d{4})(\\d\\d)(\\d\\d)T(\\d\\d)(\\d\\d)(\\d\\d)(Z?)$", "");
          } 
          {
-             Context context1 = cx0;
-         
                  // Two DATETIME layouts joined by "/", giving 14 groups: 1 to 7 for the start and
                  // 8 to 14 for the end.
-                 Object re2 = reproxy0.compileRegExp(context1, "^(\\d{4})(\\d\\d)(\\d\\d)T(\\d\\d)(\\d\\d)(\\d\\d)(Z?)\\/(\\d{4})(\\d\\d)(\\d\\d)T(\\d\\d)(\\d\\d)(\\d\\d)(Z?)$", "");
-                     dateTimeRangeRegex = re2;
+                 dateTimeRangeRegex = reproxy.compileRegExp(cx, "^(\\d{4})(\\d\\d)(\\d\\d)T(\\d\\d)(\\d\\d)(\\d\\d)(Z?)\\/(\\d{4})(\\d\\d)(\\d\\d)T(\\d\\d)(\\d\\d)(\\d\\d)(Z?)$", "");
          } 
          {
-             Context context1 = cx0;
-         
                  // The groups are sign, hours and minutes, so "+0530" gives "+", "05" and "30".
-                 Object re3 = reproxy0.compileRegExp(context1, "^([+-])(\\d\\d)(\\d\\d)$", "");
-                     tzOffsetRegex = re3;
+                 tzOffsetRegex = reproxy.compileRegExp(cx, "^([+-])(\\d\\d)(\\d\\d)$", "");
          } 
          {
-             Context context1 = cx0;
-         
                  // Each group keeps its unit letter, so "P1W2D" gives "1W" and "2D", with the T
                  // and time groups undefined.
-                 Object re4 = reproxy0.compileRegExp(context1, "^([+-])?P(\\d+W)?(\\d+D)?(T)?(\\d+H)?(\\d+M)?(\\d+S)?$", "");
-                     durationRegex = re4;
+                 durationRegex = reproxy.compileRegExp(cx, "^([+-])?P(\\d+W)?(\\d+D)?(T)?(\\d+H)?(\\d+M)?(\\d+S)?$", "");
          } 
          regexInitDone = true;
     }

@@ -14,12 +14,12 @@ import org.mozilla.javascript.optimizer.OptRuntime;
  */
 public class var_ extends NativeFunction implements Script
 {
-	private static Object call_0(var_ ns, Context cx, Scriptable scope, Scriptable thisObj, 
+	private static Object call_0(var_ script, Context cx, Scriptable scope, Scriptable thisObj, 
 		Object[] args)
 	{
 		// Declares app_name, update_server, team_or_player and pages in scope before they are
 		// assigned.
-		ScriptRuntime.initScript(ns, thisObj, cx, scope, false);
+		ScriptRuntime.initScript(script, thisObj, cx, scope, false);
 		Object result = Undefined.instance;
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "app_name"), "sampleplayer", cx, scope, "app_name");
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "update_server"), "http://config.example/players/config_files/", cx, scope, "update_server");
@@ -64,18 +64,14 @@ public class var_ extends NativeFunction implements Script
 	}
 	public final Object exec(Context cx, Scriptable scope)
 	{
-		Object ret = call(cx, scope, scope, null);
-		return ret;
+		return call(cx, scope, scope, null);
 	}
 	public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] iargs)
 	{
-		Object ret;
 		// Without an active top call, doTopCall sets one up and re-enters call.
 		if (!ScriptRuntime.hasTopCall(cx)) {
-			ret = ScriptRuntime.doTopCall(this, cx, scope, thisObj, iargs);
-			return ret;
+			return ScriptRuntime.doTopCall(this, cx, scope, thisObj, iargs);
 		}
-		ret = call_0(this, cx, scope, thisObj, iargs);
-		return ret;
+		return call_0(this, cx, scope, thisObj, iargs);
 	}
 }
