@@ -75,14 +75,14 @@ public class functions_format extends NativeFunction implements Script
      * Wraps the argument in html and body tags. A missing argument is padded to undefined and
      * appears as the text "undefined".
      */
-    private static Object makeHTML(functions_format functions_format_itself, Context cx, Scriptable scriptThis, Scriptable functions_format_varScope, Object[] ARGS)
+    private static Object makeHTML(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable functions_format_varScope, Object[] ARGS)
     {
         functions_format_itself.getParentScope();
         Object[] varScope = (ARGS.length < 1 ? ScriptRuntime.padArguments(ARGS, 1) : ARGS);
         return ScriptRuntime.add((Object) ScriptRuntime.add("<html><body>", varScope[0]), "</body></html>");
     }
 
-    private static Object removeNL(functions_format functions_format_itself, Context cx, Scriptable scriptThis, Scriptable functions_format_varScope, Object[] ARGS)
+    private static Object removeNL(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable functions_format_varScope, Object[] ARGS)
     {
         Scriptable s = functions_format_itself.getParentScope();
         Object[] varScope = (ARGS.length < 1 ? ScriptRuntime.padArguments(ARGS, 1) : ARGS);
@@ -95,7 +95,7 @@ public class functions_format extends NativeFunction implements Script
     /**
      * Every backslash is removed, including doubled ones, so a\\b becomes ab.
      */
-    private static Object stripslashes(functions_format functions_format_itself, Context cx, Scriptable scriptThis, Scriptable functions_format_varScope, Object[] ARGS)
+    private static Object stripslashes(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable functions_format_varScope, Object[] ARGS)
     {
         Scriptable s = functions_format_itself.getParentScope();
         Object[] varScope = (ARGS.length < 1 ? ScriptRuntime.padArguments(ARGS, 1) : ARGS);
@@ -107,7 +107,7 @@ public class functions_format extends NativeFunction implements Script
      * Removes leading, then trailing, whitespace. An all-space string is emptied by the first
      * pattern, and the second then has nothing to match.
      */
-    private static Object trim(functions_format functions_format_itself, Context cx, Scriptable scriptThis, Scriptable functions_format_varScope, Object[] ARGS)
+    private static Object trim(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable functions_format_varScope, Object[] ARGS)
     {
         Scriptable s = functions_format_itself.getParentScope();
         Object[] varScope = (ARGS.length < 1 ? ScriptRuntime.padArguments(ARGS, 1) : ARGS);
@@ -121,7 +121,7 @@ public class functions_format extends NativeFunction implements Script
      * Upper-cases the first character and leaves the rest as is. "" gives "", since charAt(0) and
      * slice(1) are both "". A number or a missing argument has no charAt and throws.
      */
-    private static Object caps(functions_format functions_format_itself, Context cx, Scriptable scriptThis, Scriptable functions_format_varScope, Object[] ARGS)
+    private static Object caps(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable functions_format_varScope, Object[] ARGS)
     {
         Scriptable s = functions_format_itself.getParentScope();
         Object[] varScope = (ARGS.length < 1 ? ScriptRuntime.padArguments(ARGS, 1) : ARGS);
@@ -141,7 +141,7 @@ public class functions_format extends NativeFunction implements Script
      * array of names from the table below whose values are OR-ed together. It defaults to 2
      * (ENT_COMPAT), which decodes &quot; but leaves &#39; encoded.
      */
-    private static Object htmlspecialcharsDecode(functions_format functions_format_itself, Context cx, Scriptable scriptThis, Scriptable functions_format_varScope, Object[] ARGS)
+    private static Object htmlspecialcharsDecode(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable functions_format_varScope, Object[] ARGS)
     {
         Scriptable s = functions_format_itself.getParentScope();
         Object[] varScope = (ARGS.length < 2 ? ScriptRuntime.padArguments(ARGS, 2) : ARGS);
@@ -223,7 +223,7 @@ public class functions_format extends NativeFunction implements Script
      * Decodes &amp;, &gt;, &lt;, &quot; and &#039; in that order. It has no quote options, and the
      * apostrophe matches only as &#039;.
      */
-    private static Object convertCodes(functions_format functions_format_itself, Context cx, Scriptable scriptThis, Scriptable functions_format_varScope, Object[] ARGS)
+    private static Object convertCodes(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable functions_format_varScope, Object[] ARGS)
     {
         Scriptable s = functions_format_itself.getParentScope();
         Object[] varScope = (ARGS.length < 1 ? ScriptRuntime.padArguments(ARGS, 1) : ARGS);
@@ -245,7 +245,7 @@ public class functions_format extends NativeFunction implements Script
      * temporaries live in the activation under the names from getParamOrVarName, and the body
      * reads them by those names.
      */
-    private static Object stripTags(functions_format functions_format_itself, Context cx, Scriptable scriptThis, Scriptable functions_format_varScope, Object[] ARGS)
+    private static Object stripTags(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable functions_format_varScope, Object[] ARGS)
     {
         Scriptable varScope = ScriptRuntime.createFunctionActivation(functions_format_itself, functions_format_itself.getParentScope(), ARGS);
         ScriptRuntime.enterActivationFunction(cx, varScope);
@@ -367,7 +367,7 @@ public class functions_format extends NativeFunction implements Script
      * literally by split, so "." or "*" need no escaping. replacer("<b>", "", "a<b>c<b>") gives
      * "ac".
      */
-    private static Object replaceWithSplitJoin(functions_format functions_format_itself, Context cx, Scriptable scriptThis, Scriptable functions_format_varScope, Object[] ARGS)
+    private static Object replaceWithSplitJoin(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable functions_format_varScope, Object[] ARGS)
     {
         Scriptable s = functions_format_itself.getParentScope();
         Object[] varScope = (ARGS.length < 3 ? ScriptRuntime.padArguments(ARGS, 3) : ARGS);
@@ -384,7 +384,7 @@ public class functions_format extends NativeFunction implements Script
      * are bound in this activation. The returned formatter (id 12) keeps the activation as its
      * parent scope, so every dateFormat call shares them after this body exits.
      */
-    private static Object createDateFormatter(functions_format functions_format_itself, Context cx, Scriptable scriptThis, Scriptable functions_format_varScope, Object[] ARGS)
+    private static Object createDateFormatter(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable functions_format_varScope, Object[] ARGS)
     {
         Scriptable varScope = ScriptRuntime.createFunctionActivation(functions_format_itself, functions_format_itself.getParentScope(), ARGS);
         ScriptRuntime.enterActivationFunction(cx, varScope);
@@ -416,7 +416,7 @@ public class functions_format extends NativeFunction implements Script
      * 2. pad(5) gives "05" and pad(7, 3) gives "007". A value already long enough, such as
      * pad(123), is returned unpadded.
      */
-    private static Object pad(functions_format functions_format_itself, Context cx, Scriptable scriptThis, Scriptable functions_format_varScope, Object[] ARGS)
+    private static Object pad(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable functions_format_varScope, Object[] ARGS)
     {
         Scriptable s = functions_format_itself.getParentScope();
         Object[] varScope = (ARGS.length < 2 ? ScriptRuntime.padArguments(ARGS, 2) : ARGS);
@@ -433,7 +433,7 @@ public class functions_format extends NativeFunction implements Script
         return padded;
     }
 
-    private static Object dateFormat(functions_format functions_format_itself, Context cx, Scriptable scriptThis, Scriptable functions_format_varScope, Object[] ARGS)
+    private static Object dateFormat(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable functions_format_varScope, Object[] ARGS)
     {
         Scriptable varScope = ScriptRuntime.createFunctionActivation(functions_format_itself, functions_format_itself.getParentScope(), ARGS);
         ScriptRuntime.enterActivationFunction(cx, varScope);
@@ -667,7 +667,7 @@ public class functions_format extends NativeFunction implements Script
      * flags is found by name. A quoted literal is not a flag key, so "'T'" becomes slice(1, 2),
      * which is "T".
      */
-    private static Object flagLookup(functions_format functions_format_itself, Context cx, Scriptable scriptThis, Scriptable functions_format_varScope, Object[] ARGS)
+    private static Object flagLookup(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable functions_format_varScope, Object[] ARGS)
     {
         Scriptable s = functions_format_itself.getParentScope();
         Object match = (ARGS.length < 1 ? ScriptRuntime.padArguments(ARGS, 1) : ARGS)[0];
@@ -684,71 +684,71 @@ public class functions_format extends NativeFunction implements Script
      * by calling the factory (id 10) once. It then attaches the masks and i18n tables and installs
      * Date.prototype.format (id 14).
      */
-    private static Object runScript(functions_format functions_format_itself, Context cx, Scriptable scriptThis, Scriptable functions_format_varScope, Object[] ARGS)
+    private static Object runScript(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable functions_format_varScope, Object[] ARGS)
     {
-        ScriptRuntime.initScript(functions_format_itself, functions_format_varScope, cx, scriptThis, false);
-        functions_format makeHTMLFunction = new functions_format(scriptThis, cx, 1);
+        ScriptRuntime.initScript(functions_format_itself, functions_format_varScope, cx, scope, false);
+        functions_format makeHTMLFunction = new functions_format(scope, cx, 1);
         makeHTMLFunction.declaringFunction = functions_format_itself;
-        OptRuntime.initFunction(makeHTMLFunction, 1, scriptThis, cx);
-        functions_format removeNLFunction = new functions_format(scriptThis, cx, 2);
+        OptRuntime.initFunction(makeHTMLFunction, 1, scope, cx);
+        functions_format removeNLFunction = new functions_format(scope, cx, 2);
         removeNLFunction.declaringFunction = functions_format_itself;
-        OptRuntime.initFunction(removeNLFunction, 1, scriptThis, cx);
-        functions_format stripslashesFunction = new functions_format(scriptThis, cx, 3);
+        OptRuntime.initFunction(removeNLFunction, 1, scope, cx);
+        functions_format stripslashesFunction = new functions_format(scope, cx, 3);
         stripslashesFunction.declaringFunction = functions_format_itself;
-        OptRuntime.initFunction(stripslashesFunction, 1, scriptThis, cx);
-        functions_format trimFunction = new functions_format(scriptThis, cx, 4);
+        OptRuntime.initFunction(stripslashesFunction, 1, scope, cx);
+        functions_format trimFunction = new functions_format(scope, cx, 4);
         trimFunction.declaringFunction = functions_format_itself;
-        OptRuntime.initFunction(trimFunction, 1, scriptThis, cx);
-        functions_format capsFunction = new functions_format(scriptThis, cx, 5);
+        OptRuntime.initFunction(trimFunction, 1, scope, cx);
+        functions_format capsFunction = new functions_format(scope, cx, 5);
         capsFunction.declaringFunction = functions_format_itself;
-        OptRuntime.initFunction(capsFunction, 1, scriptThis, cx);
-        functions_format htmlspecialcharsDecodeFunction = new functions_format(scriptThis, cx, 6);
+        OptRuntime.initFunction(capsFunction, 1, scope, cx);
+        functions_format htmlspecialcharsDecodeFunction = new functions_format(scope, cx, 6);
         htmlspecialcharsDecodeFunction.declaringFunction = functions_format_itself;
-        OptRuntime.initFunction(htmlspecialcharsDecodeFunction, 1, scriptThis, cx);
-        functions_format convertCodesFunction = new functions_format(scriptThis, cx, 7);
+        OptRuntime.initFunction(htmlspecialcharsDecodeFunction, 1, scope, cx);
+        functions_format convertCodesFunction = new functions_format(scope, cx, 7);
         convertCodesFunction.declaringFunction = functions_format_itself;
-        OptRuntime.initFunction(convertCodesFunction, 1, scriptThis, cx);
-        functions_format stripTagsFunction = new functions_format(scriptThis, cx, 8);
+        OptRuntime.initFunction(convertCodesFunction, 1, scope, cx);
+        functions_format stripTagsFunction = new functions_format(scope, cx, 8);
         stripTagsFunction.declaringFunction = functions_format_itself;
-        OptRuntime.initFunction(stripTagsFunction, 1, scriptThis, cx);
+        OptRuntime.initFunction(stripTagsFunction, 1, scope, cx);
         Object undefinedValue = Undefined.instance;
-        Scriptable dateFormatBinding = ScriptRuntime.bind(cx, scriptThis, "dateFormat");
-        functions_format dateFormatFactory = new functions_format(scriptThis, cx, 10);
+        Scriptable dateFormatBinding = ScriptRuntime.bind(cx, scope, "dateFormat");
+        functions_format dateFormatFactory = new functions_format(scope, cx, 10);
         dateFormatFactory.declaringFunction = functions_format_itself;
         // The factory is called at once, so the global dateFormat is the formatter it returns (id
         // 12), not the factory.
         ScriptRuntime.setName(dateFormatBinding,
                 OptRuntime.call0(ScriptRuntime.getValueFunctionAndThis(dateFormatFactory, cx),
-                ScriptRuntime.lastStoredScriptable(cx), cx, scriptThis), cx, scriptThis, "dateFormat");
+                ScriptRuntime.lastStoredScriptable(cx), cx, scope), cx, scope, "dateFormat");
         // masks must exist before any dateFormat call, because the formatter reads dF.masks every
         // time. isoUtcDateTime carries the "UTC:" prefix, so it always prints UTC fields.
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scriptThis, "dateFormat"), "masks",
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "dateFormat"), "masks",
                 ScriptRuntime.newObjectLiteral(new Object[] { "default", "shortDate", "mediumDate", "longDate",
                 "fullDate", "shortTime", "mediumTime", "longTime", "isoDate", "isoTime", "isoDateTime",
                 "isoUtcDateTime", "friendly" },
                 new Object[] { "ddd mmm dd yyyy HH:MM:ss", "m/d/yy", "mmm d, yyyy", "mmmm d, yyyy", "dddd, mmmm d, yyyy",
                 "h:MM TT", "h:MM:ss TT", "h:MM:ss TT Z", "yyyy-mm-dd", "HH:MM:ss", "yyyy-mm-dd'T'HH:MM:ss",
                 "UTC:yyyy-mm-dd'T'HH:MM:ss'Z'", "ddd, mmm dd, h:MM TT" },
-                new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 }, cx, scriptThis), cx);
+                new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 }, cx, scope), cx);
         // Each list holds short names followed by full names. dateFormat reaches the full ones at
         // offsets 7 and 12, so both halves must keep their length and order.
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scriptThis, "dateFormat"), "i18n",
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "dateFormat"), "i18n",
                 ScriptRuntime.newObjectLiteral(new Object[] { "dayNames", "monthNames" },
                 new Object[] { OptRuntime.newArrayLiteral(new Object[] { "Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat",
-                "Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday" }, null, 0, cx, scriptThis),
+                "Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday" }, null, 0, cx, scope),
                 OptRuntime.newArrayLiteral(new Object[] { "Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep",
                 "Oct", "Nov", "Dec", "January", "February", "March", "April", "May", "June", "July", "August",
-                "September", "October", "November", "December" }, null, 0, cx, scriptThis) }, new int[] { 0, 0 },
-                cx, scriptThis), cx);
-        Object datePrototype = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptThis, "Date"), "prototype", cx, scriptThis);
-        functions_format formatFunction = new functions_format(scriptThis, cx, 14);
+                "September", "October", "November", "December" }, null, 0, cx, scope) }, new int[] { 0, 0 },
+                cx, scope), cx);
+        Object datePrototype = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Date"), "prototype", cx, scope);
+        functions_format formatFunction = new functions_format(scope, cx, 14);
         formatFunction.declaringFunction = functions_format_itself;
         // Every Date gains format, so d.format("isoDate") calls dateFormat(d, "isoDate",
         // undefined).
         return ScriptRuntime.setObjectProp(datePrototype, "format", formatFunction, cx);
     }
 
-    private static Object formatWrapper(functions_format functions_format_itself, Context cx, Scriptable scriptThis, Scriptable functions_format_varScope, Object[] ARGS)
+    private static Object formatWrapper(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable functions_format_varScope, Object[] ARGS)
     {
         Scriptable s = functions_format_itself.getParentScope();
         Object[] varScope = (ARGS.length < 2 ? ScriptRuntime.padArguments(ARGS, 2) : ARGS);
@@ -995,30 +995,30 @@ public class functions_format extends NativeFunction implements Script
 
     // Dispatches to the compiled body selected by functionId
     @Override
-    public final Object call(Context cx, Scriptable scriptThis, Scriptable varScope, Object[] ARGS)
+    public final Object call(Context cx, Scriptable scope, Scriptable varScope, Object[] ARGS)
     {
         Object result = null;
         // Outside any running script, doTopCall sets up the outermost call and calls back into
         // this method, which then takes the dispatch branch.
         if (!ScriptRuntime.hasTopCall(cx))
-            result = ScriptRuntime.doTopCall(this, cx, scriptThis, varScope, ARGS);
+            result = ScriptRuntime.doTopCall(this, cx, scope, varScope, ARGS);
         else
             result = switch (this.functionId) {
-                case 1: yield makeHTML(this, cx, scriptThis, varScope, ARGS);
-                case 2: yield removeNL(this, cx, scriptThis, varScope, ARGS);
-                case 3: yield stripslashes(this, cx, scriptThis, varScope, ARGS);
-                case 4: yield trim(this, cx, scriptThis, varScope, ARGS);
-                case 5: yield caps(this, cx, scriptThis, varScope, ARGS);
-                case 6: yield htmlspecialcharsDecode(this, cx, scriptThis, varScope, ARGS);
-                case 7: yield convertCodes(this, cx, scriptThis, varScope, ARGS);
-                case 8: yield stripTags(this, cx, scriptThis, varScope, ARGS);
-                case 9: yield replaceWithSplitJoin(this, cx, scriptThis, varScope, ARGS);
-                case 10: yield createDateFormatter(this, cx, scriptThis, varScope, ARGS);
-                case 11: yield pad(this, cx, scriptThis, varScope, ARGS);
-                case 12: yield dateFormat(this, cx, scriptThis, varScope, ARGS);
-                case 13: yield flagLookup(this, cx, scriptThis, varScope, ARGS);
-                case 14: yield formatWrapper(this, cx, scriptThis, varScope, ARGS);
-                default: yield runScript(this, cx, scriptThis, varScope, ARGS);
+                case 1: yield makeHTML(this, cx, scope, varScope, ARGS);
+                case 2: yield removeNL(this, cx, scope, varScope, ARGS);
+                case 3: yield stripslashes(this, cx, scope, varScope, ARGS);
+                case 4: yield trim(this, cx, scope, varScope, ARGS);
+                case 5: yield caps(this, cx, scope, varScope, ARGS);
+                case 6: yield htmlspecialcharsDecode(this, cx, scope, varScope, ARGS);
+                case 7: yield convertCodes(this, cx, scope, varScope, ARGS);
+                case 8: yield stripTags(this, cx, scope, varScope, ARGS);
+                case 9: yield replaceWithSplitJoin(this, cx, scope, varScope, ARGS);
+                case 10: yield createDateFormatter(this, cx, scope, varScope, ARGS);
+                case 11: yield pad(this, cx, scope, varScope, ARGS);
+                case 12: yield dateFormat(this, cx, scope, varScope, ARGS);
+                case 13: yield flagLookup(this, cx, scope, varScope, ARGS);
+                case 14: yield formatWrapper(this, cx, scope, varScope, ARGS);
+                default: yield runScript(this, cx, scope, varScope, ARGS);
             };
 
         return result;
