@@ -78,15 +78,15 @@ public class functions_format extends NativeFunction implements Script
     private static Object makeHTML(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] ARGS)
     {
         functions_format_itself.getParentScope();
-        Object[] varScope = (ARGS.length < 1 ? ScriptRuntime.padArguments(ARGS, 1) : ARGS);
-        return ScriptRuntime.add((Object) ScriptRuntime.add("<html><body>", varScope[0]), "</body></html>");
+        Object[] paddedArgs = (ARGS.length < 1 ? ScriptRuntime.padArguments(ARGS, 1) : ARGS);
+        return ScriptRuntime.add((Object) ScriptRuntime.add("<html><body>", paddedArgs[0]), "</body></html>");
     }
 
     private static Object removeNL(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] ARGS)
     {
         Scriptable s = functions_format_itself.getParentScope();
-        Object[] varScope = (ARGS.length < 1 ? ScriptRuntime.padArguments(ARGS, 1) : ARGS);
-        Object str = varScope[0];
+        Object[] paddedArgs = (ARGS.length < 1 ? ScriptRuntime.padArguments(ARGS, 1) : ARGS);
+        Object str = paddedArgs[0];
         Object n = Undefined.instance;
         return OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(str, "replace", cx, s),
                 ScriptRuntime.lastStoredScriptable(cx), functions_format_itself.regExps[0], "", cx, s);
@@ -98,8 +98,8 @@ public class functions_format extends NativeFunction implements Script
     private static Object stripslashes(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] ARGS)
     {
         Scriptable s = functions_format_itself.getParentScope();
-        Object[] varScope = (ARGS.length < 1 ? ScriptRuntime.padArguments(ARGS, 1) : ARGS);
-        return OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(varScope[0], "replace", cx, s),
+        Object[] paddedArgs = (ARGS.length < 1 ? ScriptRuntime.padArguments(ARGS, 1) : ARGS);
+        return OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(paddedArgs[0], "replace", cx, s),
                 ScriptRuntime.lastStoredScriptable(cx), functions_format_itself.regExps[0], "", cx, s);
     }
 
@@ -110,8 +110,8 @@ public class functions_format extends NativeFunction implements Script
     private static Object trim(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] ARGS)
     {
         Scriptable s = functions_format_itself.getParentScope();
-        Object[] varScope = (ARGS.length < 1 ? ScriptRuntime.padArguments(ARGS, 1) : ARGS);
-        Object leftTrimmed = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(varScope[0], "replace", cx, s),
+        Object[] paddedArgs = (ARGS.length < 1 ? ScriptRuntime.padArguments(ARGS, 1) : ARGS);
+        Object leftTrimmed = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(paddedArgs[0], "replace", cx, s),
                 ScriptRuntime.lastStoredScriptable(cx), functions_format_itself.regExps[0], "", cx, s);
         return OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(leftTrimmed, "replace", cx, s),
                 ScriptRuntime.lastStoredScriptable(cx), functions_format_itself.regExps[1], "", cx, s);
@@ -124,8 +124,8 @@ public class functions_format extends NativeFunction implements Script
     private static Object caps(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] ARGS)
     {
         Scriptable s = functions_format_itself.getParentScope();
-        Object[] varScope = (ARGS.length < 1 ? ScriptRuntime.padArguments(ARGS, 1) : ARGS);
-        Object string = varScope[0];
+        Object[] paddedArgs = (ARGS.length < 1 ? ScriptRuntime.padArguments(ARGS, 1) : ARGS);
+        Object string = paddedArgs[0];
         Callable charAt = ScriptRuntime.getPropFunctionAndThis(string, "charAt", cx, s);
         Scriptable charAtThis = ScriptRuntime.lastStoredScriptable(cx);
         Object firstChar = OptRuntime.call1(charAt, charAtThis, OptRuntime.zeroObj, cx, s);
@@ -144,9 +144,9 @@ public class functions_format extends NativeFunction implements Script
     private static Object htmlspecialcharsDecode(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] ARGS)
     {
         Scriptable s = functions_format_itself.getParentScope();
-        Object[] varScope = (ARGS.length < 2 ? ScriptRuntime.padArguments(ARGS, 2) : ARGS);
-        Object string = varScope[0];
-        Object quoteStyle = varScope[1];
+        Object[] paddedArgs = (ARGS.length < 2 ? ScriptRuntime.padArguments(ARGS, 2) : ARGS);
+        Object string = paddedArgs[0];
+        Object quoteStyle = paddedArgs[1];
         Object undefinedValue = Undefined.instance;
         Double optTemp = OptRuntime.zeroObj;
         Double i = OptRuntime.zeroObj;
@@ -226,8 +226,8 @@ public class functions_format extends NativeFunction implements Script
     private static Object convertCodes(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] ARGS)
     {
         Scriptable s = functions_format_itself.getParentScope();
-        Object[] varScope = (ARGS.length < 1 ? ScriptRuntime.padArguments(ARGS, 1) : ARGS);
-        Object text = varScope[0];
+        Object[] paddedArgs = (ARGS.length < 1 ? ScriptRuntime.padArguments(ARGS, 1) : ARGS);
+        Object text = paddedArgs[0];
         text = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(text, "replace", cx, s),
                 ScriptRuntime.lastStoredScriptable(cx), functions_format_itself.regExps[0], "&", cx, s);
         text = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(text, "replace", cx, s),
@@ -370,10 +370,10 @@ public class functions_format extends NativeFunction implements Script
     private static Object replaceWithSplitJoin(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] ARGS)
     {
         Scriptable s = functions_format_itself.getParentScope();
-        Object[] varScope = (ARGS.length < 3 ? ScriptRuntime.padArguments(ARGS, 3) : ARGS);
-        Object search = varScope[0];
-        Object replace = varScope[1];
-        Object parts = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(varScope[2], "split", cx, s),
+        Object[] paddedArgs = (ARGS.length < 3 ? ScriptRuntime.padArguments(ARGS, 3) : ARGS);
+        Object search = paddedArgs[0];
+        Object replace = paddedArgs[1];
+        Object parts = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(paddedArgs[2], "split", cx, s),
                 ScriptRuntime.lastStoredScriptable(cx), search, cx, s);
         return OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(parts, "join", cx, s),
                 ScriptRuntime.lastStoredScriptable(cx), replace, cx, s);
@@ -419,9 +419,9 @@ public class functions_format extends NativeFunction implements Script
     private static Object pad(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] ARGS)
     {
         Scriptable s = functions_format_itself.getParentScope();
-        Object[] varScope = (ARGS.length < 2 ? ScriptRuntime.padArguments(ARGS, 2) : ARGS);
-        Object val = varScope[0];
-        Object len = varScope[1];
+        Object[] paddedArgs = (ARGS.length < 2 ? ScriptRuntime.padArguments(ARGS, 2) : ARGS);
+        Object val = paddedArgs[0];
+        Object len = paddedArgs[1];
         Object padded = OptRuntime.callName(new Object[] { val }, "String", cx, s);
         if (!ScriptRuntime.toBoolean(len))
             len = TWO;
@@ -751,9 +751,9 @@ public class functions_format extends NativeFunction implements Script
     private static Object formatWrapper(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] ARGS)
     {
         Scriptable s = functions_format_itself.getParentScope();
-        Object[] varScope = (ARGS.length < 2 ? ScriptRuntime.padArguments(ARGS, 2) : ARGS);
+        Object[] paddedArgs = (ARGS.length < 2 ? ScriptRuntime.padArguments(ARGS, 2) : ARGS);
         // Date.prototype.format(mask, utc) delegates to dateFormat(this, mask, utc)
-        return OptRuntime.callName(new Object[] { thisObj, varScope[0], varScope[1] }, "dateFormat", cx, s);
+        return OptRuntime.callName(new Object[] { thisObj, paddedArgs[0], paddedArgs[1] }, "dateFormat", cx, s);
     }
 
     public functions_format()
