@@ -75,17 +75,17 @@ public class functions_format extends NativeFunction implements Script
      * Wraps the argument in html and body tags. A missing argument is padded to undefined and
      * appears as the text "undefined".
      */
-    private static Object makeHTML(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] ARGS)
+    private static Object makeHTML(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         functions_format_itself.getParentScope();
-        Object[] paddedArgs = (ARGS.length < 1 ? ScriptRuntime.padArguments(ARGS, 1) : ARGS);
+        Object[] paddedArgs = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args);
         return ScriptRuntime.add((Object) ScriptRuntime.add("<html><body>", paddedArgs[0]), "</body></html>");
     }
 
-    private static Object removeNL(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] ARGS)
+    private static Object removeNL(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         Scriptable s = functions_format_itself.getParentScope();
-        Object[] paddedArgs = (ARGS.length < 1 ? ScriptRuntime.padArguments(ARGS, 1) : ARGS);
+        Object[] paddedArgs = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args);
         Object str = paddedArgs[0];
         Object n = Undefined.instance;
         return OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(str, "replace", cx, s),
@@ -95,10 +95,10 @@ public class functions_format extends NativeFunction implements Script
     /**
      * Every backslash is removed, including doubled ones, so a\\b becomes ab.
      */
-    private static Object stripslashes(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] ARGS)
+    private static Object stripslashes(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         Scriptable s = functions_format_itself.getParentScope();
-        Object[] paddedArgs = (ARGS.length < 1 ? ScriptRuntime.padArguments(ARGS, 1) : ARGS);
+        Object[] paddedArgs = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args);
         return OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(paddedArgs[0], "replace", cx, s),
                 ScriptRuntime.lastStoredScriptable(cx), functions_format_itself.regExps[0], "", cx, s);
     }
@@ -107,10 +107,10 @@ public class functions_format extends NativeFunction implements Script
      * Removes leading, then trailing, whitespace. An all-space string is emptied by the first
      * pattern, and the second then has nothing to match.
      */
-    private static Object trim(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] ARGS)
+    private static Object trim(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         Scriptable s = functions_format_itself.getParentScope();
-        Object[] paddedArgs = (ARGS.length < 1 ? ScriptRuntime.padArguments(ARGS, 1) : ARGS);
+        Object[] paddedArgs = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args);
         Object leftTrimmed = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(paddedArgs[0], "replace", cx, s),
                 ScriptRuntime.lastStoredScriptable(cx), functions_format_itself.regExps[0], "", cx, s);
         return OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(leftTrimmed, "replace", cx, s),
@@ -121,10 +121,10 @@ public class functions_format extends NativeFunction implements Script
      * Upper-cases the first character and leaves the rest as is. "" gives "", since charAt(0) and
      * slice(1) are both "". A number or a missing argument has no charAt and throws.
      */
-    private static Object caps(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] ARGS)
+    private static Object caps(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         Scriptable s = functions_format_itself.getParentScope();
-        Object[] paddedArgs = (ARGS.length < 1 ? ScriptRuntime.padArguments(ARGS, 1) : ARGS);
+        Object[] paddedArgs = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args);
         Object string = paddedArgs[0];
         Callable charAt = ScriptRuntime.getPropFunctionAndThis(string, "charAt", cx, s);
         Scriptable charAtThis = ScriptRuntime.lastStoredScriptable(cx);
@@ -141,10 +141,10 @@ public class functions_format extends NativeFunction implements Script
      * array of names from the table below whose values are OR-ed together. It defaults to 2
      * (ENT_COMPAT), which decodes &quot; but leaves &#39; encoded.
      */
-    private static Object htmlspecialcharsDecode(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] ARGS)
+    private static Object htmlspecialcharsDecode(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         Scriptable s = functions_format_itself.getParentScope();
-        Object[] paddedArgs = (ARGS.length < 2 ? ScriptRuntime.padArguments(ARGS, 2) : ARGS);
+        Object[] paddedArgs = (args.length < 2 ? ScriptRuntime.padArguments(args, 2) : args);
         Object string = paddedArgs[0];
         Object quoteStyle = paddedArgs[1];
         Object undefinedValue = Undefined.instance;
@@ -223,10 +223,10 @@ public class functions_format extends NativeFunction implements Script
      * Decodes &amp;, &gt;, &lt;, &quot; and &#039; in that order. It has no quote options, and the
      * apostrophe matches only as &#039;.
      */
-    private static Object convertCodes(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] ARGS)
+    private static Object convertCodes(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         Scriptable s = functions_format_itself.getParentScope();
-        Object[] paddedArgs = (ARGS.length < 1 ? ScriptRuntime.padArguments(ARGS, 1) : ARGS);
+        Object[] paddedArgs = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args);
         Object text = paddedArgs[0];
         text = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(text, "replace", cx, s),
                 ScriptRuntime.lastStoredScriptable(cx), functions_format_itself.regExps[0], "&", cx, s);
@@ -245,9 +245,9 @@ public class functions_format extends NativeFunction implements Script
      * temporaries live in the activation under the names from getParamOrVarName, and the body
      * reads them by those names.
      */
-    private static Object stripTags(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] ARGS)
+    private static Object stripTags(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
-        Scriptable varScope = ScriptRuntime.createFunctionActivation(functions_format_itself, functions_format_itself.getParentScope(), ARGS);
+        Scriptable varScope = ScriptRuntime.createFunctionActivation(functions_format_itself, functions_format_itself.getParentScope(), args);
         ScriptRuntime.enterActivationFunction(cx, varScope);
         try
         {
@@ -367,10 +367,10 @@ public class functions_format extends NativeFunction implements Script
      * literally by split, so "." or "*" need no escaping. replacer("<b>", "", "a<b>c<b>") gives
      * "ac".
      */
-    private static Object replaceWithSplitJoin(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] ARGS)
+    private static Object replaceWithSplitJoin(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         Scriptable s = functions_format_itself.getParentScope();
-        Object[] paddedArgs = (ARGS.length < 3 ? ScriptRuntime.padArguments(ARGS, 3) : ARGS);
+        Object[] paddedArgs = (args.length < 3 ? ScriptRuntime.padArguments(args, 3) : args);
         Object search = paddedArgs[0];
         Object replace = paddedArgs[1];
         Object parts = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(paddedArgs[2], "split", cx, s),
@@ -384,9 +384,9 @@ public class functions_format extends NativeFunction implements Script
      * are bound in this activation. The returned formatter (id 12) keeps the activation as its
      * parent scope, so every dateFormat call shares them after this body exits.
      */
-    private static Object createDateFormatter(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] ARGS)
+    private static Object createDateFormatter(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
-        Scriptable varScope = ScriptRuntime.createFunctionActivation(functions_format_itself, functions_format_itself.getParentScope(), ARGS);
+        Scriptable varScope = ScriptRuntime.createFunctionActivation(functions_format_itself, functions_format_itself.getParentScope(), args);
         ScriptRuntime.enterActivationFunction(cx, varScope);
         functions_format formatter;
         try
@@ -416,10 +416,10 @@ public class functions_format extends NativeFunction implements Script
      * 2. pad(5) gives "05" and pad(7, 3) gives "007". A value already long enough, such as
      * pad(123), is returned unpadded.
      */
-    private static Object pad(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] ARGS)
+    private static Object pad(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         Scriptable s = functions_format_itself.getParentScope();
-        Object[] paddedArgs = (ARGS.length < 2 ? ScriptRuntime.padArguments(ARGS, 2) : ARGS);
+        Object[] paddedArgs = (args.length < 2 ? ScriptRuntime.padArguments(args, 2) : args);
         Object val = paddedArgs[0];
         Object len = paddedArgs[1];
         Object padded = OptRuntime.callName(new Object[] { val }, "String", cx, s);
@@ -433,9 +433,9 @@ public class functions_format extends NativeFunction implements Script
         return padded;
     }
 
-    private static Object dateFormat(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] ARGS)
+    private static Object dateFormat(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
-        Scriptable varScope = ScriptRuntime.createFunctionActivation(functions_format_itself, functions_format_itself.getParentScope(), ARGS);
+        Scriptable varScope = ScriptRuntime.createFunctionActivation(functions_format_itself, functions_format_itself.getParentScope(), args);
         ScriptRuntime.enterActivationFunction(cx, varScope);
         try
         {
@@ -667,10 +667,10 @@ public class functions_format extends NativeFunction implements Script
      * flags is found by name. A quoted literal is not a flag key, so "'T'" becomes slice(1, 2),
      * which is "T".
      */
-    private static Object flagLookup(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] ARGS)
+    private static Object flagLookup(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         Scriptable s = functions_format_itself.getParentScope();
-        Object match = (ARGS.length < 1 ? ScriptRuntime.padArguments(ARGS, 1) : ARGS)[0];
+        Object match = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
         // Known flags are replaced by their value, quoted literals lose their quotes
         return ScriptRuntime.toBoolean(!ScriptRuntime.in(match, ScriptRuntime.name(cx, s, "flags"), cx) ? Boolean.FALSE : Boolean.TRUE)
                 ? ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, s, "flags"), match, cx, s)
@@ -684,7 +684,7 @@ public class functions_format extends NativeFunction implements Script
      * by calling the factory (id 10) once. It then attaches the masks and i18n tables and installs
      * Date.prototype.format (id 14).
      */
-    private static Object runScript(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] ARGS)
+    private static Object runScript(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         ScriptRuntime.initScript(functions_format_itself, thisObj, cx, scope, false);
         functions_format makeHTMLFunction = new functions_format(scope, cx, 1);
@@ -748,10 +748,10 @@ public class functions_format extends NativeFunction implements Script
         return ScriptRuntime.setObjectProp(datePrototype, "format", formatFunction, cx);
     }
 
-    private static Object formatWrapper(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] ARGS)
+    private static Object formatWrapper(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         Scriptable s = functions_format_itself.getParentScope();
-        Object[] paddedArgs = (ARGS.length < 2 ? ScriptRuntime.padArguments(ARGS, 2) : ARGS);
+        Object[] paddedArgs = (args.length < 2 ? ScriptRuntime.padArguments(args, 2) : args);
         // Date.prototype.format(mask, utc) delegates to dateFormat(this, mask, utc)
         return OptRuntime.callName(new Object[] { thisObj, paddedArgs[0], paddedArgs[1] }, "dateFormat", cx, s);
     }
@@ -995,30 +995,30 @@ public class functions_format extends NativeFunction implements Script
 
     // Dispatches to the compiled body selected by functionId
     @Override
-    public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] ARGS)
+    public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         Object result = null;
         // Outside any running script, doTopCall sets up the outermost call and calls back into
         // this method, which then takes the dispatch branch.
         if (!ScriptRuntime.hasTopCall(cx))
-            result = ScriptRuntime.doTopCall(this, cx, scope, thisObj, ARGS);
+            result = ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
         else
             result = switch (this.functionId) {
-                case 1: yield makeHTML(this, cx, scope, thisObj, ARGS);
-                case 2: yield removeNL(this, cx, scope, thisObj, ARGS);
-                case 3: yield stripslashes(this, cx, scope, thisObj, ARGS);
-                case 4: yield trim(this, cx, scope, thisObj, ARGS);
-                case 5: yield caps(this, cx, scope, thisObj, ARGS);
-                case 6: yield htmlspecialcharsDecode(this, cx, scope, thisObj, ARGS);
-                case 7: yield convertCodes(this, cx, scope, thisObj, ARGS);
-                case 8: yield stripTags(this, cx, scope, thisObj, ARGS);
-                case 9: yield replaceWithSplitJoin(this, cx, scope, thisObj, ARGS);
-                case 10: yield createDateFormatter(this, cx, scope, thisObj, ARGS);
-                case 11: yield pad(this, cx, scope, thisObj, ARGS);
-                case 12: yield dateFormat(this, cx, scope, thisObj, ARGS);
-                case 13: yield flagLookup(this, cx, scope, thisObj, ARGS);
-                case 14: yield formatWrapper(this, cx, scope, thisObj, ARGS);
-                default: yield runScript(this, cx, scope, thisObj, ARGS);
+                case 1: yield makeHTML(this, cx, scope, thisObj, args);
+                case 2: yield removeNL(this, cx, scope, thisObj, args);
+                case 3: yield stripslashes(this, cx, scope, thisObj, args);
+                case 4: yield trim(this, cx, scope, thisObj, args);
+                case 5: yield caps(this, cx, scope, thisObj, args);
+                case 6: yield htmlspecialcharsDecode(this, cx, scope, thisObj, args);
+                case 7: yield convertCodes(this, cx, scope, thisObj, args);
+                case 8: yield stripTags(this, cx, scope, thisObj, args);
+                case 9: yield replaceWithSplitJoin(this, cx, scope, thisObj, args);
+                case 10: yield createDateFormatter(this, cx, scope, thisObj, args);
+                case 11: yield pad(this, cx, scope, thisObj, args);
+                case 12: yield dateFormat(this, cx, scope, thisObj, args);
+                case 13: yield flagLookup(this, cx, scope, thisObj, args);
+                case 14: yield formatWrapper(this, cx, scope, thisObj, args);
+                default: yield runScript(this, cx, scope, thisObj, args);
             };
 
         return result;
