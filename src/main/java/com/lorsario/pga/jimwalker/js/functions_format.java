@@ -9,7 +9,6 @@ import org.mozilla.javascript.RegExpProxy;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
-import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 public class functions_format extends NativeFunction implements Script
@@ -87,7 +86,6 @@ public class functions_format extends NativeFunction implements Script
         Scriptable s = functions_format_itself.getParentScope();
         Object[] paddedArgs = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args);
         Object str = paddedArgs[0];
-        Object n = Undefined.instance;
         return OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(str, "replace", cx, s),
                 ScriptRuntime.lastStoredScriptable(cx), functions_format_itself.regExps[0], "", cx, s);
     }
@@ -147,9 +145,7 @@ public class functions_format extends NativeFunction implements Script
         Object[] paddedArgs = (args.length < 2 ? ScriptRuntime.padArguments(args, 2) : args);
         Object string = paddedArgs[0];
         Object quoteStyle = paddedArgs[1];
-        Object undefinedValue = Undefined.instance;
         Double optTemp = OptRuntime.zeroObj;
-        Double i = OptRuntime.zeroObj;
         Boolean noquotes = Boolean.FALSE;
         if (ScriptRuntime.shallowEq(ScriptRuntime.typeof(quoteStyle), "undefined"))
         {
@@ -711,7 +707,6 @@ public class functions_format extends NativeFunction implements Script
         functions_format stripTagsFunction = new functions_format(scope, cx, 8);
         stripTagsFunction.declaringFunction = functions_format_itself;
         OptRuntime.initFunction(stripTagsFunction, 1, scope, cx);
-        Object undefinedValue = Undefined.instance;
         Scriptable dateFormatBinding = ScriptRuntime.bind(cx, scope, "dateFormat");
         functions_format dateFormatFactory = new functions_format(scope, cx, 10);
         dateFormatFactory.declaringFunction = functions_format_itself;
