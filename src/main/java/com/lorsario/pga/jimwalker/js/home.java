@@ -332,71 +332,71 @@ public class home extends NativeFunction implements Script {
 	private static Object menuClick(home self, Context _cx, Scriptable _this,
 	                                Scriptable _enclosingThis, Object[] e)
 	{
-		Scriptable args;
+		Scriptable activation;
 		// A fresh activation per call, so two taps never share newWin or the animations.
-		args = createFunctionActivation(self, self.getParentScope(), e);
-		enterActivationFunction(_cx, args);
+		activation = createFunctionActivation(self, self.getParentScope(), e);
+		enterActivationFunction(_cx, activation);
 		try {
 			Object [] tmp;
 			tmp = emptyArgs;
-			call1(getPropFunctionAndThis(getObjectProp(name(_cx, args, "Ti"),
-			                             "API", _cx, args), "info", _cx, args), lastStoredScriptable(_cx), add(
-			          "menu click function called with this data: ", name(_cx, args, "mytitle")),
-			      _cx, args);
-			callName0("vibrateAndSound", _cx, args);
+			call1(getPropFunctionAndThis(getObjectProp(name(_cx, activation, "Ti"),
+			                             "API", _cx, activation), "info", _cx, activation), lastStoredScriptable(_cx), add(
+			          "menu click function called with this data: ", name(_cx, activation, "mytitle")),
+			      _cx, activation);
+			callName0("vibrateAndSound", _cx, activation);
 			// t_right and in_from_right exist only when is_android == false. The open below tests
 			// the same condition, so the else branch always finds them.
-			if (eq(name(_cx, args, "is_android"), Boolean.FALSE)) {
-				setName(bind(_cx, args, "t_right"), call2(getPropFunctionAndThis(callProp0(
-				            getObjectProp(name(_cx, args, "Titanium"), "UI", _cx, args), "create2DMatrix", _cx, args),
-				            "translate", _cx, args), lastStoredScriptable(_cx), translateX, zeroObj, _cx, args),
-				        _cx, args, "t_right");
-				setName(bind(_cx, args, "t_normal"), call2(getPropFunctionAndThis(callProp0(
-				            getObjectProp(name(_cx, args, "Titanium"), "UI", _cx, args), "create2DMatrix", _cx, args),
-				            "translate", _cx, args), lastStoredScriptable(_cx), zeroObj, zeroObj, _cx, args),
-				        _cx, args, "t_normal");
-				setName(bind(_cx, args, "in_from_right"), callProp0(getObjectProp(name(_cx, args,
-				            "Titanium"), "UI", _cx, args), "createAnimation", _cx, args), _cx, args, "in_from_right");
-				setObjectProp(name(_cx, args, "in_from_right"), "transform", name(_cx, args, "t_normal"), _cx);
-				setObjectProp(name(_cx, args, "in_from_right"), "duration", animationDuration, _cx);
-				setName(bind(_cx, args, "out_to_right"), callProp0(getObjectProp(name(_cx, args,
-				            "Titanium"), "UI", _cx, args), "createAnimation", _cx, args), _cx, args, "out_to_right");
-				setObjectProp(name(_cx, args, "out_to_right"), "transform", name(_cx, args, "t_right"), _cx);
-				setObjectProp(name(_cx, args, "out_to_right"), "duration", animationDuration, _cx);
-				Callable addListener = getPropFunctionAndThis(name(_cx, args, "out_to_right"),
-				                             "addEventListener", _cx, args);
+			if (eq(name(_cx, activation, "is_android"), Boolean.FALSE)) {
+				setName(bind(_cx, activation, "t_right"), call2(getPropFunctionAndThis(callProp0(
+				            getObjectProp(name(_cx, activation, "Titanium"), "UI", _cx, activation), "create2DMatrix", _cx, activation),
+				            "translate", _cx, activation), lastStoredScriptable(_cx), translateX, zeroObj, _cx, activation),
+				        _cx, activation, "t_right");
+				setName(bind(_cx, activation, "t_normal"), call2(getPropFunctionAndThis(callProp0(
+				            getObjectProp(name(_cx, activation, "Titanium"), "UI", _cx, activation), "create2DMatrix", _cx, activation),
+				            "translate", _cx, activation), lastStoredScriptable(_cx), zeroObj, zeroObj, _cx, activation),
+				        _cx, activation, "t_normal");
+				setName(bind(_cx, activation, "in_from_right"), callProp0(getObjectProp(name(_cx, activation,
+				            "Titanium"), "UI", _cx, activation), "createAnimation", _cx, activation), _cx, activation, "in_from_right");
+				setObjectProp(name(_cx, activation, "in_from_right"), "transform", name(_cx, activation, "t_normal"), _cx);
+				setObjectProp(name(_cx, activation, "in_from_right"), "duration", animationDuration, _cx);
+				setName(bind(_cx, activation, "out_to_right"), callProp0(getObjectProp(name(_cx, activation,
+				            "Titanium"), "UI", _cx, activation), "createAnimation", _cx, activation), _cx, activation, "out_to_right");
+				setObjectProp(name(_cx, activation, "out_to_right"), "transform", name(_cx, activation, "t_right"), _cx);
+				setObjectProp(name(_cx, activation, "out_to_right"), "duration", animationDuration, _cx);
+				Callable addListener = getPropFunctionAndThis(name(_cx, activation, "out_to_right"),
+				                             "addEventListener", _cx, activation);
 				Scriptable listenerThis = lastStoredScriptable(_cx);
 				// Its parent scope is this call's activation, so newWin in onCompleteAnimation
 				// resolves to the window this call created.
-				home completeFn = new home(args, _cx, 3);
+				home completeFn = new home(activation, _cx, 3);
 				completeFn.enclosing = self.enclosing;
-				call2(addListener, listenerThis, "complete", completeFn, _cx, args);
+				call2(addListener, listenerThis, "complete", completeFn, _cx, activation);
 			}
 			setName(
-			    bind(_cx, args, "newWin"),
-			    call1(getPropFunctionAndThis(getObjectProp(name(_cx, args, "Titanium"),
-			                                 "UI", _cx, args), "createWindow", _cx, args),
+			    bind(_cx, activation, "newWin"),
+			    call1(getPropFunctionAndThis(getObjectProp(name(_cx, activation, "Titanium"),
+			                                 "UI", _cx, activation), "createWindow", _cx, activation),
 			          lastStoredScriptable(_cx),
 			          newObjectLiteral(
 			              new Object [] {"title", "navBarHidden", "backgroundImage", "url"},
-			              new Object [] {getObjectProp(getObjectElem(name(_cx, args, "pages"),
-			                                           name(_cx, args, "mytitle"), _cx, args), "title", _cx, args),
+			              new Object [] {getObjectProp(getObjectElem(name(_cx, activation, "pages"),
+			                                           name(_cx, activation, "mytitle"), _cx, activation), "title", _cx, activation),
 			                             Boolean.TRUE, "images/bg.png",
-			                             getObjectProp(getObjectElem(name(_cx, args, "pages"),
-			                                           name(_cx, args, "mytitle"), _cx, args), "url", _cx, args)},
-			              new int [] {0, 0, 0, 0}, _cx, args), _cx, args), _cx, args, "newWin");
-			callName( new Object [] {"page_open", "home", getObjectProp(getObjectElem(name(_cx, args,
-			                                       "pages"), name(_cx, args, "mytitle"), _cx, args), "url", _cx, args)},
-			          "logIt", _cx, args);
+			                             getObjectProp(getObjectElem(name(_cx, activation, "pages"),
+			                                           name(_cx, activation, "mytitle"), _cx, activation), "url", _cx, activation)},
+			              new int [] {0, 0, 0, 0}, _cx, activation), _cx, activation), _cx, activation, "newWin");
+			callName( new Object [] {"page_open", "home", getObjectProp(getObjectElem(name(_cx, activation,
+			                                       "pages"), name(_cx, activation, "mytitle"), _cx, activation), "url", _cx, activation)},
+			          "logIt", _cx, activation);
 			// With is_android == false, the window starts shifted by t_right and opens with
 			// in_from_right, sliding to its normal place over 300 ms; any other value opens it at
 			// once.
-			if (!eq(name(_cx, args, "is_android"), Boolean.FALSE)) {
-				callProp0(name(_cx, args, "newWin"), "open", _cx, args);
+			if (!eq(name(_cx, activation, "is_android"), Boolean.FALSE)) {
+				callProp0(name(_cx, activation, "newWin"), "open", _cx, activation);
 			} else {
-				setObjectProp(name(_cx, args, "newWin"), "transform", name(_cx, args, "t_right"), _cx);
-				call1(getPropFunctionAndThis(name(_cx, args, "newWin"), "open", _cx, args),
-				      lastStoredScriptable(_cx), name(_cx, args, "in_from_right"), _cx, args);
+				setObjectProp(name(_cx, activation, "newWin"), "transform", name(_cx, activation, "t_right"), _cx);
+				call1(getPropFunctionAndThis(name(_cx, activation, "newWin"), "open", _cx, activation),
+				      lastStoredScriptable(_cx), name(_cx, activation, "in_from_right"), _cx, activation);
 			}
 			return  Undefined.instance;
 		} finally {
@@ -422,34 +422,34 @@ public class home extends NativeFunction implements Script {
 	{
 		Scriptable s;
 		s = self.getParentScope();
-		Scriptable args;
+		Scriptable activation;
 		// The activation holds e and dialog, so dialog is local to each call.
-		args = createFunctionActivation(self, s, e);
-		enterActivationFunction(_cx, args);
+		activation = createFunctionActivation(self, s, e);
+		enterActivationFunction(_cx, activation);
 		try {
 			Object [] tmp;
 			tmp = emptyArgs;
 			setName(
-			    bind(_cx, args, "dialog"),
+			    bind(_cx, activation, "dialog"),
 			    call1(
-			        getPropFunctionAndThis(getObjectProp(name(_cx, args, "Titanium"),
-			                               "UI", _cx, args), "createOptionDialog", _cx, args),
+			        getPropFunctionAndThis(getObjectProp(name(_cx, activation, "Titanium"),
+			                               "UI", _cx, activation), "createOptionDialog", _cx, activation),
 			        lastStoredScriptable(_cx),
 			        newObjectLiteral(
 			            new Object [] {"title", "options", "cancel"},
 			            new Object [] {"What would you like to know?", name(_cx,
-			                                                       args, "menuOptions"), wrapDouble(
-			                                       toNumber(getObjectProp(name(_cx, args, "menuOptions"), "length", _cx, args))
-			                                       - toNumber(oneObj))}, new int [] {0, 0, 0}, _cx, args), _cx, args),
-			    _cx, args, "dialog");
-			Callable addListener = getPropFunctionAndThis(name(_cx, args, "dialog"),
-			                             "addEventListener", _cx, args);
+			                                                       activation, "menuOptions"), wrapDouble(
+			                                       toNumber(getObjectProp(name(_cx, activation, "menuOptions"), "length", _cx, activation))
+			                                       - toNumber(oneObj))}, new int [] {0, 0, 0}, _cx, activation), _cx, activation),
+			    _cx, activation, "dialog");
+			Callable addListener = getPropFunctionAndThis(name(_cx, activation, "dialog"),
+			                             "addEventListener", _cx, activation);
 			Scriptable listenerThis = lastStoredScriptable(_cx);
 			// Parented to this call's activation, like the completion handler in menuClick.
-			home dialogClickFn = new home(args, _cx, 5);
+			home dialogClickFn = new home(activation, _cx, 5);
 			dialogClickFn.enclosing = self.enclosing;
-			call2(addListener, listenerThis, "click", dialogClickFn, _cx, args);
-			callProp0(name(_cx, args, "dialog"), "show", _cx, args);
+			call2(addListener, listenerThis, "click", dialogClickFn, _cx, activation);
+			callProp0(name(_cx, activation, "dialog"), "show", _cx, activation);
 			return  Undefined.instance;
 		} finally {
 			exitActivationFunction(_cx);
