@@ -337,8 +337,6 @@ public class home extends NativeFunction implements Script {
 		activation = createFunctionActivation(self, self.getParentScope(), e);
 		enterActivationFunction(_cx, activation);
 		try {
-			Object [] tmp;
-			tmp = emptyArgs;
 			call1(getPropFunctionAndThis(getObjectProp(name(_cx, activation, "Ti"),
 			                             "API", _cx, activation), "info", _cx, activation), lastStoredScriptable(_cx), add(
 			          "menu click function called with this data: ", name(_cx, activation, "mytitle")),
@@ -427,8 +425,6 @@ public class home extends NativeFunction implements Script {
 		activation = createFunctionActivation(self, s, e);
 		enterActivationFunction(_cx, activation);
 		try {
-			Object [] tmp;
-			tmp = emptyArgs;
 			setName(
 			    bind(_cx, activation, "dialog"),
 			    call1(
@@ -488,8 +484,6 @@ public class home extends NativeFunction implements Script {
 	private static Object launchSplashScreen(home self, Context _cx, Scriptable _this, Scriptable _enclosingThis, Object[] e) {
 		Scriptable s;
 		s = self.getParentScope();
-		Object startupWin;
-		startupWin = Undefined.instance;
 		callProp0(call1(getPropFunctionAndThis(getObjectProp(name(_cx, s, "Titanium"), "UI", _cx, s), "createWindow", _cx, s), lastStoredScriptable(_cx), newObjectLiteral(new Object [] {"title", "navBarHidden", "backgroundImage", "url"}, new Object [] { "Team Snapshot", Boolean.FALSE, "images/bg.png", "startup.js"}, new int [] {0, 0, 0, 0}, _cx, s), _cx, s), "open", _cx, s);
 		return  Undefined.instance;
 	}
