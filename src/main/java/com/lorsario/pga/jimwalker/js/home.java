@@ -51,7 +51,7 @@ public class home extends NativeFunction implements Script {
 	private int functionId;
 
 	private static Object runScript(home self, Context _cx, Scriptable _this,
-	                          Scriptable _enclosingThis, Object[] e)
+	                          Scriptable _enclosingThis, Object[] args)
 	{
 		// Declares the script's 24 variables, as named by getParamOrVarName, in scope before any
 		// statement runs, so later bind() calls find them.
@@ -306,20 +306,20 @@ public class home extends NativeFunction implements Script {
 	 * Names resolve in the parent scope, the script's top-level scope, not in the caller's this.
 	 */
 	private static Object onMenuClicked(home self, Context _cx, Scriptable _this,
-	                                    Scriptable _enclosingThis, Object[] e)
+	                                    Scriptable _enclosingThis, Object[] args)
 	{
 		Scriptable s;
 		s = self.getParentScope();
-		// Padding makes e[0] undefined instead of out of range when the event arrives with no
+		// Padding makes args[0] undefined instead of out of range when the event arrives with no
 		// argument.
-		if (e.length < 1)
-			e = padArguments(e, 1);
+		if (args.length < 1)
+			args = padArguments(args, 1);
 		call1(getPropFunctionAndThis(getObjectProp(name(_cx, s, "Ti"),
 		                             "API", _cx, s), "info", _cx, s), lastStoredScriptable(_cx), add(
 		          "menu clicked: ",
-		          getObjectProp(getObjectProp(e[0], "source", _cx, s), "myindex", _cx, s)),
+		          getObjectProp(getObjectProp(args[0], "source", _cx, s), "myindex", _cx, s)),
 		      _cx, s);
-		callName( new Object [] {getObjectProp(getObjectProp(e[0], "source", _cx, s),
+		callName( new Object [] {getObjectProp(getObjectProp(args[0], "source", _cx, s),
 		                                       "myindex", _cx, s)}, "menuClick", _cx, s);
 		return  Undefined.instance;
 	}
@@ -330,11 +330,11 @@ public class home extends NativeFunction implements Script {
 	 * onMenuClicked, so pages[mytitle] is the page that was tapped.
 	 */
 	private static Object menuClick(home self, Context _cx, Scriptable _this,
-	                                Scriptable _enclosingThis, Object[] e)
+	                                Scriptable _enclosingThis, Object[] args)
 	{
 		Scriptable activation;
 		// A fresh activation per call, so two taps never share newWin or the animations.
-		activation = createFunctionActivation(self, self.getParentScope(), e);
+		activation = createFunctionActivation(self, self.getParentScope(), args);
 		enterActivationFunction(_cx, activation);
 		try {
 			call1(getPropFunctionAndThis(getObjectProp(name(_cx, activation, "Ti"),
@@ -403,7 +403,7 @@ public class home extends NativeFunction implements Script {
 	}
 
 	private static Object onCompleteAnimation(home self, Context _cx,
-	        Scriptable _this, Scriptable _enclosingThis, Object[] e)
+	        Scriptable _this, Scriptable _enclosingThis, Object[] args)
 	{
 		Scriptable s;
 		s = self.getParentScope();
@@ -416,13 +416,13 @@ public class home extends NativeFunction implements Script {
 	}
 
 	private static Object showOptionsDialog(home self, Context _cx,
-	                                        Scriptable _this, Scriptable _enclosingThis, Object[] e)
+	                                        Scriptable _this, Scriptable _enclosingThis, Object[] args)
 	{
 		Scriptable s;
 		s = self.getParentScope();
 		Scriptable activation;
 		// The activation holds e and dialog, so dialog is local to each call.
-		activation = createFunctionActivation(self, s, e);
+		activation = createFunctionActivation(self, s, args);
 		enterActivationFunction(_cx, activation);
 		try {
 			setName(
@@ -453,21 +453,21 @@ public class home extends NativeFunction implements Script {
 	}
 
 	private static Object onDialogClick(home self, Context _cx, Scriptable _this,
-	                                    Scriptable _enclosingThis, Object[] e)
+	                                    Scriptable _enclosingThis, Object[] args)
 	{
 		Scriptable s;
 		s = self.getParentScope();
-		if (e.length < 1)
-			e = padArguments(e, 1);
+		if (args.length < 1)
+			args = padArguments(args, 1);
 		// With 5 options, indices 0 to 2 call doMenuOption(1) to doMenuOption(3), index 3 calls
 		// sendToAFriend and index 4, the cancel option, does nothing. A missing index compares
 		// false both times and also does nothing.
-		if ((cmp_LT(getObjectProp(e[0], "index", _cx, s), wrapDouble(toNumber(
+		if ((cmp_LT(getObjectProp(args[0], "index", _cx, s), wrapDouble(toNumber(
 		                    getObjectProp(name(_cx, s, "menuOptions"), "length", _cx, s)) - toNumber(
 		                    lastIndexOffset))))) {
 			// Shifts by one, so doMenuOption gets positions counted from 1.
-			callName( new Object [] {add(getObjectProp(e[0], "index", _cx, s), oneObj, _cx)}, "doMenuOption", _cx, s);
-		} else if ((eq((getObjectProp(e[0], "index", _cx, s)), wrapDouble(
+			callName( new Object [] {add(getObjectProp(args[0], "index", _cx, s), oneObj, _cx)}, "doMenuOption", _cx, s);
+		} else if ((eq((getObjectProp(args[0], "index", _cx, s)), wrapDouble(
 		                   toNumber(getObjectProp(name(_cx, s, "menuOptions"), "length", _cx, s)) - toNumber(
 		                           lastIndexOffset))))) {
 			call1(getPropFunctionAndThis(getObjectProp(name(_cx, s, "Titanium"),
@@ -481,7 +481,7 @@ public class home extends NativeFunction implements Script {
 	/**
 	 * Opens startup.js in its own window; startupWin is never assigned.
 	 */
-	private static Object launchSplashScreen(home self, Context _cx, Scriptable _this, Scriptable _enclosingThis, Object[] e) {
+	private static Object launchSplashScreen(home self, Context _cx, Scriptable _this, Scriptable _enclosingThis, Object[] args) {
 		Scriptable s;
 		s = self.getParentScope();
 		callProp0(call1(getPropFunctionAndThis(getObjectProp(name(_cx, s, "Titanium"), "UI", _cx, s), "createWindow", _cx, s), lastStoredScriptable(_cx), newObjectLiteral(new Object [] {"title", "navBarHidden", "backgroundImage", "url"}, new Object [] { "Team Snapshot", Boolean.FALSE, "images/bg.png", "startup.js"}, new int [] {0, 0, 0, 0}, _cx, s), _cx, s), "open", _cx, s);
