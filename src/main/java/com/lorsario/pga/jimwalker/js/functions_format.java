@@ -60,7 +60,7 @@ public class functions_format extends NativeFunction implements Script
 
     private static Integer HUNDRED = new Integer(100);
 
-    private functions_format declaringFunction;
+    private functions_format parentScript;
 
     /**
      * RegExp objects wrapped for this function's scope, in the order its init method stores them.
@@ -260,7 +260,7 @@ public class functions_format extends NativeFunction implements Script
             ScriptRuntime.setName(ScriptRuntime.bind(cx, varScope, "html"), "", cx, varScope, "html");
             Scriptable replacerBinding = ScriptRuntime.bind(cx, varScope, "replacer");
             functions_format replacerFunction = new functions_format(varScope, cx, 9);
-            replacerFunction.declaringFunction = functions_format_itself.declaringFunction;
+            replacerFunction.parentScript = functions_format_itself.parentScript;
             ScriptRuntime.setName(replacerBinding, replacerFunction, cx, varScope, "replacer");
             // allowed_tags is reduced to its alphanumeric runs, so "<b><i>" gives ["b", "i"]. A
             // falsy value leaves allowed_array empty. A string with no letters or digits gives
@@ -394,10 +394,10 @@ public class functions_format extends NativeFunction implements Script
             ScriptRuntime.setName(ScriptRuntime.bind(cx, varScope, "timezoneClip"), functions_format_itself.regExps[2], cx, varScope, "timezoneClip");
             Scriptable padBinding = ScriptRuntime.bind(cx, varScope, "pad");
             functions_format padFunction = new functions_format(varScope, cx, 11);
-            padFunction.declaringFunction = functions_format_itself.declaringFunction;
+            padFunction.parentScript = functions_format_itself.parentScript;
             ScriptRuntime.setName(padBinding, padFunction, cx, varScope, "pad");
             formatter = new functions_format(varScope, cx, 12);
-            formatter.declaringFunction = functions_format_itself.declaringFunction;
+            formatter.parentScript = functions_format_itself.parentScript;
         }
         finally
         {
@@ -647,7 +647,7 @@ public class functions_format extends NativeFunction implements Script
             // A fresh lookup is made for every call with this activation as its parent, so each
             // replacement reads this call's flags.
             functions_format lookup = new functions_format(varScope, cx, 13);
-            lookup.declaringFunction = functions_format_itself.declaringFunction;
+            lookup.parentScript = functions_format_itself.parentScript;
             // mask.replace(token, lookup) runs lookup once per token; text between tokens is
             // copied unchanged. With H = 14 and M = 5, "HH:MM" gives "14:05".
             return OptRuntime.call2(maskReplace, maskThis, token, lookup, cx, varScope);
@@ -684,32 +684,32 @@ public class functions_format extends NativeFunction implements Script
     {
         ScriptRuntime.initScript(functions_format_itself, thisObj, cx, scope, false);
         functions_format makeHTMLFunction = new functions_format(scope, cx, 1);
-        makeHTMLFunction.declaringFunction = functions_format_itself;
+        makeHTMLFunction.parentScript = functions_format_itself;
         OptRuntime.initFunction(makeHTMLFunction, 1, scope, cx);
         functions_format removeNLFunction = new functions_format(scope, cx, 2);
-        removeNLFunction.declaringFunction = functions_format_itself;
+        removeNLFunction.parentScript = functions_format_itself;
         OptRuntime.initFunction(removeNLFunction, 1, scope, cx);
         functions_format stripslashesFunction = new functions_format(scope, cx, 3);
-        stripslashesFunction.declaringFunction = functions_format_itself;
+        stripslashesFunction.parentScript = functions_format_itself;
         OptRuntime.initFunction(stripslashesFunction, 1, scope, cx);
         functions_format trimFunction = new functions_format(scope, cx, 4);
-        trimFunction.declaringFunction = functions_format_itself;
+        trimFunction.parentScript = functions_format_itself;
         OptRuntime.initFunction(trimFunction, 1, scope, cx);
         functions_format capsFunction = new functions_format(scope, cx, 5);
-        capsFunction.declaringFunction = functions_format_itself;
+        capsFunction.parentScript = functions_format_itself;
         OptRuntime.initFunction(capsFunction, 1, scope, cx);
         functions_format htmlspecialcharsDecodeFunction = new functions_format(scope, cx, 6);
-        htmlspecialcharsDecodeFunction.declaringFunction = functions_format_itself;
+        htmlspecialcharsDecodeFunction.parentScript = functions_format_itself;
         OptRuntime.initFunction(htmlspecialcharsDecodeFunction, 1, scope, cx);
         functions_format convertCodesFunction = new functions_format(scope, cx, 7);
-        convertCodesFunction.declaringFunction = functions_format_itself;
+        convertCodesFunction.parentScript = functions_format_itself;
         OptRuntime.initFunction(convertCodesFunction, 1, scope, cx);
         functions_format stripTagsFunction = new functions_format(scope, cx, 8);
-        stripTagsFunction.declaringFunction = functions_format_itself;
+        stripTagsFunction.parentScript = functions_format_itself;
         OptRuntime.initFunction(stripTagsFunction, 1, scope, cx);
         Scriptable dateFormatBinding = ScriptRuntime.bind(cx, scope, "dateFormat");
         functions_format dateFormatFactory = new functions_format(scope, cx, 10);
-        dateFormatFactory.declaringFunction = functions_format_itself;
+        dateFormatFactory.parentScript = functions_format_itself;
         // The factory is called at once, so the global dateFormat is the formatter it returns (id
         // 12), not the factory.
         ScriptRuntime.setName(dateFormatBinding,
@@ -737,7 +737,7 @@ public class functions_format extends NativeFunction implements Script
                 cx, scope), cx);
         Object datePrototype = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Date"), "prototype", cx, scope);
         functions_format formatFunction = new functions_format(scope, cx, 14);
-        formatFunction.declaringFunction = functions_format_itself;
+        formatFunction.parentScript = functions_format_itself;
         // Every Date gains format, so d.format("isoDate") calls dateFormat(d, "isoDate",
         // undefined).
         return ScriptRuntime.setObjectProp(datePrototype, "format", formatFunction, cx);
