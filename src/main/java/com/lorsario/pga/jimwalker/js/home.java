@@ -51,11 +51,11 @@ public class home extends NativeFunction implements Script {
 	private int functionId;
 
 	private static Object runScript(home self, Context _cx, Scriptable _this,
-	                          Scriptable _enclosingThis, Object[] args)
+	                          Scriptable thisObj, Object[] args)
 	{
 		// Declares the script's 24 variables, as named by getParamOrVarName, in scope before any
 		// statement runs, so later bind() calls find them.
-		initScript(self, _enclosingThis, _cx, _this, false);
+		initScript(self, thisObj, _cx, _this, false);
 		home menuClickFn;
 		menuClickFn = new home(_this, _cx, 2);
 		menuClickFn.enclosing = self;
@@ -306,7 +306,7 @@ public class home extends NativeFunction implements Script {
 	 * Names resolve in the parent scope, the script's top-level scope, not in the caller's this.
 	 */
 	private static Object onMenuClicked(home self, Context _cx, Scriptable _this,
-	                                    Scriptable _enclosingThis, Object[] args)
+	                                    Scriptable thisObj, Object[] args)
 	{
 		Scriptable s;
 		s = self.getParentScope();
@@ -330,7 +330,7 @@ public class home extends NativeFunction implements Script {
 	 * onMenuClicked, so pages[mytitle] is the page that was tapped.
 	 */
 	private static Object menuClick(home self, Context _cx, Scriptable _this,
-	                                Scriptable _enclosingThis, Object[] args)
+	                                Scriptable thisObj, Object[] args)
 	{
 		Scriptable activation;
 		// A fresh activation per call, so two taps never share newWin or the animations.
@@ -403,7 +403,7 @@ public class home extends NativeFunction implements Script {
 	}
 
 	private static Object onCompleteAnimation(home self, Context _cx,
-	        Scriptable _this, Scriptable _enclosingThis, Object[] args)
+	        Scriptable _this, Scriptable thisObj, Object[] args)
 	{
 		Scriptable s;
 		s = self.getParentScope();
@@ -416,7 +416,7 @@ public class home extends NativeFunction implements Script {
 	}
 
 	private static Object showOptionsDialog(home self, Context _cx,
-	                                        Scriptable _this, Scriptable _enclosingThis, Object[] args)
+	                                        Scriptable _this, Scriptable thisObj, Object[] args)
 	{
 		Scriptable s;
 		s = self.getParentScope();
@@ -453,7 +453,7 @@ public class home extends NativeFunction implements Script {
 	}
 
 	private static Object onDialogClick(home self, Context _cx, Scriptable _this,
-	                                    Scriptable _enclosingThis, Object[] args)
+	                                    Scriptable thisObj, Object[] args)
 	{
 		Scriptable s;
 		s = self.getParentScope();
@@ -481,7 +481,7 @@ public class home extends NativeFunction implements Script {
 	/**
 	 * Opens startup.js in its own window; startupWin is never assigned.
 	 */
-	private static Object launchSplashScreen(home self, Context _cx, Scriptable _this, Scriptable _enclosingThis, Object[] args) {
+	private static Object launchSplashScreen(home self, Context _cx, Scriptable _this, Scriptable thisObj, Object[] args) {
 		Scriptable s;
 		s = self.getParentScope();
 		callProp0(call1(getPropFunctionAndThis(getObjectProp(name(_cx, s, "Titanium"), "UI", _cx, s), "createWindow", _cx, s), lastStoredScriptable(_cx), newObjectLiteral(new Object [] {"title", "navBarHidden", "backgroundImage", "url"}, new Object [] { "Team Snapshot", Boolean.FALSE, "images/bg.png", "startup.js"}, new int [] {0, 0, 0, 0}, _cx, s), _cx, s), "open", _cx, s);
