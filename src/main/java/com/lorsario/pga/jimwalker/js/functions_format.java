@@ -9,7 +9,6 @@ import org.mozilla.javascript.RegExpProxy;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
-import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 public class functions_format extends NativeFunction implements Script
@@ -61,7 +60,7 @@ public class functions_format extends NativeFunction implements Script
 
     private static Integer HUNDRED = new Integer(100);
 
-    private functions_format declaringFunction;
+    private functions_format parentScript;
 
     /**
      * RegExp objects wrapped for this function's scope, in the order its init method stores them.
@@ -75,19 +74,18 @@ public class functions_format extends NativeFunction implements Script
      * Wraps the argument in html and body tags. A missing argument is padded to undefined and
      * appears as the text "undefined".
      */
-    private static Object makeHTML(functions_format functions_format_itself, Context cx, Scriptable scriptThis, Scriptable functions_format_varScope, Object[] ARGS)
+    private static Object makeHTML(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         functions_format_itself.getParentScope();
-        Object[] varScope = (ARGS.length < 1 ? ScriptRuntime.padArguments(ARGS, 1) : ARGS);
-        return ScriptRuntime.add((Object) ScriptRuntime.add("<html><body>", varScope[0]), "</body></html>");
+        Object[] paddedArgs = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args);
+        return ScriptRuntime.add((Object) ScriptRuntime.add("<html><body>", paddedArgs[0]), "</body></html>");
     }
 
-    private static Object removeNL(functions_format functions_format_itself, Context cx, Scriptable scriptThis, Scriptable functions_format_varScope, Object[] ARGS)
+    private static Object removeNL(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         Scriptable s = functions_format_itself.getParentScope();
-        Object[] varScope = (ARGS.length < 1 ? ScriptRuntime.padArguments(ARGS, 1) : ARGS);
-        Object str = varScope[0];
-        Object n = Undefined.instance;
+        Object[] paddedArgs = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args);
+        Object str = paddedArgs[0];
         return OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(str, "replace", cx, s),
                 ScriptRuntime.lastStoredScriptable(cx), functions_format_itself.regExps[0], "", cx, s);
     }
@@ -95,11 +93,11 @@ public class functions_format extends NativeFunction implements Script
     /**
      * Every backslash is removed, including doubled ones, so a\\b becomes ab.
      */
-    private static Object stripslashes(functions_format functions_format_itself, Context cx, Scriptable scriptThis, Scriptable functions_format_varScope, Object[] ARGS)
+    private static Object stripslashes(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         Scriptable s = functions_format_itself.getParentScope();
-        Object[] varScope = (ARGS.length < 1 ? ScriptRuntime.padArguments(ARGS, 1) : ARGS);
-        return OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(varScope[0], "replace", cx, s),
+        Object[] paddedArgs = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args);
+        return OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(paddedArgs[0], "replace", cx, s),
                 ScriptRuntime.lastStoredScriptable(cx), functions_format_itself.regExps[0], "", cx, s);
     }
 
@@ -107,11 +105,11 @@ public class functions_format extends NativeFunction implements Script
      * Removes leading, then trailing, whitespace. An all-space string is emptied by the first
      * pattern, and the second then has nothing to match.
      */
-    private static Object trim(functions_format functions_format_itself, Context cx, Scriptable scriptThis, Scriptable functions_format_varScope, Object[] ARGS)
+    private static Object trim(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         Scriptable s = functions_format_itself.getParentScope();
-        Object[] varScope = (ARGS.length < 1 ? ScriptRuntime.padArguments(ARGS, 1) : ARGS);
-        Object leftTrimmed = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(varScope[0], "replace", cx, s),
+        Object[] paddedArgs = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args);
+        Object leftTrimmed = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(paddedArgs[0], "replace", cx, s),
                 ScriptRuntime.lastStoredScriptable(cx), functions_format_itself.regExps[0], "", cx, s);
         return OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(leftTrimmed, "replace", cx, s),
                 ScriptRuntime.lastStoredScriptable(cx), functions_format_itself.regExps[1], "", cx, s);
@@ -121,11 +119,11 @@ public class functions_format extends NativeFunction implements Script
      * Upper-cases the first character and leaves the rest as is. "" gives "", since charAt(0) and
      * slice(1) are both "". A number or a missing argument has no charAt and throws.
      */
-    private static Object caps(functions_format functions_format_itself, Context cx, Scriptable scriptThis, Scriptable functions_format_varScope, Object[] ARGS)
+    private static Object caps(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         Scriptable s = functions_format_itself.getParentScope();
-        Object[] varScope = (ARGS.length < 1 ? ScriptRuntime.padArguments(ARGS, 1) : ARGS);
-        Object string = varScope[0];
+        Object[] paddedArgs = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args);
+        Object string = paddedArgs[0];
         Callable charAt = ScriptRuntime.getPropFunctionAndThis(string, "charAt", cx, s);
         Scriptable charAtThis = ScriptRuntime.lastStoredScriptable(cx);
         Object firstChar = OptRuntime.call1(charAt, charAtThis, OptRuntime.zeroObj, cx, s);
@@ -141,15 +139,13 @@ public class functions_format extends NativeFunction implements Script
      * array of names from the table below whose values are OR-ed together. It defaults to 2
      * (ENT_COMPAT), which decodes &quot; but leaves &#39; encoded.
      */
-    private static Object htmlspecialcharsDecode(functions_format functions_format_itself, Context cx, Scriptable scriptThis, Scriptable functions_format_varScope, Object[] ARGS)
+    private static Object htmlspecialcharsDecode(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         Scriptable s = functions_format_itself.getParentScope();
-        Object[] varScope = (ARGS.length < 2 ? ScriptRuntime.padArguments(ARGS, 2) : ARGS);
-        Object string = varScope[0];
-        Object quoteStyle = varScope[1];
-        Object undefinedValue = Undefined.instance;
+        Object[] paddedArgs = (args.length < 2 ? ScriptRuntime.padArguments(args, 2) : args);
+        Object string = paddedArgs[0];
+        Object quoteStyle = paddedArgs[1];
         Double optTemp = OptRuntime.zeroObj;
-        Double i = OptRuntime.zeroObj;
         Boolean noquotes = Boolean.FALSE;
         if (ScriptRuntime.shallowEq(ScriptRuntime.typeof(quoteStyle), "undefined"))
         {
@@ -223,11 +219,11 @@ public class functions_format extends NativeFunction implements Script
      * Decodes &amp;, &gt;, &lt;, &quot; and &#039; in that order. It has no quote options, and the
      * apostrophe matches only as &#039;.
      */
-    private static Object convertCodes(functions_format functions_format_itself, Context cx, Scriptable scriptThis, Scriptable functions_format_varScope, Object[] ARGS)
+    private static Object convertCodes(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         Scriptable s = functions_format_itself.getParentScope();
-        Object[] varScope = (ARGS.length < 1 ? ScriptRuntime.padArguments(ARGS, 1) : ARGS);
-        Object text = varScope[0];
+        Object[] paddedArgs = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args);
+        Object text = paddedArgs[0];
         text = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(text, "replace", cx, s),
                 ScriptRuntime.lastStoredScriptable(cx), functions_format_itself.regExps[0], "&", cx, s);
         text = OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(text, "replace", cx, s),
@@ -245,9 +241,9 @@ public class functions_format extends NativeFunction implements Script
      * temporaries live in the activation under the names from getParamOrVarName, and the body
      * reads them by those names.
      */
-    private static Object stripTags(functions_format functions_format_itself, Context cx, Scriptable scriptThis, Scriptable functions_format_varScope, Object[] ARGS)
+    private static Object stripTags(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
-        Scriptable varScope = ScriptRuntime.createFunctionActivation(functions_format_itself, functions_format_itself.getParentScope(), ARGS);
+        Scriptable varScope = ScriptRuntime.createFunctionActivation(functions_format_itself, functions_format_itself.getParentScope(), args);
         ScriptRuntime.enterActivationFunction(cx, varScope);
         try
         {
@@ -264,7 +260,7 @@ public class functions_format extends NativeFunction implements Script
             ScriptRuntime.setName(ScriptRuntime.bind(cx, varScope, "html"), "", cx, varScope, "html");
             Scriptable replacerBinding = ScriptRuntime.bind(cx, varScope, "replacer");
             functions_format replacerFunction = new functions_format(varScope, cx, 9);
-            replacerFunction.declaringFunction = functions_format_itself.declaringFunction;
+            replacerFunction.parentScript = functions_format_itself.parentScript;
             ScriptRuntime.setName(replacerBinding, replacerFunction, cx, varScope, "replacer");
             // allowed_tags is reduced to its alphanumeric runs, so "<b><i>" gives ["b", "i"]. A
             // falsy value leaves allowed_array empty. A string with no letters or digits gives
@@ -367,13 +363,13 @@ public class functions_format extends NativeFunction implements Script
      * literally by split, so "." or "*" need no escaping. replacer("<b>", "", "a<b>c<b>") gives
      * "ac".
      */
-    private static Object replaceWithSplitJoin(functions_format functions_format_itself, Context cx, Scriptable scriptThis, Scriptable functions_format_varScope, Object[] ARGS)
+    private static Object replaceWithSplitJoin(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         Scriptable s = functions_format_itself.getParentScope();
-        Object[] varScope = (ARGS.length < 3 ? ScriptRuntime.padArguments(ARGS, 3) : ARGS);
-        Object search = varScope[0];
-        Object replace = varScope[1];
-        Object parts = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(varScope[2], "split", cx, s),
+        Object[] paddedArgs = (args.length < 3 ? ScriptRuntime.padArguments(args, 3) : args);
+        Object search = paddedArgs[0];
+        Object replace = paddedArgs[1];
+        Object parts = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(paddedArgs[2], "split", cx, s),
                 ScriptRuntime.lastStoredScriptable(cx), search, cx, s);
         return OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(parts, "join", cx, s),
                 ScriptRuntime.lastStoredScriptable(cx), replace, cx, s);
@@ -384,9 +380,9 @@ public class functions_format extends NativeFunction implements Script
      * are bound in this activation. The returned formatter (id 12) keeps the activation as its
      * parent scope, so every dateFormat call shares them after this body exits.
      */
-    private static Object createDateFormatter(functions_format functions_format_itself, Context cx, Scriptable scriptThis, Scriptable functions_format_varScope, Object[] ARGS)
+    private static Object createDateFormatter(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
-        Scriptable varScope = ScriptRuntime.createFunctionActivation(functions_format_itself, functions_format_itself.getParentScope(), ARGS);
+        Scriptable varScope = ScriptRuntime.createFunctionActivation(functions_format_itself, functions_format_itself.getParentScope(), args);
         ScriptRuntime.enterActivationFunction(cx, varScope);
         functions_format formatter;
         try
@@ -398,10 +394,10 @@ public class functions_format extends NativeFunction implements Script
             ScriptRuntime.setName(ScriptRuntime.bind(cx, varScope, "timezoneClip"), functions_format_itself.regExps[2], cx, varScope, "timezoneClip");
             Scriptable padBinding = ScriptRuntime.bind(cx, varScope, "pad");
             functions_format padFunction = new functions_format(varScope, cx, 11);
-            padFunction.declaringFunction = functions_format_itself.declaringFunction;
+            padFunction.parentScript = functions_format_itself.parentScript;
             ScriptRuntime.setName(padBinding, padFunction, cx, varScope, "pad");
             formatter = new functions_format(varScope, cx, 12);
-            formatter.declaringFunction = functions_format_itself.declaringFunction;
+            formatter.parentScript = functions_format_itself.parentScript;
         }
         finally
         {
@@ -416,12 +412,12 @@ public class functions_format extends NativeFunction implements Script
      * 2. pad(5) gives "05" and pad(7, 3) gives "007". A value already long enough, such as
      * pad(123), is returned unpadded.
      */
-    private static Object pad(functions_format functions_format_itself, Context cx, Scriptable scriptThis, Scriptable functions_format_varScope, Object[] ARGS)
+    private static Object pad(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         Scriptable s = functions_format_itself.getParentScope();
-        Object[] varScope = (ARGS.length < 2 ? ScriptRuntime.padArguments(ARGS, 2) : ARGS);
-        Object val = varScope[0];
-        Object len = varScope[1];
+        Object[] paddedArgs = (args.length < 2 ? ScriptRuntime.padArguments(args, 2) : args);
+        Object val = paddedArgs[0];
+        Object len = paddedArgs[1];
         Object padded = OptRuntime.callName(new Object[] { val }, "String", cx, s);
         if (!ScriptRuntime.toBoolean(len))
             len = TWO;
@@ -433,9 +429,9 @@ public class functions_format extends NativeFunction implements Script
         return padded;
     }
 
-    private static Object dateFormat(functions_format functions_format_itself, Context cx, Scriptable scriptThis, Scriptable functions_format_varScope, Object[] ARGS)
+    private static Object dateFormat(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
-        Scriptable varScope = ScriptRuntime.createFunctionActivation(functions_format_itself, functions_format_itself.getParentScope(), ARGS);
+        Scriptable varScope = ScriptRuntime.createFunctionActivation(functions_format_itself, functions_format_itself.getParentScope(), args);
         ScriptRuntime.enterActivationFunction(cx, varScope);
         try
         {
@@ -651,7 +647,7 @@ public class functions_format extends NativeFunction implements Script
             // A fresh lookup is made for every call with this activation as its parent, so each
             // replacement reads this call's flags.
             functions_format lookup = new functions_format(varScope, cx, 13);
-            lookup.declaringFunction = functions_format_itself.declaringFunction;
+            lookup.parentScript = functions_format_itself.parentScript;
             // mask.replace(token, lookup) runs lookup once per token; text between tokens is
             // copied unchanged. With H = 14 and M = 5, "HH:MM" gives "14:05".
             return OptRuntime.call2(maskReplace, maskThis, token, lookup, cx, varScope);
@@ -667,10 +663,10 @@ public class functions_format extends NativeFunction implements Script
      * flags is found by name. A quoted literal is not a flag key, so "'T'" becomes slice(1, 2),
      * which is "T".
      */
-    private static Object flagLookup(functions_format functions_format_itself, Context cx, Scriptable scriptThis, Scriptable functions_format_varScope, Object[] ARGS)
+    private static Object flagLookup(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         Scriptable s = functions_format_itself.getParentScope();
-        Object match = (ARGS.length < 1 ? ScriptRuntime.padArguments(ARGS, 1) : ARGS)[0];
+        Object match = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
         // Known flags are replaced by their value, quoted literals lose their quotes
         return ScriptRuntime.toBoolean(!ScriptRuntime.in(match, ScriptRuntime.name(cx, s, "flags"), cx) ? Boolean.FALSE : Boolean.TRUE)
                 ? ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, s, "flags"), match, cx, s)
@@ -684,76 +680,75 @@ public class functions_format extends NativeFunction implements Script
      * by calling the factory (id 10) once. It then attaches the masks and i18n tables and installs
      * Date.prototype.format (id 14).
      */
-    private static Object runScript(functions_format functions_format_itself, Context cx, Scriptable scriptThis, Scriptable functions_format_varScope, Object[] ARGS)
+    private static Object runScript(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
-        ScriptRuntime.initScript(functions_format_itself, functions_format_varScope, cx, scriptThis, false);
-        functions_format makeHTMLFunction = new functions_format(scriptThis, cx, 1);
-        makeHTMLFunction.declaringFunction = functions_format_itself;
-        OptRuntime.initFunction(makeHTMLFunction, 1, scriptThis, cx);
-        functions_format removeNLFunction = new functions_format(scriptThis, cx, 2);
-        removeNLFunction.declaringFunction = functions_format_itself;
-        OptRuntime.initFunction(removeNLFunction, 1, scriptThis, cx);
-        functions_format stripslashesFunction = new functions_format(scriptThis, cx, 3);
-        stripslashesFunction.declaringFunction = functions_format_itself;
-        OptRuntime.initFunction(stripslashesFunction, 1, scriptThis, cx);
-        functions_format trimFunction = new functions_format(scriptThis, cx, 4);
-        trimFunction.declaringFunction = functions_format_itself;
-        OptRuntime.initFunction(trimFunction, 1, scriptThis, cx);
-        functions_format capsFunction = new functions_format(scriptThis, cx, 5);
-        capsFunction.declaringFunction = functions_format_itself;
-        OptRuntime.initFunction(capsFunction, 1, scriptThis, cx);
-        functions_format htmlspecialcharsDecodeFunction = new functions_format(scriptThis, cx, 6);
-        htmlspecialcharsDecodeFunction.declaringFunction = functions_format_itself;
-        OptRuntime.initFunction(htmlspecialcharsDecodeFunction, 1, scriptThis, cx);
-        functions_format convertCodesFunction = new functions_format(scriptThis, cx, 7);
-        convertCodesFunction.declaringFunction = functions_format_itself;
-        OptRuntime.initFunction(convertCodesFunction, 1, scriptThis, cx);
-        functions_format stripTagsFunction = new functions_format(scriptThis, cx, 8);
-        stripTagsFunction.declaringFunction = functions_format_itself;
-        OptRuntime.initFunction(stripTagsFunction, 1, scriptThis, cx);
-        Object undefinedValue = Undefined.instance;
-        Scriptable dateFormatBinding = ScriptRuntime.bind(cx, scriptThis, "dateFormat");
-        functions_format dateFormatFactory = new functions_format(scriptThis, cx, 10);
-        dateFormatFactory.declaringFunction = functions_format_itself;
+        ScriptRuntime.initScript(functions_format_itself, thisObj, cx, scope, false);
+        functions_format makeHTMLFunction = new functions_format(scope, cx, 1);
+        makeHTMLFunction.parentScript = functions_format_itself;
+        OptRuntime.initFunction(makeHTMLFunction, 1, scope, cx);
+        functions_format removeNLFunction = new functions_format(scope, cx, 2);
+        removeNLFunction.parentScript = functions_format_itself;
+        OptRuntime.initFunction(removeNLFunction, 1, scope, cx);
+        functions_format stripslashesFunction = new functions_format(scope, cx, 3);
+        stripslashesFunction.parentScript = functions_format_itself;
+        OptRuntime.initFunction(stripslashesFunction, 1, scope, cx);
+        functions_format trimFunction = new functions_format(scope, cx, 4);
+        trimFunction.parentScript = functions_format_itself;
+        OptRuntime.initFunction(trimFunction, 1, scope, cx);
+        functions_format capsFunction = new functions_format(scope, cx, 5);
+        capsFunction.parentScript = functions_format_itself;
+        OptRuntime.initFunction(capsFunction, 1, scope, cx);
+        functions_format htmlspecialcharsDecodeFunction = new functions_format(scope, cx, 6);
+        htmlspecialcharsDecodeFunction.parentScript = functions_format_itself;
+        OptRuntime.initFunction(htmlspecialcharsDecodeFunction, 1, scope, cx);
+        functions_format convertCodesFunction = new functions_format(scope, cx, 7);
+        convertCodesFunction.parentScript = functions_format_itself;
+        OptRuntime.initFunction(convertCodesFunction, 1, scope, cx);
+        functions_format stripTagsFunction = new functions_format(scope, cx, 8);
+        stripTagsFunction.parentScript = functions_format_itself;
+        OptRuntime.initFunction(stripTagsFunction, 1, scope, cx);
+        Scriptable dateFormatBinding = ScriptRuntime.bind(cx, scope, "dateFormat");
+        functions_format dateFormatFactory = new functions_format(scope, cx, 10);
+        dateFormatFactory.parentScript = functions_format_itself;
         // The factory is called at once, so the global dateFormat is the formatter it returns (id
         // 12), not the factory.
         ScriptRuntime.setName(dateFormatBinding,
                 OptRuntime.call0(ScriptRuntime.getValueFunctionAndThis(dateFormatFactory, cx),
-                ScriptRuntime.lastStoredScriptable(cx), cx, scriptThis), cx, scriptThis, "dateFormat");
+                ScriptRuntime.lastStoredScriptable(cx), cx, scope), cx, scope, "dateFormat");
         // masks must exist before any dateFormat call, because the formatter reads dF.masks every
         // time. isoUtcDateTime carries the "UTC:" prefix, so it always prints UTC fields.
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scriptThis, "dateFormat"), "masks",
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "dateFormat"), "masks",
                 ScriptRuntime.newObjectLiteral(new Object[] { "default", "shortDate", "mediumDate", "longDate",
                 "fullDate", "shortTime", "mediumTime", "longTime", "isoDate", "isoTime", "isoDateTime",
                 "isoUtcDateTime", "friendly" },
                 new Object[] { "ddd mmm dd yyyy HH:MM:ss", "m/d/yy", "mmm d, yyyy", "mmmm d, yyyy", "dddd, mmmm d, yyyy",
                 "h:MM TT", "h:MM:ss TT", "h:MM:ss TT Z", "yyyy-mm-dd", "HH:MM:ss", "yyyy-mm-dd'T'HH:MM:ss",
                 "UTC:yyyy-mm-dd'T'HH:MM:ss'Z'", "ddd, mmm dd, h:MM TT" },
-                new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 }, cx, scriptThis), cx);
+                new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 }, cx, scope), cx);
         // Each list holds short names followed by full names. dateFormat reaches the full ones at
         // offsets 7 and 12, so both halves must keep their length and order.
-        ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scriptThis, "dateFormat"), "i18n",
+        ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "dateFormat"), "i18n",
                 ScriptRuntime.newObjectLiteral(new Object[] { "dayNames", "monthNames" },
                 new Object[] { OptRuntime.newArrayLiteral(new Object[] { "Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat",
-                "Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday" }, null, 0, cx, scriptThis),
+                "Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday" }, null, 0, cx, scope),
                 OptRuntime.newArrayLiteral(new Object[] { "Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep",
                 "Oct", "Nov", "Dec", "January", "February", "March", "April", "May", "June", "July", "August",
-                "September", "October", "November", "December" }, null, 0, cx, scriptThis) }, new int[] { 0, 0 },
-                cx, scriptThis), cx);
-        Object datePrototype = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scriptThis, "Date"), "prototype", cx, scriptThis);
-        functions_format formatFunction = new functions_format(scriptThis, cx, 14);
-        formatFunction.declaringFunction = functions_format_itself;
+                "September", "October", "November", "December" }, null, 0, cx, scope) }, new int[] { 0, 0 },
+                cx, scope), cx);
+        Object datePrototype = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Date"), "prototype", cx, scope);
+        functions_format formatFunction = new functions_format(scope, cx, 14);
+        formatFunction.parentScript = functions_format_itself;
         // Every Date gains format, so d.format("isoDate") calls dateFormat(d, "isoDate",
         // undefined).
         return ScriptRuntime.setObjectProp(datePrototype, "format", formatFunction, cx);
     }
 
-    private static Object formatWrapper(functions_format functions_format_itself, Context cx, Scriptable scriptThis, Scriptable functions_format_varScope, Object[] ARGS)
+    private static Object formatWrapper(functions_format functions_format_itself, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         Scriptable s = functions_format_itself.getParentScope();
-        Object[] varScope = (ARGS.length < 2 ? ScriptRuntime.padArguments(ARGS, 2) : ARGS);
+        Object[] paddedArgs = (args.length < 2 ? ScriptRuntime.padArguments(args, 2) : args);
         // Date.prototype.format(mask, utc) delegates to dateFormat(this, mask, utc)
-        return OptRuntime.callName(new Object[] { functions_format_varScope, varScope[0], varScope[1] }, "dateFormat", cx, s);
+        return OptRuntime.callName(new Object[] { thisObj, paddedArgs[0], paddedArgs[1] }, "dateFormat", cx, s);
     }
 
     public functions_format()
@@ -995,30 +990,30 @@ public class functions_format extends NativeFunction implements Script
 
     // Dispatches to the compiled body selected by functionId
     @Override
-    public final Object call(Context cx, Scriptable scriptThis, Scriptable varScope, Object[] ARGS)
+    public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         Object result = null;
         // Outside any running script, doTopCall sets up the outermost call and calls back into
         // this method, which then takes the dispatch branch.
         if (!ScriptRuntime.hasTopCall(cx))
-            result = ScriptRuntime.doTopCall(this, cx, scriptThis, varScope, ARGS);
+            result = ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
         else
             result = switch (this.functionId) {
-                case 1: yield makeHTML(this, cx, scriptThis, varScope, ARGS);
-                case 2: yield removeNL(this, cx, scriptThis, varScope, ARGS);
-                case 3: yield stripslashes(this, cx, scriptThis, varScope, ARGS);
-                case 4: yield trim(this, cx, scriptThis, varScope, ARGS);
-                case 5: yield caps(this, cx, scriptThis, varScope, ARGS);
-                case 6: yield htmlspecialcharsDecode(this, cx, scriptThis, varScope, ARGS);
-                case 7: yield convertCodes(this, cx, scriptThis, varScope, ARGS);
-                case 8: yield stripTags(this, cx, scriptThis, varScope, ARGS);
-                case 9: yield replaceWithSplitJoin(this, cx, scriptThis, varScope, ARGS);
-                case 10: yield createDateFormatter(this, cx, scriptThis, varScope, ARGS);
-                case 11: yield pad(this, cx, scriptThis, varScope, ARGS);
-                case 12: yield dateFormat(this, cx, scriptThis, varScope, ARGS);
-                case 13: yield flagLookup(this, cx, scriptThis, varScope, ARGS);
-                case 14: yield formatWrapper(this, cx, scriptThis, varScope, ARGS);
-                default: yield runScript(this, cx, scriptThis, varScope, ARGS);
+                case 1: yield makeHTML(this, cx, scope, thisObj, args);
+                case 2: yield removeNL(this, cx, scope, thisObj, args);
+                case 3: yield stripslashes(this, cx, scope, thisObj, args);
+                case 4: yield trim(this, cx, scope, thisObj, args);
+                case 5: yield caps(this, cx, scope, thisObj, args);
+                case 6: yield htmlspecialcharsDecode(this, cx, scope, thisObj, args);
+                case 7: yield convertCodes(this, cx, scope, thisObj, args);
+                case 8: yield stripTags(this, cx, scope, thisObj, args);
+                case 9: yield replaceWithSplitJoin(this, cx, scope, thisObj, args);
+                case 10: yield createDateFormatter(this, cx, scope, thisObj, args);
+                case 11: yield pad(this, cx, scope, thisObj, args);
+                case 12: yield dateFormat(this, cx, scope, thisObj, args);
+                case 13: yield flagLookup(this, cx, scope, thisObj, args);
+                case 14: yield formatWrapper(this, cx, scope, thisObj, args);
+                default: yield runScript(this, cx, scope, thisObj, args);
             };
 
         return result;
