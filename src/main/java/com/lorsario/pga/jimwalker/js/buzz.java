@@ -98,7 +98,6 @@ public class buzz extends NativeFunction implements Script {
         buzz populateTableFn = (new buzz(scope, cx, 11));
         populateTableFn.declaringScript = fn;
         OptRuntime.initFunction(populateTableFn, 1, scope, cx);
-        Object undefinedValue = Undefined.instance;
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Titanium"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "functions.js", cx, scope);
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Titanium"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "functions_format.js", cx, scope);
         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "feeds"), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "vars"), "buzz_feeds", cx, scope), cx, scope, "feeds");
@@ -216,7 +215,6 @@ public class buzz extends NativeFunction implements Script {
     private static Object rowClick(buzz fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         Scriptable parentScope = fn.getParentScope();
         Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
-        Object undefinedValue = Undefined.instance;
         ScriptRuntime.getObjectProp(event, "index", cx, parentScope);
         ScriptRuntime.getObjectProp(event, "section", cx, parentScope);
         ScriptRuntime.getObjectProp(event, "row", cx, parentScope);
@@ -237,7 +235,6 @@ public class buzz extends NativeFunction implements Script {
 
     private static Object getFeeds(buzz fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         Scriptable parentScope = fn.getParentScope();
-        Object undefinedValue = Undefined.instance;
         if (ScriptRuntime.toBoolean(OptRuntime.callName(new Object[]{Boolean.FALSE}, "checkNetwork", cx, parentScope))) {
             ScriptRuntime.setName(ScriptRuntime.bind(cx, parentScope, "rows"), OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, cx, parentScope), cx, parentScope, "rows");
             Double index = OptRuntime.zeroObj;
@@ -256,7 +253,6 @@ public class buzz extends NativeFunction implements Script {
         ScriptRuntime.enterActivationFunction(cx, activation);
 
         try {
-            Object[] emptyArgs = ScriptRuntime.emptyArgs;
             OptRuntime.callProp0(ScriptRuntime.name(cx, activation, "actInd"), "show", cx, activation);
 
             try {
@@ -283,7 +279,6 @@ public class buzz extends NativeFunction implements Script {
     private static Object yqlResult(buzz fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         Scriptable parentScope = fn.getParentScope();
         Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
-        Object undefinedValue = Undefined.instance;
         Object data = ScriptRuntime.getObjectProp(event, "data", cx, parentScope);
         Object result;
         if (data == null || data == Undefined.instance) {
@@ -303,7 +298,6 @@ public class buzz extends NativeFunction implements Script {
 
     private static Object sortDate(buzz fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         Scriptable activation = ScriptRuntime.createFunctionActivation(fn, fn.getParentScope(), args);
-        Object activationRef = activation;
         ScriptRuntime.enterActivationFunction(cx, activation);
 
         try {
@@ -334,7 +328,6 @@ public class buzz extends NativeFunction implements Script {
         ScriptRuntime.enterActivationFunction(cx, activation);
 
         try {
-            Object[] emptyArgs = ScriptRuntime.emptyArgs;
             OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "API", cx, activation), "info", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add((Object) ScriptRuntime.add("populating table with: ", ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "data"), "length", cx, activation)), " rows"), cx, activation);
             Scriptable loopScope;
 
