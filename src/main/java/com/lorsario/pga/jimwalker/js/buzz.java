@@ -605,7 +605,7 @@ public class buzz extends NativeFunction implements Script {
 
     @Override
     public final Object exec(Context cx, Scriptable scope) {
-        return this.call(cx, scope, scope, (Object[]) null);
+        return this.call(cx, scope, scope, null);
     }
 
     @Override
