@@ -63,7 +63,6 @@ public class twitter extends NativeFunction implements Script {
       twitter populateTableFunction = new twitter(scope, cx, 8);
       populateTableFunction.parentFunction = script;
       OptRuntime.initFunction(populateTableFunction, 1, scope, cx);
-      Object undefinedValue = Undefined.instance;
       // These includes run first. The statements below read names this file never defines, such as
       // col_title, border, vars and homeButtonSize. A name that is still undefined when read
       // throws a ReferenceError.
@@ -152,7 +151,6 @@ public class twitter extends NativeFunction implements Script {
    private static Object onRowClick(twitter fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
       Scriptable parentScope = fn.getParentScope();
       Object event = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args)[0];
-      Object undefinedValue = Undefined.instance;
       // These reads do not affect the result, but a missing event argument still makes the first
       // one throw a TypeError.
       ScriptRuntime.getObjectProp(event, "index", cx, parentScope);
@@ -173,7 +171,6 @@ public class twitter extends NativeFunction implements Script {
 
    private static Object getFeeds(twitter fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
       Scriptable parentScope = fn.getParentScope();
-      Object undefinedValue = Undefined.instance;
       // The code below runs only when checkNetwork(false) is truthy. Otherwise rows is not reset
       // and the table keeps its current content.
       if (ScriptRuntime.toBoolean(OptRuntime.callName(new Object[]{Boolean.FALSE}, "checkNetwork", cx, parentScope))) {
@@ -205,7 +202,6 @@ public class twitter extends NativeFunction implements Script {
       ScriptRuntime.enterActivationFunction(cx, scope);
 
       try {
-         Object[] noArgs = ScriptRuntime.emptyArgs;
          ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "xhr"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "Network", cx, scope), "createHTTPClient", cx, scope), cx, scope, "xhr");
          ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "datastring"), "", cx, scope, "datastring");
          ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "datajson"), (Object)null, cx, scope, "datajson");
@@ -282,7 +278,6 @@ public class twitter extends NativeFunction implements Script {
       // a TypeError.
       Object first = (args.length < 2 ? ScriptRuntime.padArguments(args, 2) : args)[0];
       Object second = (args.length < 2 ? ScriptRuntime.padArguments(args, 2) : args)[1];
-      Object undefinedValue = Undefined.instance;
       Object myDate = ScriptRuntime.getObjectProp(first, "myDate", cx, parentScope);
       // Both dates become isoDateTime strings and are compared as strings. The order is
       // chronological only as long as that mask yields fixed-width fields from the year down.
@@ -305,7 +300,6 @@ public class twitter extends NativeFunction implements Script {
 
       try {
          try {
-            Object[] noArgs = ScriptRuntime.emptyArgs;
             OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "API", cx, scope), "info", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add((Object)ScriptRuntime.add("populating table with: ", ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "data"), "length", cx, scope)), " rows"), cx, scope);
             ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "c"), OptRuntime.zeroObj, cx, scope, "c");
 
