@@ -204,7 +204,7 @@ public class twitter extends NativeFunction implements Script {
       try {
          ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "xhr"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "Network", cx, scope), "createHTTPClient", cx, scope), cx, scope, "xhr");
          ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "datastring"), "", cx, scope, "datastring");
-         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "datajson"), (Object)null, cx, scope, "datajson");
+         ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "datajson"), null, cx, scope, "datajson");
          Object xhr = ScriptRuntime.name(cx, scope, "xhr");
          // Both handlers are set on the client before open and send are called, so the response is
          // always handled by this call's closures.
@@ -253,7 +253,7 @@ public class twitter extends NativeFunction implements Script {
          } catch (JavaScriptException | EvaluatorException | EcmaError e) {
             // The caught error is bound as err for the shoutOut call, and enterWith and leaveWith
             // must stay paired.
-            Scriptable catchScope = ScriptRuntime.enterWith(ScriptRuntime.newCatchScope(e, (Scriptable)null, "err", cx, scope), cx, scope);
+            Scriptable catchScope = ScriptRuntime.enterWith(ScriptRuntime.newCatchScope(e, null, "err", cx, scope), cx, scope);
             OptRuntime.callName(new Object[]{"Data Problem", "Problem with the returned data..."}, "shoutOut", cx, catchScope);
             ScriptRuntime.leaveWith(catchScope);
          }
@@ -398,7 +398,7 @@ public class twitter extends NativeFunction implements Script {
             // setData. Rows pushed before the error stay in rows and are shown only when a later
             // response reaches setData. A reply whose data is undefined also lands here, because
             // reading its length throws.
-            Scriptable catchScope = ScriptRuntime.enterWith(ScriptRuntime.newCatchScope(e, (Scriptable)null, "err", cx, scope), cx, scope);
+            Scriptable catchScope = ScriptRuntime.enterWith(ScriptRuntime.newCatchScope(e, null, "err", cx, scope), cx, scope);
             OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, catchScope, "Ti"), "API", cx, catchScope), "info", cx, catchScope), ScriptRuntime.lastStoredScriptable(cx), "there was a problem with some of the data.", cx, catchScope);
             ScriptRuntime.leaveWith(catchScope);
          }
@@ -531,7 +531,7 @@ public class twitter extends NativeFunction implements Script {
    @Override
    public final Object exec(Context cx, Scriptable scope) {
       // args is null here, and the script body never reads its arguments.
-      return this.call(cx, scope, scope, (Object[])null);
+      return this.call(cx, scope, scope, null);
    }
 
    @Override
