@@ -19,16 +19,16 @@ import org.mozilla.javascript.optimizer.OptRuntime;
  */
 public class twitter extends NativeFunction implements Script {
    /**
-    * These defaults are handed to the script as JavaScript numbers at start-up and bound to
-    * variables of the same names.
+    * These numbers are handed to the script as JavaScript numbers: the defaults bound at
+    * start-up and the terms of its layout arithmetic.
     */
-   private static Integer numItems = new Integer(20);
-   private static Integer titleSize = new Integer(13);
-   private static Integer descSize = new Integer(11);
-   private static Integer dateSize = new Integer(9);
-   private static Integer imageSize = new Integer(30);
-   private static Integer rowMargin = new Integer(5);
-   private static Integer descriptionHeight = new Integer(50);
+   private static Integer twenty = new Integer(20);
+   private static Integer thirteen = new Integer(13);
+   private static Integer eleven = new Integer(11);
+   private static Integer nine = new Integer(9);
+   private static Integer thirty = new Integer(30);
+   private static Integer five = new Integer(5);
+   private static Integer fifty = new Integer(50);
    /**
     * This is used in layout arithmetic: the title top, the doubled margin and the title font
     * reduction.
@@ -68,26 +68,26 @@ public class twitter extends NativeFunction implements Script {
       // throws a ReferenceError.
       OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Titanium"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "functions.js", cx, scope);
       OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Titanium"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "functions_format.js", cx, scope);
-      ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "numItems"), numItems, cx, scope, "numItems");
-      ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "titleSize"), titleSize, cx, scope, "titleSize");
+      ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "numItems"), twenty, cx, scope, "numItems");
+      ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "titleSize"), thirteen, cx, scope, "titleSize");
       // This copies col_title's value as it is now. Later changes to col_title do not reach
       // titleColor, and the same holds for the other copied settings below.
       ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "titleColor"), ScriptRuntime.name(cx, scope, "col_title"), cx, scope, "titleColor");
       ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "descOn"), Boolean.TRUE, cx, scope, "descOn");
-      ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "descSize"), descSize, cx, scope, "descSize");
+      ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "descSize"), eleven, cx, scope, "descSize");
       ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "descColor"), ScriptRuntime.name(cx, scope, "col_text"), cx, scope, "descColor");
       ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "dateOn"), Boolean.FALSE, cx, scope, "dateOn");
-      ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "dateSize"), dateSize, cx, scope, "dateSize");
+      ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "dateSize"), nine, cx, scope, "dateSize");
       ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "dateColor"), ScriptRuntime.name(cx, scope, "col_text"), cx, scope, "dateColor");
       ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "imageOn"), Boolean.TRUE, cx, scope, "imageOn");
-      ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "imageSize"), imageSize, cx, scope, "imageSize");
+      ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "imageSize"), thirty, cx, scope, "imageSize");
       ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "defaultImage"), "images/menu/twitter.png", cx, scope, "defaultImage");
       ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "tableOpacity"), ScriptRuntime.name(cx, scope, "opacity"), cx, scope, "tableOpacity");
       ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "tableBgColor"), ScriptRuntime.name(cx, scope, "col_back"), cx, scope, "tableBgColor");
       ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "tableBorder"), ScriptRuntime.name(cx, scope, "border"), cx, scope, "tableBorder");
       ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "tableRadius"), ScriptRuntime.name(cx, scope, "radius"), cx, scope, "tableRadius");
-      ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "rowMargin"), rowMargin, cx, scope, "rowMargin");
-      ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "descriptionHeight"), descriptionHeight, cx, scope, "descriptionHeight");
+      ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "rowMargin"), five, cx, scope, "rowMargin");
+      ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "descriptionHeight"), fifty, cx, scope, "descriptionHeight");
       ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "useSystemBrowser"), Boolean.FALSE, cx, scope, "useSystemBrowser");
       ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "refreshOnFocus"), Boolean.FALSE, cx, scope, "refreshOnFocus");
       ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "rows"), OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, cx, scope), cx, scope, "rows");
@@ -338,10 +338,8 @@ public class twitter extends NativeFunction implements Script {
                ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "row"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope), "createTableViewRow", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[]{"className", "backgroundColor", "height", "hasDetail", "myTitle", "myDescription", "myDate", "myImage", "myLink"}, new Object[]{"myrow", "transparent", "auto", Boolean.TRUE, ScriptRuntime.name(cx, scope, "dataTitle"), ScriptRuntime.name(cx, scope, "dataDescription"), ScriptRuntime.name(cx, scope, "date"), ScriptRuntime.name(cx, scope, "dataImageUrl"), ScriptRuntime.name(cx, scope, "dataLink")}, new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0}, cx, scope), cx, scope), cx, scope, "row");
                if (ScriptRuntime.eq(ScriptRuntime.name(cx, scope, "is_android"), Boolean.TRUE)) {
                   // Android rows get a fixed height of titleSize + descriptionHeight + dateSize +
-                  // imageSize, which is 13 + 50 + 9 + 30 = 102 with the defaults. The last term is
-                  // the static Java field, so changing the script's imageSize does not change this
-                  // sum.
-                  ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "row"), "height", ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.name(cx, scope, "titleSize"), ScriptRuntime.name(cx, scope, "descriptionHeight"), cx), ScriptRuntime.name(cx, scope, "dateSize"), cx), imageSize, cx), cx);
+                  // 30, which is 13 + 50 + 9 + 30 = 102 with the defaults.
+                  ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope, "row"), "height", ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.name(cx, scope, "titleSize"), ScriptRuntime.name(cx, scope, "descriptionHeight"), cx), ScriptRuntime.name(cx, scope, "dateSize"), cx), thirty, cx), cx);
                }
 
                if (ScriptRuntime.toBoolean(ScriptRuntime.name(cx, scope, "imageOn"))) {
@@ -366,9 +364,9 @@ public class twitter extends NativeFunction implements Script {
                // is off and the date layout can read its height.
                ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "description"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope), "createLabel", cx, scope), cx, scope, "description");
                if (ScriptRuntime.eq(ScriptRuntime.name(cx, scope, "descOn"), Boolean.TRUE)) {
-                  // This starts below the title at titleTxt.height + rowMargin, which is 13 + 5 =
+                  // This starts below the title at titleTxt.height + 5, which is 13 + 5 =
                   // 18.
-                  ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "description"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope), "createLabel", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[]{"top", "left", "right", "height", "textAlign", "text", "font", "color"}, new Object[]{ScriptRuntime.add(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "titleTxt"), "height", cx, scope), rowMargin, cx), ScriptRuntime.add(OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, scope, "rowMargin")) * ScriptRuntime.toNumber(two)), ScriptRuntime.name(cx, scope, "imageSize"), cx), ScriptRuntime.name(cx, scope, "rowMargin"), "auto", "left", OptRuntime.callName(new Object[]{ScriptRuntime.name(cx, scope, "dataDescription")}, "strip_tags", cx, scope), ScriptRuntime.newObjectLiteral(new Object[]{"fontWeight", "fontSize"}, new Object[]{"normal", ScriptRuntime.name(cx, scope, "descSize")}, new int[]{0, 0}, cx, scope), ScriptRuntime.name(cx, scope, "descColor")}, new int[]{0, 0, 0, 0, 0, 0, 0, 0}, cx, scope), cx, scope), cx, scope, "description");
+                  ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "description"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope), "createLabel", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[]{"top", "left", "right", "height", "textAlign", "text", "font", "color"}, new Object[]{ScriptRuntime.add(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "titleTxt"), "height", cx, scope), five, cx), ScriptRuntime.add(OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, scope, "rowMargin")) * ScriptRuntime.toNumber(two)), ScriptRuntime.name(cx, scope, "imageSize"), cx), ScriptRuntime.name(cx, scope, "rowMargin"), "auto", "left", OptRuntime.callName(new Object[]{ScriptRuntime.name(cx, scope, "dataDescription")}, "strip_tags", cx, scope), ScriptRuntime.newObjectLiteral(new Object[]{"fontWeight", "fontSize"}, new Object[]{"normal", ScriptRuntime.name(cx, scope, "descSize")}, new int[]{0, 0}, cx, scope), ScriptRuntime.name(cx, scope, "descColor")}, new int[]{0, 0, 0, 0, 0, 0, 0, 0}, cx, scope), cx, scope), cx, scope, "description");
                   OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "row"), "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "description"), cx, scope);
                }
 
@@ -376,12 +374,12 @@ public class twitter extends NativeFunction implements Script {
                // label.
                ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "date"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope), "createLabel", cx, scope), cx, scope, "date");
                if (ScriptRuntime.eq(ScriptRuntime.name(cx, scope, "dateOn"), Boolean.TRUE)) {
-                  ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "date"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope), "createLabel", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[]{"top", "left", "right", "height", "textAlign", "text", "font", "color"}, new Object[]{ScriptRuntime.add(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "titleTxt"), "height", cx, scope), rowMargin, cx), ScriptRuntime.add(OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, scope, "rowMargin")) * ScriptRuntime.toNumber(two)), ScriptRuntime.name(cx, scope, "imageSize"), cx), ScriptRuntime.name(cx, scope, "rowMargin"), ScriptRuntime.add(ScriptRuntime.name(cx, scope, "dateSize"), rowMargin, cx), "left", OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "date"), "format", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "mmm d, HH:MM", cx, scope), ScriptRuntime.newObjectLiteral(new Object[]{"fontWeight", "fontSize"}, new Object[]{"normal", ScriptRuntime.name(cx, scope, "dateSize")}, new int[]{0, 0}, cx, scope), ScriptRuntime.name(cx, scope, "dateColor")}, new int[]{0, 0, 0, 0, 0, 0, 0, 0}, cx, scope), cx, scope), cx, scope, "date");
+                  ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "date"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope), "createLabel", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[]{"top", "left", "right", "height", "textAlign", "text", "font", "color"}, new Object[]{ScriptRuntime.add(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "titleTxt"), "height", cx, scope), five, cx), ScriptRuntime.add(OptRuntime.wrapDouble(ScriptRuntime.toNumber(ScriptRuntime.name(cx, scope, "rowMargin")) * ScriptRuntime.toNumber(two)), ScriptRuntime.name(cx, scope, "imageSize"), cx), ScriptRuntime.name(cx, scope, "rowMargin"), ScriptRuntime.add(ScriptRuntime.name(cx, scope, "dateSize"), five, cx), "left", OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "date"), "format", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "mmm d, HH:MM", cx, scope), ScriptRuntime.newObjectLiteral(new Object[]{"fontWeight", "fontSize"}, new Object[]{"normal", ScriptRuntime.name(cx, scope, "dateSize")}, new int[]{0, 0}, cx, scope), ScriptRuntime.name(cx, scope, "dateColor")}, new int[]{0, 0, 0, 0, 0, 0, 0, 0}, cx, scope), cx, scope), cx, scope, "date");
                   if (ScriptRuntime.toBoolean(ScriptRuntime.name(cx, scope, "descOn"))) {
                      // Push the date label below the description.
                      Object dateLabel = ScriptRuntime.name(cx, scope, "date");
                      Object currentTop = ScriptRuntime.getObjectProp(dateLabel, "top", cx);
-                     Object offset = ScriptRuntime.add(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "description"), "height", cx, scope), rowMargin, cx);
+                     Object offset = ScriptRuntime.add(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "description"), "height", cx, scope), five, cx);
                      ScriptRuntime.setObjectProp(dateLabel, "top", ScriptRuntime.add(currentTop, offset, cx), cx);
                   }
 
