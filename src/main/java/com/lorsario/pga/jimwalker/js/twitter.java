@@ -37,7 +37,7 @@ public class twitter extends NativeFunction implements Script {
    /**
     * This is set to the top-level script instance for every nested function.
     */
-   private twitter parentFunction;
+   private twitter parentScript;
    /**
     * 0 runs the whole script, and 1 to 8 select isArray, the click handler, getFeeds, loadData,
     * onload, onerror, sortDate and populateTable. Any other value also runs the script.
@@ -49,19 +49,19 @@ public class twitter extends NativeFunction implements Script {
       // Declared functions are created and bound in scope before any top-level statement runs.
       // That is why getFeeds and populateTable can find loadData and sortDate by name.
       twitter isArrayFunction = new twitter(scope, cx, 1);
-      isArrayFunction.parentFunction = script;
+      isArrayFunction.parentScript = script;
       OptRuntime.initFunction(isArrayFunction, 1, scope, cx);
       twitter getFeedsFunction = new twitter(scope, cx, 3);
-      getFeedsFunction.parentFunction = script;
+      getFeedsFunction.parentScript = script;
       OptRuntime.initFunction(getFeedsFunction, 1, scope, cx);
       twitter loadDataFunction = new twitter(scope, cx, 4);
-      loadDataFunction.parentFunction = script;
+      loadDataFunction.parentScript = script;
       OptRuntime.initFunction(loadDataFunction, 1, scope, cx);
       twitter sortDateFunction = new twitter(scope, cx, 7);
-      sortDateFunction.parentFunction = script;
+      sortDateFunction.parentScript = script;
       OptRuntime.initFunction(sortDateFunction, 1, scope, cx);
       twitter populateTableFunction = new twitter(scope, cx, 8);
-      populateTableFunction.parentFunction = script;
+      populateTableFunction.parentScript = script;
       OptRuntime.initFunction(populateTableFunction, 1, scope, cx);
       // These includes run first. The statements below read names this file never defines, such as
       // col_title, border, vars and homeButtonSize. A name that is still undefined when read
@@ -100,7 +100,7 @@ public class twitter extends NativeFunction implements Script {
       // The click handler is a function expression. It is created here and never bound by name,
       // unlike the declared functions above.
       twitter clickListener = new twitter(scope, cx, 2);
-      clickListener.parentFunction = script;
+      clickListener.parentScript = script;
       OptRuntime.call2(addEventListener, listenerThis, "click", clickListener, cx, scope);
       OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "container"), "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "tableview"), cx, scope);
       ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "feed_urls"), OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, cx, scope), cx, scope, "feed_urls");
@@ -210,12 +210,12 @@ public class twitter extends NativeFunction implements Script {
          // always handled by this call's closures.
          twitter onLoadHandler = new twitter(scope, cx, 5);
          // This takes loadData's own parent instead of loadData itself, so every nested instance's
-         // parentFunction is the top-level script.
-         onLoadHandler.parentFunction = fn.parentFunction;
+         // parentScript is the top-level script.
+         onLoadHandler.parentScript = fn.parentScript;
          ScriptRuntime.setObjectProp(xhr, "onload", onLoadHandler, cx);
          xhr = ScriptRuntime.name(cx, scope, "xhr");
          twitter onErrorHandler = new twitter(scope, cx, 6);
-         onErrorHandler.parentFunction = fn.parentFunction;
+         onErrorHandler.parentScript = fn.parentScript;
          ScriptRuntime.setObjectProp(xhr, "onerror", onErrorHandler, cx);
          OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "API", cx, scope), "info", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add("getting: ", ScriptRuntime.name(cx, scope, "url")), cx, scope);
          OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "xhr"), "open", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "GET", ScriptRuntime.name(cx, scope, "url"), cx, scope);
