@@ -20,11 +20,11 @@ public class tickets extends NativeFunction implements Script
 	private int id;
 
 	// Click handler: opens the tapped row's link when the network is available.
-	private static Object call_1(tickets ns, Context cx, Scriptable scope, Scriptable thisObj, 
+	private static Object call_1(tickets fn, Context cx, Scriptable scope, Scriptable thisObj, 
 		Object[] args)
 	{
 		// Names are looked up in the scope the handler was created in, not in the caller's scope.
-		Scriptable parent = ns.getParentScope();
+		Scriptable parent = fn.getParentScope();
 		// Pads to one slot so args[0] exists. With no event, e is undefined, and reading rowData
 		// from it raises a script error.
 		if (args.length < 1) { args = ScriptRuntime.padArguments(args, 1); }
@@ -41,12 +41,12 @@ public class tickets extends NativeFunction implements Script
 		return Undefined.instance;
 	}
 
-	private static Object call_0(tickets ns, Context cx, Scriptable scope, Scriptable thisObj, 
+	private static Object call_0(tickets fn, Context cx, Scriptable scope, Scriptable thisObj, 
 		Object[] args)
 	{
 		// This must run first because it declares the script's top-level variables, including
 		// tableView, in scope.
-		ScriptRuntime.initScript(ns, thisObj, cx, scope, false);
+		ScriptRuntime.initScript(fn, thisObj, cx, scope, false);
 		// Every name below is resolved from scope at call time, so anything the include defines
 		// must already be there.
 		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Titanium"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "functions.js", cx, scope);
@@ -76,7 +76,7 @@ public class tickets extends NativeFunction implements Script
 		// The listener is attached only after the table is in the window. The handler's parent
 		// scope is this script's scope.
 		tickets clickHandler = new tickets(scope, cx, 1);
-		clickHandler.parentScript = ns;
+		clickHandler.parentScript = fn;
 		OptRuntime.call2(addEventListener, tableView, "click", clickHandler, cx, scope);
 		OptRuntime.callName0("addHomeButton", cx, scope);
 		Object adView = OptRuntime.callName0("makeAdView", cx, scope);
