@@ -107,23 +107,23 @@ public class tickets extends NativeFunction implements Script
 		Object ret = call(cx, scope, scope, null);
 		return ret;
 	}
-	public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] iargs)
+	public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Object ret;
 		// Outside any script call, doTopCall sets up the top-level call and re-enters here.
 		if (!ScriptRuntime.hasTopCall(cx)) {
-			ret = ScriptRuntime.doTopCall(this, cx, scope, thisObj, iargs);
+			ret = ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
 			return ret;
 		}
-		ret = callMethod(id, cx, scope, thisObj, iargs);
+		ret = callMethod(id, cx, scope, thisObj, args);
 		return ret;
 	}
 
-	private Object callMethod(int id, Context cx, Scriptable scope, Scriptable thisObj, Object[] iargs)
+	private Object callMethod(int id, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		switch (id) {
-		case (1): return call_1(this, cx, scope, thisObj, iargs);
+		case (1): return call_1(this, cx, scope, thisObj, args);
 		}
-		return call_0(this, cx, scope, thisObj, iargs);
+		return call_0(this, cx, scope, thisObj, args);
 	}
 }
