@@ -32,10 +32,8 @@ public class tickets extends NativeFunction implements Script
 		// This is a loose == test, so a checkNetwork result of true, 1 or "1" opens the link. Any
 		// other result does nothing.
 		if (ScriptRuntime.eq(OptRuntime.callName(new Object[]{Boolean.FALSE}, "checkNetwork", cx, parent), Boolean.TRUE)) {
-			Object firstApi = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, "Titanium"), "API", cx, parent);
-			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(firstApi, "info", cx, parent), ScriptRuntime.lastStoredScriptable(cx), "Hello infinite", cx, parent);
-			Object secondApi = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, "Titanium"), "API", cx, parent);
-			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(secondApi, "info", cx, parent), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "rowData", cx, parent), "link", cx, parent), cx, parent);
+			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, "Titanium"), "API", cx, parent), "info", cx, parent), ScriptRuntime.lastStoredScriptable(cx), "Hello infinite", cx, parent);
+			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, "Titanium"), "API", cx, parent), "info", cx, parent), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "rowData", cx, parent), "link", cx, parent), cx, parent);
 			OptRuntime.callName(new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "rowData", cx, parent), "link", cx, parent)}, "openWebWindow", cx, parent);
 		}
 		return Undefined.instance;
