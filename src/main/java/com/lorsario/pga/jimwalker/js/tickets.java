@@ -102,19 +102,15 @@ public class tickets extends NativeFunction implements Script
 	}
 	public final Object exec(Context cx, Scriptable scope)
 	{
-		Object ret = call(cx, scope, scope, null);
-		return ret;
+		return call(cx, scope, scope, null);
 	}
 	public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Object ret;
 		// Outside any script call, doTopCall sets up the top-level call and re-enters here.
 		if (!ScriptRuntime.hasTopCall(cx)) {
-			ret = ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
-			return ret;
+			return ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
 		}
-		ret = callMethod(id, cx, scope, thisObj, args);
-		return ret;
+		return callMethod(id, cx, scope, thisObj, args);
 	}
 
 	private Object callMethod(int id, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
