@@ -20,11 +20,11 @@ public class tickets extends NativeFunction implements Script
 	private int id;
 
 	// Click handler: opens the tapped row's link when the network is available.
-	private static Object call_1(tickets ns, Context cx, Scriptable scope, Scriptable thisObj, 
+	private static Object call_1(tickets fn, Context cx, Scriptable scope, Scriptable thisObj, 
 		Object[] args)
 	{
 		// Names are looked up in the scope the handler was created in, not in the caller's scope.
-		Scriptable parent = ns.getParentScope();
+		Scriptable parent = fn.getParentScope();
 		// Pads to one slot so args[0] exists. With no event, e is undefined, and reading rowData
 		// from it raises a script error.
 		if (args.length < 1) { args = ScriptRuntime.padArguments(args, 1); }
@@ -32,21 +32,19 @@ public class tickets extends NativeFunction implements Script
 		// This is a loose == test, so a checkNetwork result of true, 1 or "1" opens the link. Any
 		// other result does nothing.
 		if (ScriptRuntime.eq(OptRuntime.callName(new Object[]{Boolean.FALSE}, "checkNetwork", cx, parent), Boolean.TRUE)) {
-			Object firstApi = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, "Titanium"), "API", cx, parent);
-			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(firstApi, "info", cx, parent), ScriptRuntime.lastStoredScriptable(cx), "Hello infinite", cx, parent);
-			Object secondApi = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, "Titanium"), "API", cx, parent);
-			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(secondApi, "info", cx, parent), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "rowData", cx, parent), "link", cx, parent), cx, parent);
+			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, "Titanium"), "API", cx, parent), "info", cx, parent), ScriptRuntime.lastStoredScriptable(cx), "Hello infinite", cx, parent);
+			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parent, "Titanium"), "API", cx, parent), "info", cx, parent), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "rowData", cx, parent), "link", cx, parent), cx, parent);
 			OptRuntime.callName(new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "rowData", cx, parent), "link", cx, parent)}, "openWebWindow", cx, parent);
 		}
 		return Undefined.instance;
 	}
 
-	private static Object call_0(tickets ns, Context cx, Scriptable scope, Scriptable thisObj, 
+	private static Object call_0(tickets fn, Context cx, Scriptable scope, Scriptable thisObj, 
 		Object[] args)
 	{
 		// This must run first because it declares the script's top-level variables, including
 		// tableView, in scope.
-		ScriptRuntime.initScript(ns, thisObj, cx, scope, false);
+		ScriptRuntime.initScript(fn, thisObj, cx, scope, false);
 		// Every name below is resolved from scope at call time, so anything the include defines
 		// must already be there.
 		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Titanium"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "functions.js", cx, scope);
@@ -76,7 +74,7 @@ public class tickets extends NativeFunction implements Script
 		// The listener is attached only after the table is in the window. The handler's parent
 		// scope is this script's scope.
 		tickets clickHandler = new tickets(scope, cx, 1);
-		clickHandler.parentScript = ns;
+		clickHandler.parentScript = fn;
 		OptRuntime.call2(addEventListener, tableView, "click", clickHandler, cx, scope);
 		OptRuntime.callName0("addHomeButton", cx, scope);
 		Object adView = OptRuntime.callName0("makeAdView", cx, scope);
@@ -104,26 +102,22 @@ public class tickets extends NativeFunction implements Script
 	}
 	public final Object exec(Context cx, Scriptable scope)
 	{
-		Object ret = call(cx, scope, scope, null);
-		return ret;
+		return call(cx, scope, scope, null);
 	}
-	public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] iargs)
+	public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-		Object ret;
 		// Outside any script call, doTopCall sets up the top-level call and re-enters here.
 		if (!ScriptRuntime.hasTopCall(cx)) {
-			ret = ScriptRuntime.doTopCall(this, cx, scope, thisObj, iargs);
-			return ret;
+			return ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
 		}
-		ret = callMethod(id, cx, scope, thisObj, iargs);
-		return ret;
+		return callMethod(id, cx, scope, thisObj, args);
 	}
 
-	private Object callMethod(int id, Context cx, Scriptable scope, Scriptable thisObj, Object[] iargs)
+	private Object callMethod(int id, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		switch (id) {
-		case (1): return call_1(this, cx, scope, thisObj, iargs);
+		case (1): return call_1(this, cx, scope, thisObj, args);
 		}
-		return call_0(this, cx, scope, thisObj, iargs);
+		return call_0(this, cx, scope, thisObj, args);
 	}
 }
