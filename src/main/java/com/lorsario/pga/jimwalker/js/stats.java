@@ -30,10 +30,10 @@ public class stats extends NativeFunction implements Script
 		// runs, so callName0("refresh") further down finds refresh by name.
 		ScriptRuntime.initScript(script, thisObj, cx, scope, false);
 		stats getTeamTitleFunction = new stats(scope, cx, 1);
-		((stats)getTeamTitleFunction).parentScript = script;
+		getTeamTitleFunction.parentScript = script;
 		OptRuntime.initFunction(getTeamTitleFunction, 1, scope, cx);
 		stats refreshFunction = new stats(scope, cx, 5);
-		((stats)refreshFunction).parentScript = script;
+		refreshFunction.parentScript = script;
 		OptRuntime.initFunction(refreshFunction, 1, scope, cx);
 		Object undefinedValue = Undefined.instance;
 		// The include runs before any other name lookup; ScriptRuntime.name throws a
@@ -49,12 +49,12 @@ public class stats extends NativeFunction implements Script
 		Callable callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "webview"), "addEventListener", cx, scope);
 		Scriptable thisObj2 = ScriptRuntime.lastStoredScriptable(cx);
 		stats errorListener = new stats(scope, cx, 2);
-		((stats)errorListener).parentScript = script;
+		errorListener.parentScript = script;
 		OptRuntime.call2(callable, thisObj2, "error", errorListener, cx, scope);
 		Callable callable2 = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "webview"), "addEventListener", cx, scope);
 		Scriptable thisObj3 = ScriptRuntime.lastStoredScriptable(cx);
 		stats loadListener = new stats(scope, cx, 3);
-		((stats)loadListener).parentScript = script;
+		loadListener.parentScript = script;
 		OptRuntime.call2(callable2, thisObj3, "load", loadListener, cx, scope);
 		// The view copies the webview's edges, so the webview must already exist and be bound to
 		// "webview".
@@ -65,7 +65,7 @@ public class stats extends NativeFunction implements Script
 		Callable callable3 = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "button"), "addEventListener", cx, scope);
 		Scriptable thisObj4 = ScriptRuntime.lastStoredScriptable(cx);
 		stats clickListener = new stats(scope, cx, 4);
-		((stats)clickListener).parentScript = script;
+		clickListener.parentScript = script;
 		OptRuntime.call2(callable3, thisObj4, "click", clickListener, cx, scope);
 		// Children are added in this order: button, view, webview, then actInd.
 		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "currentWindow", cx, scope), "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "button"), cx, scope);
