@@ -88,13 +88,13 @@ public class stats extends NativeFunction implements Script
 	 * passed, since the missing argument is padded to undefined.
 	 */
 	private static Object getTeamTitle(stats getTeamTitleFunction, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-		Scriptable par = getTeamTitleFunction.getParentScope();
+		Scriptable parentScope = getTeamTitleFunction.getParentScope();
 		Object team = ((args.length < 1) ? ScriptRuntime.padArguments(args, 1) : args)[0];
 		Object i = Undefined.instance;
 		// look up the title of the entry in team_data whose teamname matches
-		for (i = OptRuntime.zeroObj; ScriptRuntime.cmp_LT(i, ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, par, "team_data"), "length", cx, par)); i = OptRuntime.wrapDouble(ScriptRuntime.toNumber(i) + 1.0D)) {
-			if (ScriptRuntime.eq(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, par, "team_data"), i, cx, par), "teamname", cx, par), team)) {
-				Object title = ScriptRuntime.getObjectElem(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, par, "team_data"), i, cx, par), "title", cx, par);
+		for (i = OptRuntime.zeroObj; ScriptRuntime.cmp_LT(i, ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "team_data"), "length", cx, parentScope)); i = OptRuntime.wrapDouble(ScriptRuntime.toNumber(i) + 1.0D)) {
+			if (ScriptRuntime.eq(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, parentScope, "team_data"), i, cx, parentScope), "teamname", cx, parentScope), team)) {
+				Object title = ScriptRuntime.getObjectElem(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, parentScope, "team_data"), i, cx, parentScope), "title", cx, parentScope);
 				return title;
 			}
 		}
@@ -106,48 +106,48 @@ public class stats extends NativeFunction implements Script
 	 * Logs e.message, hides the activity indicator, and points the webview at error.html.
 	 */
 	private static Object onError(stats errorListener, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-		Scriptable par = errorListener.getParentScope();
+		Scriptable parentScope = errorListener.getParentScope();
 		Object e = ((args.length < 1) ? ScriptRuntime.padArguments(args, 1) : args)[0];
-		Callable callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, par, "Titanium"), "API", cx, par), "info", cx, par);
+		Callable callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "API", cx, parentScope), "info", cx, parentScope);
 		Scriptable thisObj2 = ScriptRuntime.lastStoredScriptable(cx);
-		Object message = ScriptRuntime.getObjectProp(e, "message", cx, par);
-		OptRuntime.call1(callable, thisObj2, message, cx, par);
-		OptRuntime.callProp0(ScriptRuntime.name(cx, par, "actInd"), "hide", cx, par);
-		ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, par, "webview"), "url", "error.html", cx);
+		Object message = ScriptRuntime.getObjectProp(e, "message", cx, parentScope);
+		OptRuntime.call1(callable, thisObj2, message, cx, parentScope);
+		OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "actInd"), "hide", cx, parentScope);
+		ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, parentScope, "webview"), "url", "error.html", cx);
 		Object result = Undefined.instance;
 		return result;
 	}
 
 	private static Object onLoad(stats loadListener, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-		Scriptable par = loadListener.getParentScope();
-		OptRuntime.callProp0(ScriptRuntime.name(cx, par, "actInd"), "hide", cx, par);
+		Scriptable parentScope = loadListener.getParentScope();
+		OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "actInd"), "hide", cx, parentScope);
 		Object result = Undefined.instance;
 		return result;
 	}
 
 	private static Object onClick(stats clickListener, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-		Scriptable par = clickListener.getParentScope();
+		Scriptable parentScope = clickListener.getParentScope();
 		// The value is read as is; if the property is missing, openWebWindow receives undefined.
-		Object standingsUrl = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, par, "vars"), "league_stangings_url", cx, par);
-		OptRuntime.callName(new Object[] { standingsUrl }, "openWebWindow", cx, par);
+		Object standingsUrl = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "vars"), "league_stangings_url", cx, parentScope);
+		OptRuntime.callName(new Object[] { standingsUrl }, "openWebWindow", cx, parentScope);
 		Object result = Undefined.instance;
 		return result;
 	}
 
 	private static Object refresh(stats refreshFunction, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-		Scriptable par = refreshFunction.getParentScope();
+		Scriptable parentScope = refreshFunction.getParentScope();
 		// Only a result equal to true under == loads the leaderboard; any other result, including
 		// undefined, shows error.html.
-		Object networkAvailable = OptRuntime.callName(new Object[] { Boolean.TRUE }, "checkNetwork", cx, par);
+		Object networkAvailable = OptRuntime.callName(new Object[] { Boolean.TRUE }, "checkNetwork", cx, parentScope);
 		if (!ScriptRuntime.eq(networkAvailable, Boolean.TRUE))
 		{
-			OptRuntime.callProp0(ScriptRuntime.name(cx, par, "actInd"), "hide", cx, par);
-			ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, par, "webview"), "url", "error.html", cx);
+			OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "actInd"), "hide", cx, parentScope);
+			ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, parentScope, "webview"), "url", "error.html", cx);
 		}
 		else
 		{
-			ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, par, "webview"), "url", ScriptRuntime.name(cx, par, "leaderboard_url"), cx);
-			OptRuntime.callProp0(ScriptRuntime.name(cx, par, "actInd"), "show", cx, par);
+			ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, parentScope, "webview"), "url", ScriptRuntime.name(cx, parentScope, "leaderboard_url"), cx);
+			OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "actInd"), "show", cx, parentScope);
 		}
 		Object result = Undefined.instance;
 		return result;
