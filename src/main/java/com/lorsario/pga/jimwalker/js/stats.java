@@ -46,27 +46,27 @@ public class stats extends NativeFunction implements Script
 		// begins: 50 and 40 give 90. ScriptRuntime.add follows JavaScript +, so a string operand
 		// concatenates instead of summing.
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "webview"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createWebView", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] { "borderRadius", "top", "bottom", "left", "right", "backgroundColor", "zIndex", "url" }, new Object[] { ScriptRuntime.name(cx, scope, "radius"), ScriptRuntime.name(cx, scope, "homeButtonSize"), ScriptRuntime.add(ScriptRuntime.name(cx, scope, "adWindowHeight"), ScriptRuntime.name(cx, scope, "buttonHeight"), cx), ScriptRuntime.name(cx, scope, "border"), ScriptRuntime.name(cx, scope, "border"), "transparent", Z_INDEX, "loading.html" }, new int[] { 0, 0, 0, 0, 0, 0, 0, 0 }, cx, scope), cx, scope), cx, scope, "webview");
-		Callable callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "webview"), "addEventListener", cx, scope);
-		Scriptable thisObj2 = ScriptRuntime.lastStoredScriptable(cx);
+		Callable addErrorListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "webview"), "addEventListener", cx, scope);
+		Scriptable webviewForError = ScriptRuntime.lastStoredScriptable(cx);
 		stats errorListener = new stats(scope, cx, 2);
 		errorListener.parentScript = script;
-		OptRuntime.call2(callable, thisObj2, "error", errorListener, cx, scope);
-		Callable callable2 = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "webview"), "addEventListener", cx, scope);
-		Scriptable thisObj3 = ScriptRuntime.lastStoredScriptable(cx);
+		OptRuntime.call2(addErrorListener, webviewForError, "error", errorListener, cx, scope);
+		Callable addLoadListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "webview"), "addEventListener", cx, scope);
+		Scriptable webviewForLoad = ScriptRuntime.lastStoredScriptable(cx);
 		stats loadListener = new stats(scope, cx, 3);
 		loadListener.parentScript = script;
-		OptRuntime.call2(callable2, thisObj3, "load", loadListener, cx, scope);
+		OptRuntime.call2(addLoadListener, webviewForLoad, "load", loadListener, cx, scope);
 		// The view copies the webview's edges, so the webview must already exist and be bound to
 		// "webview".
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "view"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createView", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] { "borderRadius", "left", "right", "top", "bottom", "backgroundColor", "opacity", "zIndex" }, new Object[] { ScriptRuntime.name(cx, scope, "radius"), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "webview"), "left", cx, scope), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "webview"), "right", cx, scope), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "webview"), "top", cx, scope), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "webview"), "bottom", cx, scope), ScriptRuntime.name(cx, scope, "col_back"), ScriptRuntime.name(cx, scope, "opacity"), OptRuntime.zeroObj }, new int[] { 0, 0, 0, 0, 0, 0, 0, 0 }, cx, scope), cx, scope), cx, scope, "view");
 		// The button sits directly above the ad area: its bottom is adWindowHeight and its height
 		// buttonHeight.
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "button"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createButton", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] { "left", "right", "color", "font", "title", "height", "bottom", "opacity" }, new Object[] { ScriptRuntime.name(cx, scope, "border"), ScriptRuntime.name(cx, scope, "border"), ScriptRuntime.name(cx, scope, "col_accent"), ScriptRuntime.newObjectLiteral(new Object[] { "fontSize", "fontWeight" }, new Object[] { ScriptRuntime.name(cx, scope, "buttonFontSize"), "bold" }, new int[] { 0, 0 }, cx, scope), "View Tour Stats", ScriptRuntime.name(cx, scope, "buttonHeight"), ScriptRuntime.name(cx, scope, "adWindowHeight"), ScriptRuntime.name(cx, scope, "opacity") }, new int[] { 0, 0, 0, 0, 0, 0, 0, 0 }, cx, scope), cx, scope), cx, scope, "button");
-		Callable callable3 = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "button"), "addEventListener", cx, scope);
-		Scriptable thisObj4 = ScriptRuntime.lastStoredScriptable(cx);
+		Callable addClickListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "button"), "addEventListener", cx, scope);
+		Scriptable buttonForClick = ScriptRuntime.lastStoredScriptable(cx);
 		stats clickListener = new stats(scope, cx, 4);
 		clickListener.parentScript = script;
-		OptRuntime.call2(callable3, thisObj4, "click", clickListener, cx, scope);
+		OptRuntime.call2(addClickListener, buttonForClick, "click", clickListener, cx, scope);
 		// Children are added in this order: button, view, webview, then actInd.
 		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "currentWindow", cx, scope), "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "button"), cx, scope);
 		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "currentWindow", cx, scope), "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "view"), cx, scope);
@@ -108,10 +108,10 @@ public class stats extends NativeFunction implements Script
 	private static Object onError(stats errorListener, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
 		Scriptable parentScope = errorListener.getParentScope();
 		Object e = ((args.length < 1) ? ScriptRuntime.padArguments(args, 1) : args)[0];
-		Callable callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "API", cx, parentScope), "info", cx, parentScope);
-		Scriptable thisObj2 = ScriptRuntime.lastStoredScriptable(cx);
+		Callable infoCallee = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "API", cx, parentScope), "info", cx, parentScope);
+		Scriptable infoThis = ScriptRuntime.lastStoredScriptable(cx);
 		Object message = ScriptRuntime.getObjectProp(e, "message", cx, parentScope);
-		OptRuntime.call1(callable, thisObj2, message, cx, parentScope);
+		OptRuntime.call1(infoCallee, infoThis, message, cx, parentScope);
 		OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "actInd"), "hide", cx, parentScope);
 		ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, parentScope, "webview"), "url", "error.html", cx);
 		Object result = Undefined.instance;
