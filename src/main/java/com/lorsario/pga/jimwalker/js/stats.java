@@ -35,7 +35,6 @@ public class stats extends NativeFunction implements Script
 		stats refreshFunction = new stats(scope, cx, 5);
 		refreshFunction.parentScript = script;
 		OptRuntime.initFunction(refreshFunction, 1, scope, cx);
-		Object undefinedValue = Undefined.instance;
 		// The include runs before any other name lookup; ScriptRuntime.name throws a
 		// ReferenceError for names such as vars or radius if nothing has defined them in scope by
 		// then.
@@ -94,12 +93,10 @@ public class stats extends NativeFunction implements Script
 		// look up the title of the entry in team_data whose teamname matches
 		for (i = OptRuntime.zeroObj; ScriptRuntime.cmp_LT(i, ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "team_data"), "length", cx, parentScope)); i = OptRuntime.wrapDouble(ScriptRuntime.toNumber(i) + 1.0D)) {
 			if (ScriptRuntime.eq(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, parentScope, "team_data"), i, cx, parentScope), "teamname", cx, parentScope), team)) {
-				Object title = ScriptRuntime.getObjectElem(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, parentScope, "team_data"), i, cx, parentScope), "title", cx, parentScope);
-				return title;
+				return ScriptRuntime.getObjectElem(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, parentScope, "team_data"), i, cx, parentScope), "title", cx, parentScope);
 			}
 		}
-		Object result = Undefined.instance;
-		return result;
+		return Undefined.instance;
 	}
 
 	/**
@@ -114,15 +111,13 @@ public class stats extends NativeFunction implements Script
 		OptRuntime.call1(infoCallee, infoThis, message, cx, parentScope);
 		OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "actInd"), "hide", cx, parentScope);
 		ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, parentScope, "webview"), "url", "error.html", cx);
-		Object result = Undefined.instance;
-		return result;
+		return Undefined.instance;
 	}
 
 	private static Object onLoad(stats loadListener, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
 		Scriptable parentScope = loadListener.getParentScope();
 		OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "actInd"), "hide", cx, parentScope);
-		Object result = Undefined.instance;
-		return result;
+		return Undefined.instance;
 	}
 
 	private static Object onClick(stats clickListener, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
@@ -130,8 +125,7 @@ public class stats extends NativeFunction implements Script
 		// The value is read as is; if the property is missing, openWebWindow receives undefined.
 		Object standingsUrl = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "vars"), "league_stangings_url", cx, parentScope);
 		OptRuntime.callName(new Object[] { standingsUrl }, "openWebWindow", cx, parentScope);
-		Object result = Undefined.instance;
-		return result;
+		return Undefined.instance;
 	}
 
 	private static Object refresh(stats refreshFunction, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
@@ -149,8 +143,7 @@ public class stats extends NativeFunction implements Script
 			ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, parentScope, "webview"), "url", ScriptRuntime.name(cx, parentScope, "leaderboard_url"), cx);
 			OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "actInd"), "show", cx, parentScope);
 		}
-		Object result = Undefined.instance;
-		return result;
+		return Undefined.instance;
 	}
 
     /**
@@ -268,8 +261,7 @@ public class stats extends NativeFunction implements Script
 		switch (functionId)
 		{
 		case 0:
-			String str = "";
-			ret = str;
+			ret = "";
 			
 			break;
 
