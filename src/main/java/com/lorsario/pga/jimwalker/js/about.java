@@ -60,20 +60,20 @@ public class about extends org.mozilla.javascript.NativeFunction implements org.
 		body: {
 			// The include runs before every later lookup of names this script never binds itself,
 			// such as win, border, padding, vars and checkNetwork.
-			org.mozilla.javascript.Callable callee=(org.mozilla.javascript.Callable) org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(org.mozilla.javascript.ScriptRuntime.name(cx,scope,"Titanium"),"include",cx,scope);
+			org.mozilla.javascript.Callable callee=org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(org.mozilla.javascript.ScriptRuntime.name(cx,scope,"Titanium"),"include",cx,scope);
 			// Read this right after getPropFunctionAndThis; the next such lookup replaces the
 			// stored this-object.
 			org.mozilla.javascript.Scriptable calleeThis=org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx);
 			retval=org.mozilla.javascript.optimizer.OptRuntime.call1(callee,calleeThis,"functions.js",cx,scope);
 			retval=org.mozilla.javascript.ScriptRuntime.setName(org.mozilla.javascript.ScriptRuntime.bind(cx,scope,"tab"),org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx,scope,"win"),"myTab",cx,scope),cx,scope,"tab");
-			org.mozilla.javascript.Callable infoCallee=(org.mozilla.javascript.Callable) org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx,scope,"Titanium"),"API",cx,scope),"info",cx,scope);
+			org.mozilla.javascript.Callable infoCallee=org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx,scope,"Titanium"),"API",cx,scope),"info",cx,scope);
 			org.mozilla.javascript.Scriptable infoThis=org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx);
 			retval=org.mozilla.javascript.optimizer.OptRuntime.call1(infoCallee,infoThis,org.mozilla.javascript.ScriptRuntime.add("tab:",org.mozilla.javascript.ScriptRuntime.name(cx,scope,"tab")),cx,scope);
 			// The view is inset by border on top, left and right, and by buttonHeight + border at
 			// the bottom, which leaves room for the buttons. For example, border 5 and
 			// buttonHeight 40 give a bottom of 45. It shows loading.html until its url is set
 			// below.
-			retval=org.mozilla.javascript.ScriptRuntime.setName(org.mozilla.javascript.ScriptRuntime.bind(cx,scope,"view"),org.mozilla.javascript.optimizer.OptRuntime.call1((org.mozilla.javascript.Callable)
+			retval=org.mozilla.javascript.ScriptRuntime.setName(org.mozilla.javascript.ScriptRuntime.bind(cx,scope,"view"),org.mozilla.javascript.optimizer.OptRuntime.call1(
 				org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 				org.mozilla.javascript.ScriptRuntime.getObjectProp(
 				org.mozilla.javascript.ScriptRuntime.name(cx,scope,"Titanium"),"UI",cx,scope),"createWebView",cx,scope),
@@ -90,7 +90,7 @@ public class about extends org.mozilla.javascript.NativeFunction implements org.
 							org.mozilla.javascript.ScriptRuntime.name(cx,scope,"border"),cx),"#fff","loading.html" },
 						new int[] { 0,0,0,0,0,0,0 },
 						cx,scope),cx,scope),cx,scope,"view");
-			callee=(org.mozilla.javascript.Callable)
+			callee=
 				org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 				org.mozilla.javascript.ScriptRuntime.name(cx,scope,"view"),
 				"addEventListener",cx,scope);
@@ -101,7 +101,7 @@ public class about extends org.mozilla.javascript.NativeFunction implements org.
 			errorListener.parentScript=s;
 			retval=org.mozilla.javascript.optimizer.OptRuntime.call2(callee,calleeThis,"error",
 				errorListener,cx,scope);
-			callee=(org.mozilla.javascript.Callable)
+			callee=
 				org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 				org.mozilla.javascript.ScriptRuntime.name(cx,scope,"view"),
 				"addEventListener",cx,scope);
@@ -127,7 +127,7 @@ public class about extends org.mozilla.javascript.NativeFunction implements org.
 						org.mozilla.javascript.ScriptRuntime.getObjectProp(
 						org.mozilla.javascript.ScriptRuntime.name(cx,scope,"vars"),"about_us_url",cx,scope),"&tab="),
 						org.mozilla.javascript.ScriptRuntime.name(cx,scope,"tab"),cx),cx);
-				infoCallee=(org.mozilla.javascript.Callable)
+				infoCallee=
 					org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 					org.mozilla.javascript.ScriptRuntime.getObjectProp(
 					org.mozilla.javascript.ScriptRuntime.name(cx,scope,"Titanium"),"API",cx,scope),"info",cx,scope);
@@ -139,7 +139,7 @@ public class about extends org.mozilla.javascript.NativeFunction implements org.
 			// border in from the side. Their height equals buttonHeight, the space the view's
 			// bottom inset reserves.
 			retval=org.mozilla.javascript.ScriptRuntime.setName(org.mozilla.javascript.ScriptRuntime.bind(cx,scope,"backBtn"),org.mozilla.javascript.optimizer.OptRuntime.call1(
-				(org.mozilla.javascript.Callable)org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
+				org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 				org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx,scope,"Titanium"),"UI",cx,scope),"createButton",cx,scope),
 				org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx),
 				org.mozilla.javascript.ScriptRuntime.newObjectLiteral(
@@ -156,7 +156,7 @@ public class about extends org.mozilla.javascript.NativeFunction implements org.
 							cx,scope),"Back" },
 					new int[] { 0,0,0,0,0,0 },
 					cx,scope),cx,scope),cx,scope,"backBtn");
-			callee=(org.mozilla.javascript.Callable)
+			callee=
 				org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 				org.mozilla.javascript.ScriptRuntime.name(cx,scope,"backBtn"),
 				"addEventListener",cx,scope);
@@ -170,7 +170,7 @@ public class about extends org.mozilla.javascript.NativeFunction implements org.
 				org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx),
 				org.mozilla.javascript.ScriptRuntime.name(cx,scope,"backBtn"),cx,scope);
 			retval=org.mozilla.javascript.ScriptRuntime.setName(org.mozilla.javascript.ScriptRuntime.bind(cx,scope,"fwdBtn"),org.mozilla.javascript.optimizer.OptRuntime.call1(
-				(org.mozilla.javascript.Callable)org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
+				org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 				org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx,scope,"Titanium"),"UI",cx,scope),"createButton",cx,scope),
 				org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx),
 				org.mozilla.javascript.ScriptRuntime.newObjectLiteral(
@@ -188,7 +188,7 @@ public class about extends org.mozilla.javascript.NativeFunction implements org.
 							cx,scope),"Forward" },
 					new int[] { 0,0,0,0,0,0 },
 					cx,scope),cx,scope),cx,scope,"fwdBtn");
-			callee=(org.mozilla.javascript.Callable)
+			callee=
 				org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 				org.mozilla.javascript.ScriptRuntime.name(cx,scope,"fwdBtn"),
 				"addEventListener",cx,scope);
@@ -203,7 +203,7 @@ public class about extends org.mozilla.javascript.NativeFunction implements org.
 				org.mozilla.javascript.ScriptRuntime.name(cx,scope,"fwdBtn"),cx,scope);
 			// The close button is never added to win; it is used only as win.leftNavButton,
 			// assigned at the end after its listener is attached.
-			retval=org.mozilla.javascript.ScriptRuntime.setName(org.mozilla.javascript.ScriptRuntime.bind(cx,scope,"closeBtn"),org.mozilla.javascript.optimizer.OptRuntime.call1((org.mozilla.javascript.Callable)
+			retval=org.mozilla.javascript.ScriptRuntime.setName(org.mozilla.javascript.ScriptRuntime.bind(cx,scope,"closeBtn"),org.mozilla.javascript.optimizer.OptRuntime.call1(
 				org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 				org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx,scope,"Titanium"),"UI",cx,scope),"createButton",cx,scope),
 				org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx),
@@ -212,7 +212,7 @@ public class about extends org.mozilla.javascript.NativeFunction implements org.
 					new java.lang.Object[] { "Close" },
 					new int[] { 0 },
 					cx,scope),cx,scope),cx,scope,"closeBtn");
-			callee=(org.mozilla.javascript.Callable)
+			callee=
 				org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 				org.mozilla.javascript.ScriptRuntime.name(cx,scope,"closeBtn"),
 				"addEventListener",cx,scope);
@@ -236,7 +236,7 @@ public class about extends org.mozilla.javascript.NativeFunction implements org.
 			// With no arguments, args is padded so e is undefined; reading e.message then throws a
 			// TypeError.
 			java.lang.Object e=((args.length<1)?org.mozilla.javascript.ScriptRuntime.padArguments(args,1):args)[0];
-			org.mozilla.javascript.Callable infoCallee=(org.mozilla.javascript.Callable)
+			org.mozilla.javascript.Callable infoCallee=
 				org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 				org.mozilla.javascript.ScriptRuntime.getObjectProp(
 				org.mozilla.javascript.ScriptRuntime.name(cx,scope,"Titanium"),"API",cx,scope),"info",cx,scope);
@@ -265,7 +265,7 @@ public class about extends org.mozilla.javascript.NativeFunction implements org.
 		scope=s.getParentScope();
 		java.lang.Object retval=org.mozilla.javascript.Undefined.instance;
 		body: {
-			org.mozilla.javascript.Callable infoCallee=(org.mozilla.javascript.Callable)org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
+			org.mozilla.javascript.Callable infoCallee=org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 				org.mozilla.javascript.ScriptRuntime.getObjectProp(
 				org.mozilla.javascript.ScriptRuntime.name(cx,scope,"Ti"),"API",cx,scope),"info",cx,scope);
 			org.mozilla.javascript.Scriptable infoThis=org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx);
@@ -282,7 +282,7 @@ public class about extends org.mozilla.javascript.NativeFunction implements org.
 		scope=s.getParentScope();
 		java.lang.Object retval=org.mozilla.javascript.Undefined.instance;
 		body: {
-			org.mozilla.javascript.Callable infoCallee=(org.mozilla.javascript.Callable)org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
+			org.mozilla.javascript.Callable infoCallee=org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 				org.mozilla.javascript.ScriptRuntime.getObjectProp(
 				org.mozilla.javascript.ScriptRuntime.name(cx,scope,"Ti"),"API",cx,scope),"info",cx,scope);
 			org.mozilla.javascript.Scriptable infoThis=org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx);
