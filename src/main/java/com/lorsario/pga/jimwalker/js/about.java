@@ -51,12 +51,12 @@ public class about extends org.mozilla.javascript.NativeFunction implements org.
 	}
 
 	// top level script body
-	private static java.lang.Object scriptBody(about s,org.mozilla.javascript.Context cx,org.mozilla.javascript.Scriptable scope,org.mozilla.javascript.Scriptable thisObj,java.lang.Object[] args)
+	private static java.lang.Object scriptBody(about script,org.mozilla.javascript.Context cx,org.mozilla.javascript.Scriptable scope,org.mozilla.javascript.Scriptable thisObj,java.lang.Object[] args)
 	{
 		java.lang.Object retval=org.mozilla.javascript.Undefined.instance;
 		// This must run before any assignment below so that the body's variables (tab, view,
 		// closeBtn) are declared in scope.
-		org.mozilla.javascript.ScriptRuntime.initScript(s,thisObj,cx,scope,false);
+		org.mozilla.javascript.ScriptRuntime.initScript(script,thisObj,cx,scope,false);
 		body: {
 			// The include runs before every later lookup of names this script never binds itself,
 			// such as win, border, padding, vars and checkNetwork.
@@ -98,7 +98,7 @@ public class about extends org.mozilla.javascript.NativeFunction implements org.
 			// Each listener is a new instance carrying its handler id and a parentScript link; id
 			// 1 dispatches to errorHandler.
 			about errorListener=new about(scope,cx,1);
-			errorListener.parentScript=s;
+			errorListener.parentScript=script;
 			retval=org.mozilla.javascript.optimizer.OptRuntime.call2(callee,calleeThis,"error",
 				errorListener,cx,scope);
 			callee=
@@ -107,7 +107,7 @@ public class about extends org.mozilla.javascript.NativeFunction implements org.
 				"addEventListener",cx,scope);
 			calleeThis=org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx);
 			about loadListener=new about(scope,cx,2);
-			loadListener.parentScript=s;
+			loadListener.parentScript=script;
 			retval=org.mozilla.javascript.optimizer.OptRuntime.call2(callee,calleeThis,"load",
 				loadListener,cx,scope);
 			retval=org.mozilla.javascript.optimizer.OptRuntime.call1(org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
@@ -162,7 +162,7 @@ public class about extends org.mozilla.javascript.NativeFunction implements org.
 				"addEventListener",cx,scope);
 			calleeThis=org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx);
 			about backListener=new about(scope,cx,3);
-			backListener.parentScript=s;
+			backListener.parentScript=script;
 			retval=org.mozilla.javascript.optimizer.OptRuntime.call2(callee,calleeThis,"click",
 				backListener,cx,scope);
 			retval=org.mozilla.javascript.optimizer.OptRuntime.call1(org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
@@ -194,7 +194,7 @@ public class about extends org.mozilla.javascript.NativeFunction implements org.
 				"addEventListener",cx,scope);
 			calleeThis=org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx);
 			about forwardListener=new about(scope,cx,4);
-			forwardListener.parentScript=s;
+			forwardListener.parentScript=script;
 			retval=org.mozilla.javascript.optimizer.OptRuntime.call2(callee,calleeThis,"click",
 				forwardListener,cx,scope);
 			retval=org.mozilla.javascript.optimizer.OptRuntime.call1(org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
@@ -218,7 +218,7 @@ public class about extends org.mozilla.javascript.NativeFunction implements org.
 				"addEventListener",cx,scope);
 			calleeThis=org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx);
 			about closeListener=new about(scope,cx,5);
-			closeListener.parentScript=s;
+			closeListener.parentScript=script;
 			retval=org.mozilla.javascript.optimizer.OptRuntime.call2(callee,calleeThis,"click",
 				closeListener,cx,scope);
 			retval=org.mozilla.javascript.ScriptRuntime.setObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx,scope,"win"),"leftNavButton",
@@ -226,11 +226,11 @@ public class about extends org.mozilla.javascript.NativeFunction implements org.
 		} // end block
 		return retval;
 	}
-	private static java.lang.Object errorHandler(about s,org.mozilla.javascript.Context cx,org.mozilla.javascript.Scriptable scope,org.mozilla.javascript.Scriptable thisObj,java.lang.Object[] args)
+	private static java.lang.Object errorHandler(about fn,org.mozilla.javascript.Context cx,org.mozilla.javascript.Scriptable scope,org.mozilla.javascript.Scriptable thisObj,java.lang.Object[] args)
 	{
 		// Handlers drop the scope they are called with and resolve names from their creation
 		// scope, so view and win are the body's.
-		scope=s.getParentScope();
+		scope=fn.getParentScope();
 		java.lang.Object retval=org.mozilla.javascript.Undefined.instance;
 		body: {
 			// With no arguments, args is padded so e is undefined; reading e.message then throws a
@@ -248,9 +248,9 @@ public class about extends org.mozilla.javascript.NativeFunction implements org.
 		} // end block
 		return retval;
 	}
-	private static java.lang.Object loadHandler(about s,org.mozilla.javascript.Context cx,org.mozilla.javascript.Scriptable scope,org.mozilla.javascript.Scriptable thisObj,java.lang.Object[] args)
+	private static java.lang.Object loadHandler(about fn,org.mozilla.javascript.Context cx,org.mozilla.javascript.Scriptable scope,org.mozilla.javascript.Scriptable thisObj,java.lang.Object[] args)
 	{
-		scope=s.getParentScope();
+		scope=fn.getParentScope();
 		java.lang.Object retval=org.mozilla.javascript.Undefined.instance;
 		body: {
 			java.lang.Object e=((args.length<1)?org.mozilla.javascript.ScriptRuntime.padArguments(args,1):args)[0];
@@ -260,9 +260,9 @@ public class about extends org.mozilla.javascript.NativeFunction implements org.
 	/**
 	 * This logs the click and moves the web view one step back in its history.
 	 */
-	private static java.lang.Object backHandler(about s,org.mozilla.javascript.Context cx,org.mozilla.javascript.Scriptable scope,org.mozilla.javascript.Scriptable thisObj,java.lang.Object[] args)
+	private static java.lang.Object backHandler(about fn,org.mozilla.javascript.Context cx,org.mozilla.javascript.Scriptable scope,org.mozilla.javascript.Scriptable thisObj,java.lang.Object[] args)
 	{
-		scope=s.getParentScope();
+		scope=fn.getParentScope();
 		java.lang.Object retval=org.mozilla.javascript.Undefined.instance;
 		body: {
 			org.mozilla.javascript.Callable infoCallee=org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
@@ -277,9 +277,9 @@ public class about extends org.mozilla.javascript.NativeFunction implements org.
 	/**
 	 * This logs the click and moves the web view one step forward in its history.
 	 */
-	private static java.lang.Object forwardHandler(about s,org.mozilla.javascript.Context cx,org.mozilla.javascript.Scriptable scope,org.mozilla.javascript.Scriptable thisObj,java.lang.Object[] args)
+	private static java.lang.Object forwardHandler(about fn,org.mozilla.javascript.Context cx,org.mozilla.javascript.Scriptable scope,org.mozilla.javascript.Scriptable thisObj,java.lang.Object[] args)
 	{
-		scope=s.getParentScope();
+		scope=fn.getParentScope();
 		java.lang.Object retval=org.mozilla.javascript.Undefined.instance;
 		body: {
 			org.mozilla.javascript.Callable infoCallee=org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
@@ -294,9 +294,9 @@ public class about extends org.mozilla.javascript.NativeFunction implements org.
 	/**
 	 * This closes the window the view and buttons were added to.
 	 */
-	private static java.lang.Object closeHandler(about s,org.mozilla.javascript.Context cx,org.mozilla.javascript.Scriptable scope,org.mozilla.javascript.Scriptable thisObj,java.lang.Object[] args)
+	private static java.lang.Object closeHandler(about fn,org.mozilla.javascript.Context cx,org.mozilla.javascript.Scriptable scope,org.mozilla.javascript.Scriptable thisObj,java.lang.Object[] args)
 	{
-		scope=s.getParentScope();
+		scope=fn.getParentScope();
 		java.lang.Object retval=org.mozilla.javascript.Undefined.instance;
 		body: {
 			retval=org.mozilla.javascript.optimizer.OptRuntime.callProp0(org.mozilla.javascript.ScriptRuntime.name(cx,scope,"win"),"close",cx,scope);
