@@ -43,7 +43,6 @@ public class video extends NativeFunction implements Script
         fn.enclosingScript = script;
 	OptRuntime.initFunction(fn, 1, scope, cx);
 
-        Object returnValue = Undefined.instance;
         // The includes must run first. Later lines read names this script never binds (col_title,
         // col_text, opacity, border, radius, homeButtonSize, adWindowHeight, padding, actInd,
         // is_android). The functions also call checkNetwork, logIt, shoutOut and strip_tags. All
@@ -120,7 +119,6 @@ public class video extends NativeFunction implements Script
     {
         Scriptable parentScope = fun.getParentScope();
         Object event = ((args.length < 1) ? ScriptRuntime.padArguments(args, 1) : args)[0];
-        Object returnValue = Undefined.instance;
         Object index = ScriptRuntime.getObjectProp(event, "index", cx, parentScope);
         Object section = ScriptRuntime.getObjectProp(event, "section", cx, parentScope);
         Object row = ScriptRuntime.getObjectProp(event, "row", cx, parentScope);
@@ -141,7 +139,6 @@ public class video extends NativeFunction implements Script
         // pair, the context would keep this activation after a throw.
         ScriptRuntime.enterActivationFunction(cx, activation);
         try {
-            Object[] emptyArgs = ScriptRuntime.emptyArgs;
             ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "activeMovie"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Titanium"), "Media", cx, activation), "createVideoPlayer", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"url", "backgroundColor", "movieControlMode", "scalingMode"}, new Object[] {ScriptRuntime.name(cx, activation, "media_url"), "#111", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Titanium"), "Media", cx, activation), "VIDEO_CONTROL_DEFAULT", cx, activation), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Titanium"), "Media", cx, activation), "VIDEO_SCALING_MODE_FILL", cx, activation)}, new int[] {0, 0, 0, 0}, cx, activation), cx, activation), cx, activation, "activeMovie");
             Object platformVersion = OptRuntime.callName(new Object[] {ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Titanium"), "Platform", cx, activation), "version", cx, activation)}, "parseFloat", cx, activation);
             // The player is added to win only when parseFloat(Titanium.Platform.version) >= 3.2.
@@ -159,8 +156,7 @@ public class video extends NativeFunction implements Script
             video fn = new video(activation, cx, 4);
             fn.enclosingScript = fun.enclosingScript;
             OptRuntime.call2(addEventListener, listenerTarget, "close", fn, cx, activation);
-            Object localReturn = Undefined.instance;
-            return localReturn;
+            return Undefined.instance;
         }
         finally {
             ScriptRuntime.exitActivationFunction(cx);
@@ -188,7 +184,6 @@ public class video extends NativeFunction implements Script
         Scriptable activation = ScriptRuntime.createFunctionActivation(fun, fun.getParentScope(), args);
         ScriptRuntime.enterActivationFunction(cx, activation);
         try {
-            Object[] emptyArgs = ScriptRuntime.emptyArgs;
             // When checkNetwork(false) is falsy, nothing is shown or requested and the call just
             // returns undefined.
             if (ScriptRuntime.toBoolean(OptRuntime.callName(new Object[] {Boolean.FALSE}, "checkNetwork", cx, activation)))
@@ -219,8 +214,7 @@ public class video extends NativeFunction implements Script
                 OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "xhr"), "open", cx, activation), ScriptRuntime.lastStoredScriptable(cx), "GET", ScriptRuntime.name(cx, activation, "videoUrl"), cx, activation);
                 OptRuntime.callProp0(ScriptRuntime.name(cx, activation, "xhr"), "send", cx, activation);
             }
-            Object localReturn = Undefined.instance;
-            return localReturn;
+            return Undefined.instance;
         }
         finally {
             ScriptRuntime.exitActivationFunction(cx);
@@ -232,7 +226,6 @@ public class video extends NativeFunction implements Script
         Scriptable activation = ScriptRuntime.createFunctionActivation(fun, fun.getParentScope(), args);
         ScriptRuntime.enterActivationFunction(cx, activation);
         try {
-            Object[] emptyArgs = ScriptRuntime.emptyArgs;
             try {
                 // This relies on being invoked with the HTTP client as this. responseText is read
                 // from thisObj, not from xhr.
@@ -266,8 +259,7 @@ public class video extends NativeFunction implements Script
                 OptRuntime.callName(new Object[] { "Data Problem", "Problem with the returned data..."}, "shoutOut", cx, catchScope);
                 ScriptRuntime.leaveWith(catchScope);
             }
-            Object localReturn = Undefined.instance;
-            return localReturn;
+            return Undefined.instance;
         }
         finally {
             ScriptRuntime.exitActivationFunction(cx);
@@ -391,8 +383,7 @@ public class video extends NativeFunction implements Script
             // This runs after success and after a caught error, so the indicator is hidden either
             // way.
             OptRuntime.callProp0(ScriptRuntime.name(cx, activation, "actInd"), "hide", cx, activation);
-            Object localReturn = Undefined.instance;
-            return localReturn;
+            return Undefined.instance;
         }
         finally {
             ScriptRuntime.exitActivationFunction(cx);
