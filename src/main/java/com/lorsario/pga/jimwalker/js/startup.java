@@ -130,7 +130,6 @@ public class startup extends NativeFunction implements Script
 		Scriptable scope = ScriptRuntime.createFunctionActivation(fn, fn.getParentScope(), args);
 		ScriptRuntime.enterActivationFunction(cx,  scope);
 		try {
-			Object[] emptyArgs = ScriptRuntime.emptyArgs;
 			ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "xhr"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "Network", cx, scope), "createHTTPClient", cx, scope), cx, scope, "xhr");
 			ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "datastring"), "", cx, scope, "datastring");
 			ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "datajson"), null, cx, scope, "datajson");
