@@ -96,7 +96,7 @@ public class startup extends NativeFunction implements Script
 				// The handler is built on the activation scope, so its parent scope is this call
 				// of addPics. Handlers from earlier loop passes see the same variables.
 				startup clickHandler = new startup(scope, cx, 4);
-				clickHandler.declaringFunction = fn.declaringFunction;
+				clickHandler.parentScript = fn.parentScript;
 				OptRuntime.call2(addListener, picObj, "click", clickHandler, cx, scope);
 				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "picView"), "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "pic"), cx, scope);
 				// Flag 2 asks for a post-increment of "c" in the activation scope.
@@ -135,13 +135,13 @@ public class startup extends NativeFunction implements Script
 			ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "datajson"), null, cx, scope, "datajson");
 			Object xhrForLoad = ScriptRuntime.name(cx, scope, "xhr");
 			startup onLoad = new startup(scope, cx, 6);
-			onLoad.declaringFunction = fn.declaringFunction;
+			onLoad.parentScript = fn.parentScript;
 			// Both handlers are set before open and send, so no response can arrive while they are
 			// still unset.
 			ScriptRuntime.setObjectProp(xhrForLoad, "onload", onLoad, cx);
 			Object xhrForError = ScriptRuntime.name(cx, scope, "xhr");
 			startup onError = new startup(scope, cx, 7);
-			onError.declaringFunction = fn.declaringFunction;
+			onError.parentScript = fn.parentScript;
 			ScriptRuntime.setObjectProp(xhrForError, "onerror", onError, cx);
 			OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "xhr"), "open", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "GET", ScriptRuntime.name(cx, scope, "image_strip_url"), cx, scope);
 			OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "xhr"), "send", cx, scope);
@@ -177,12 +177,12 @@ public class startup extends NativeFunction implements Script
 		// This binds the top-level declarations before any statement of the script runs.
 		ScriptRuntime.initScript(fn, thisObj, cx, threadScope, false);
 		startup addPicsFunction = new startup(threadScope, cx, 3);
-		addPicsFunction.declaringFunction = fn;
+		addPicsFunction.parentScript = fn;
 		// addPics and loadData are defined as named functions in the script scope before the body
 		// runs, so the body and callbacks can call them by name.
 		OptRuntime.initFunction(addPicsFunction, 1, threadScope, cx);
 		startup loadDataFunction = new startup(threadScope, cx, 5);
-		loadDataFunction.declaringFunction = fn;
+		loadDataFunction.parentScript = fn;
 		OptRuntime.initFunction(loadDataFunction, 1, threadScope, cx);
 
 			// shoutOut, makeHTML, checkNetwork, addHomeButton, makeAdView and createOptionsMenu
@@ -199,13 +199,13 @@ public class startup extends NativeFunction implements Script
 			Callable addLoadListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, threadScope, "view"), "addEventListener", cx, threadScope);
 			Scriptable viewForLoad = ScriptRuntime.lastStoredScriptable(cx);
 			startup loadHandler = new startup(threadScope, cx, 1);
-			loadHandler.declaringFunction = fn;
+			loadHandler.parentScript = fn;
 			// The load and error handlers are attached before the view is added to the window.
 			OptRuntime.call2(addLoadListener, viewForLoad, "load", loadHandler, cx, threadScope);
 			Callable addErrorListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, threadScope, "view"), "addEventListener", cx, threadScope);
 			Scriptable viewForError = ScriptRuntime.lastStoredScriptable(cx);
 			startup errorHandler = new startup(threadScope, cx, 2);
-			errorHandler.declaringFunction = fn;
+			errorHandler.parentScript = fn;
 			OptRuntime.call2(addErrorListener, viewForError, "error", errorHandler, cx, threadScope);
 			// add the view to the main window
 			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, threadScope, "win"), "add", cx, threadScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, threadScope, "view"), cx, threadScope);
@@ -254,7 +254,7 @@ public class startup extends NativeFunction implements Script
 
 	private int functionId;
 	private Object[] regExps;
-	private startup declaringFunction;
+	private startup parentScript;
 
 	public startup() 
 {
