@@ -172,17 +172,17 @@ public class startup extends NativeFunction implements Script
 		return Undefined.instance;
 	}
 
-	private static Object runMain(startup fn, Context cx, Scriptable threadScope,
+	private static Object runMain(startup script, Context cx, Scriptable threadScope,
 			Scriptable thisObj, Object[] args) {
 		// This binds the top-level declarations before any statement of the script runs.
-		ScriptRuntime.initScript(fn, thisObj, cx, threadScope, false);
+		ScriptRuntime.initScript(script, thisObj, cx, threadScope, false);
 		startup addPicsFunction = new startup(threadScope, cx, 3);
-		addPicsFunction.parentScript = fn;
+		addPicsFunction.parentScript = script;
 		// addPics and loadData are defined as named functions in the script scope before the body
 		// runs, so the body and callbacks can call them by name.
 		OptRuntime.initFunction(addPicsFunction, 1, threadScope, cx);
 		startup loadDataFunction = new startup(threadScope, cx, 5);
-		loadDataFunction.parentScript = fn;
+		loadDataFunction.parentScript = script;
 		OptRuntime.initFunction(loadDataFunction, 1, threadScope, cx);
 
 			// shoutOut, makeHTML, checkNetwork, addHomeButton, makeAdView and createOptionsMenu
@@ -199,13 +199,13 @@ public class startup extends NativeFunction implements Script
 			Callable addLoadListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, threadScope, "view"), "addEventListener", cx, threadScope);
 			Scriptable viewForLoad = ScriptRuntime.lastStoredScriptable(cx);
 			startup loadHandler = new startup(threadScope, cx, 1);
-			loadHandler.parentScript = fn;
+			loadHandler.parentScript = script;
 			// The load and error handlers are attached before the view is added to the window.
 			OptRuntime.call2(addLoadListener, viewForLoad, "load", loadHandler, cx, threadScope);
 			Callable addErrorListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, threadScope, "view"), "addEventListener", cx, threadScope);
 			Scriptable viewForError = ScriptRuntime.lastStoredScriptable(cx);
 			startup errorHandler = new startup(threadScope, cx, 2);
-			errorHandler.parentScript = fn;
+			errorHandler.parentScript = script;
 			OptRuntime.call2(addErrorListener, viewForError, "error", errorHandler, cx, threadScope);
 			// add the view to the main window
 			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, threadScope, "win"), "add", cx, threadScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, threadScope, "view"), cx, threadScope);
