@@ -271,55 +271,55 @@ public class startup extends NativeFunction implements Script
 		this.functionId = functionId;
 		switch (functionId) {
 		case 2: 
-			initFunction2(cx, scope);
+			initOnWebViewError(cx, scope);
 			break;
 		case 3: 
-			initFunction3(cx, scope);
+			initAddPics(cx, scope);
 			break;
 		case 4: 
-			initFunction4(cx, scope);
+			initOnPicClick(cx, scope);
 			break;
 		case 5: 
-			initFunction5(cx, scope);
+			initLoadData(cx, scope);
 			break;
 		case 6: 
-			initFunction6(cx, scope);
+			initOnXhrLoad(cx, scope);
 			break;
 		case 7: 
-			initFunction7(cx, scope);
+			initOnXhrError(cx, scope);
 			break;
 		default: 
-			initFunction1(cx, scope);
+			initDefault(cx, scope);
 			break;
 		}
 
 	}
 
-	private final void initFunction1(Context cx, Scriptable scope) {
+	private final void initDefault(Context cx, Scriptable scope) {
 		initScriptFunction(cx, scope);
 	}
 
-	private final void initFunction2(Context cx, Scriptable scope) {
+	private final void initOnWebViewError(Context cx, Scriptable scope) {
 		initScriptFunction(cx, scope);
 	}
 
-	private final void initFunction3(Context cx, Scriptable scope) {
+	private final void initAddPics(Context cx, Scriptable scope) {
 		initScriptFunction(cx, scope);
 	}
 
-	private final void initFunction4(Context cx, Scriptable scope) {
+	private final void initOnPicClick(Context cx, Scriptable scope) {
 		initScriptFunction(cx, scope);
 	}
 
-	private final void initFunction5(Context cx, Scriptable scope) {
+	private final void initLoadData(Context cx, Scriptable scope) {
 		initScriptFunction(cx, scope);
 	}
 
-	private final void initFunction6(Context cx, Scriptable scope) {
+	private final void initOnXhrLoad(Context cx, Scriptable scope) {
 		initScriptFunction(cx, scope);
 	}
 
-	private final void initFunction7(Context cx, Scriptable scope) {
+	private final void initOnXhrError(Context cx, Scriptable scope) {
 		initScriptFunction(cx, scope);
 	}
 
