@@ -51,29 +51,29 @@ public class about extends org.mozilla.javascript.NativeFunction implements org.
 	}
 
 	// top level script body
-	private static java.lang.Object scriptBody(about s,org.mozilla.javascript.Context cx,org.mozilla.javascript.Scriptable scope,org.mozilla.javascript.Scriptable thisObj,java.lang.Object[] args)
+	private static java.lang.Object scriptBody(about script,org.mozilla.javascript.Context cx,org.mozilla.javascript.Scriptable scope,org.mozilla.javascript.Scriptable thisObj,java.lang.Object[] args)
 	{
 		java.lang.Object retval=org.mozilla.javascript.Undefined.instance;
 		// This must run before any assignment below so that the body's variables (tab, view,
 		// closeBtn) are declared in scope.
-		org.mozilla.javascript.ScriptRuntime.initScript(s,thisObj,cx,scope,false);
+		org.mozilla.javascript.ScriptRuntime.initScript(script,thisObj,cx,scope,false);
 		body: {
 			// The include runs before every later lookup of names this script never binds itself,
 			// such as win, border, padding, vars and checkNetwork.
-			org.mozilla.javascript.Callable callee=(org.mozilla.javascript.Callable) org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(org.mozilla.javascript.ScriptRuntime.name(cx,scope,"Titanium"),"include",cx,scope);
+			org.mozilla.javascript.Callable callee=org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(org.mozilla.javascript.ScriptRuntime.name(cx,scope,"Titanium"),"include",cx,scope);
 			// Read this right after getPropFunctionAndThis; the next such lookup replaces the
 			// stored this-object.
 			org.mozilla.javascript.Scriptable calleeThis=org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx);
 			retval=org.mozilla.javascript.optimizer.OptRuntime.call1(callee,calleeThis,"functions.js",cx,scope);
 			retval=org.mozilla.javascript.ScriptRuntime.setName(org.mozilla.javascript.ScriptRuntime.bind(cx,scope,"tab"),org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx,scope,"win"),"myTab",cx,scope),cx,scope,"tab");
-			org.mozilla.javascript.Callable infoCallee=(org.mozilla.javascript.Callable) org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx,scope,"Titanium"),"API",cx,scope),"info",cx,scope);
+			org.mozilla.javascript.Callable infoCallee=org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx,scope,"Titanium"),"API",cx,scope),"info",cx,scope);
 			org.mozilla.javascript.Scriptable infoThis=org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx);
 			retval=org.mozilla.javascript.optimizer.OptRuntime.call1(infoCallee,infoThis,org.mozilla.javascript.ScriptRuntime.add("tab:",org.mozilla.javascript.ScriptRuntime.name(cx,scope,"tab")),cx,scope);
 			// The view is inset by border on top, left and right, and by buttonHeight + border at
 			// the bottom, which leaves room for the buttons. For example, border 5 and
 			// buttonHeight 40 give a bottom of 45. It shows loading.html until its url is set
 			// below.
-			retval=org.mozilla.javascript.ScriptRuntime.setName(org.mozilla.javascript.ScriptRuntime.bind(cx,scope,"view"),org.mozilla.javascript.optimizer.OptRuntime.call1((org.mozilla.javascript.Callable)
+			retval=org.mozilla.javascript.ScriptRuntime.setName(org.mozilla.javascript.ScriptRuntime.bind(cx,scope,"view"),org.mozilla.javascript.optimizer.OptRuntime.call1(
 				org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 				org.mozilla.javascript.ScriptRuntime.getObjectProp(
 				org.mozilla.javascript.ScriptRuntime.name(cx,scope,"Titanium"),"UI",cx,scope),"createWebView",cx,scope),
@@ -90,7 +90,7 @@ public class about extends org.mozilla.javascript.NativeFunction implements org.
 							org.mozilla.javascript.ScriptRuntime.name(cx,scope,"border"),cx),"#fff","loading.html" },
 						new int[] { 0,0,0,0,0,0,0 },
 						cx,scope),cx,scope),cx,scope,"view");
-			callee=(org.mozilla.javascript.Callable)
+			callee=
 				org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 				org.mozilla.javascript.ScriptRuntime.name(cx,scope,"view"),
 				"addEventListener",cx,scope);
@@ -98,16 +98,16 @@ public class about extends org.mozilla.javascript.NativeFunction implements org.
 			// Each listener is a new instance carrying its handler id and a parentScript link; id
 			// 1 dispatches to errorHandler.
 			about errorListener=new about(scope,cx,1);
-			errorListener.parentScript=s;
+			errorListener.parentScript=script;
 			retval=org.mozilla.javascript.optimizer.OptRuntime.call2(callee,calleeThis,"error",
 				errorListener,cx,scope);
-			callee=(org.mozilla.javascript.Callable)
+			callee=
 				org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 				org.mozilla.javascript.ScriptRuntime.name(cx,scope,"view"),
 				"addEventListener",cx,scope);
 			calleeThis=org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx);
 			about loadListener=new about(scope,cx,2);
-			loadListener.parentScript=s;
+			loadListener.parentScript=script;
 			retval=org.mozilla.javascript.optimizer.OptRuntime.call2(callee,calleeThis,"load",
 				loadListener,cx,scope);
 			retval=org.mozilla.javascript.optimizer.OptRuntime.call1(org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
@@ -127,7 +127,7 @@ public class about extends org.mozilla.javascript.NativeFunction implements org.
 						org.mozilla.javascript.ScriptRuntime.getObjectProp(
 						org.mozilla.javascript.ScriptRuntime.name(cx,scope,"vars"),"about_us_url",cx,scope),"&tab="),
 						org.mozilla.javascript.ScriptRuntime.name(cx,scope,"tab"),cx),cx);
-				infoCallee=(org.mozilla.javascript.Callable)
+				infoCallee=
 					org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 					org.mozilla.javascript.ScriptRuntime.getObjectProp(
 					org.mozilla.javascript.ScriptRuntime.name(cx,scope,"Titanium"),"API",cx,scope),"info",cx,scope);
@@ -139,7 +139,7 @@ public class about extends org.mozilla.javascript.NativeFunction implements org.
 			// border in from the side. Their height equals buttonHeight, the space the view's
 			// bottom inset reserves.
 			retval=org.mozilla.javascript.ScriptRuntime.setName(org.mozilla.javascript.ScriptRuntime.bind(cx,scope,"backBtn"),org.mozilla.javascript.optimizer.OptRuntime.call1(
-				(org.mozilla.javascript.Callable)org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
+				org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 				org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx,scope,"Titanium"),"UI",cx,scope),"createButton",cx,scope),
 				org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx),
 				org.mozilla.javascript.ScriptRuntime.newObjectLiteral(
@@ -156,13 +156,13 @@ public class about extends org.mozilla.javascript.NativeFunction implements org.
 							cx,scope),"Back" },
 					new int[] { 0,0,0,0,0,0 },
 					cx,scope),cx,scope),cx,scope,"backBtn");
-			callee=(org.mozilla.javascript.Callable)
+			callee=
 				org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 				org.mozilla.javascript.ScriptRuntime.name(cx,scope,"backBtn"),
 				"addEventListener",cx,scope);
 			calleeThis=org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx);
 			about backListener=new about(scope,cx,3);
-			backListener.parentScript=s;
+			backListener.parentScript=script;
 			retval=org.mozilla.javascript.optimizer.OptRuntime.call2(callee,calleeThis,"click",
 				backListener,cx,scope);
 			retval=org.mozilla.javascript.optimizer.OptRuntime.call1(org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
@@ -170,7 +170,7 @@ public class about extends org.mozilla.javascript.NativeFunction implements org.
 				org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx),
 				org.mozilla.javascript.ScriptRuntime.name(cx,scope,"backBtn"),cx,scope);
 			retval=org.mozilla.javascript.ScriptRuntime.setName(org.mozilla.javascript.ScriptRuntime.bind(cx,scope,"fwdBtn"),org.mozilla.javascript.optimizer.OptRuntime.call1(
-				(org.mozilla.javascript.Callable)org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
+				org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 				org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx,scope,"Titanium"),"UI",cx,scope),"createButton",cx,scope),
 				org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx),
 				org.mozilla.javascript.ScriptRuntime.newObjectLiteral(
@@ -188,13 +188,13 @@ public class about extends org.mozilla.javascript.NativeFunction implements org.
 							cx,scope),"Forward" },
 					new int[] { 0,0,0,0,0,0 },
 					cx,scope),cx,scope),cx,scope,"fwdBtn");
-			callee=(org.mozilla.javascript.Callable)
+			callee=
 				org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 				org.mozilla.javascript.ScriptRuntime.name(cx,scope,"fwdBtn"),
 				"addEventListener",cx,scope);
 			calleeThis=org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx);
 			about forwardListener=new about(scope,cx,4);
-			forwardListener.parentScript=s;
+			forwardListener.parentScript=script;
 			retval=org.mozilla.javascript.optimizer.OptRuntime.call2(callee,calleeThis,"click",
 				forwardListener,cx,scope);
 			retval=org.mozilla.javascript.optimizer.OptRuntime.call1(org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
@@ -203,7 +203,7 @@ public class about extends org.mozilla.javascript.NativeFunction implements org.
 				org.mozilla.javascript.ScriptRuntime.name(cx,scope,"fwdBtn"),cx,scope);
 			// The close button is never added to win; it is used only as win.leftNavButton,
 			// assigned at the end after its listener is attached.
-			retval=org.mozilla.javascript.ScriptRuntime.setName(org.mozilla.javascript.ScriptRuntime.bind(cx,scope,"closeBtn"),org.mozilla.javascript.optimizer.OptRuntime.call1((org.mozilla.javascript.Callable)
+			retval=org.mozilla.javascript.ScriptRuntime.setName(org.mozilla.javascript.ScriptRuntime.bind(cx,scope,"closeBtn"),org.mozilla.javascript.optimizer.OptRuntime.call1(
 				org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 				org.mozilla.javascript.ScriptRuntime.getObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx,scope,"Titanium"),"UI",cx,scope),"createButton",cx,scope),
 				org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx),
@@ -212,13 +212,13 @@ public class about extends org.mozilla.javascript.NativeFunction implements org.
 					new java.lang.Object[] { "Close" },
 					new int[] { 0 },
 					cx,scope),cx,scope),cx,scope,"closeBtn");
-			callee=(org.mozilla.javascript.Callable)
+			callee=
 				org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 				org.mozilla.javascript.ScriptRuntime.name(cx,scope,"closeBtn"),
 				"addEventListener",cx,scope);
 			calleeThis=org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx);
 			about closeListener=new about(scope,cx,5);
-			closeListener.parentScript=s;
+			closeListener.parentScript=script;
 			retval=org.mozilla.javascript.optimizer.OptRuntime.call2(callee,calleeThis,"click",
 				closeListener,cx,scope);
 			retval=org.mozilla.javascript.ScriptRuntime.setObjectProp(org.mozilla.javascript.ScriptRuntime.name(cx,scope,"win"),"leftNavButton",
@@ -226,17 +226,17 @@ public class about extends org.mozilla.javascript.NativeFunction implements org.
 		} // end block
 		return retval;
 	}
-	private static java.lang.Object errorHandler(about s,org.mozilla.javascript.Context cx,org.mozilla.javascript.Scriptable scope,org.mozilla.javascript.Scriptable thisObj,java.lang.Object[] args)
+	private static java.lang.Object errorHandler(about fn,org.mozilla.javascript.Context cx,org.mozilla.javascript.Scriptable scope,org.mozilla.javascript.Scriptable thisObj,java.lang.Object[] args)
 	{
 		// Handlers drop the scope they are called with and resolve names from their creation
 		// scope, so view and win are the body's.
-		scope=s.getParentScope();
+		scope=fn.getParentScope();
 		java.lang.Object retval=org.mozilla.javascript.Undefined.instance;
 		body: {
 			// With no arguments, args is padded so e is undefined; reading e.message then throws a
 			// TypeError.
 			java.lang.Object e=((args.length<1)?org.mozilla.javascript.ScriptRuntime.padArguments(args,1):args)[0];
-			org.mozilla.javascript.Callable infoCallee=(org.mozilla.javascript.Callable)
+			org.mozilla.javascript.Callable infoCallee=
 				org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 				org.mozilla.javascript.ScriptRuntime.getObjectProp(
 				org.mozilla.javascript.ScriptRuntime.name(cx,scope,"Titanium"),"API",cx,scope),"info",cx,scope);
@@ -248,9 +248,9 @@ public class about extends org.mozilla.javascript.NativeFunction implements org.
 		} // end block
 		return retval;
 	}
-	private static java.lang.Object loadHandler(about s,org.mozilla.javascript.Context cx,org.mozilla.javascript.Scriptable scope,org.mozilla.javascript.Scriptable thisObj,java.lang.Object[] args)
+	private static java.lang.Object loadHandler(about fn,org.mozilla.javascript.Context cx,org.mozilla.javascript.Scriptable scope,org.mozilla.javascript.Scriptable thisObj,java.lang.Object[] args)
 	{
-		scope=s.getParentScope();
+		scope=fn.getParentScope();
 		java.lang.Object retval=org.mozilla.javascript.Undefined.instance;
 		body: {
 			java.lang.Object e=((args.length<1)?org.mozilla.javascript.ScriptRuntime.padArguments(args,1):args)[0];
@@ -260,12 +260,12 @@ public class about extends org.mozilla.javascript.NativeFunction implements org.
 	/**
 	 * This logs the click and moves the web view one step back in its history.
 	 */
-	private static java.lang.Object backHandler(about s,org.mozilla.javascript.Context cx,org.mozilla.javascript.Scriptable scope,org.mozilla.javascript.Scriptable thisObj,java.lang.Object[] args)
+	private static java.lang.Object backHandler(about fn,org.mozilla.javascript.Context cx,org.mozilla.javascript.Scriptable scope,org.mozilla.javascript.Scriptable thisObj,java.lang.Object[] args)
 	{
-		scope=s.getParentScope();
+		scope=fn.getParentScope();
 		java.lang.Object retval=org.mozilla.javascript.Undefined.instance;
 		body: {
-			org.mozilla.javascript.Callable infoCallee=(org.mozilla.javascript.Callable)org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
+			org.mozilla.javascript.Callable infoCallee=org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 				org.mozilla.javascript.ScriptRuntime.getObjectProp(
 				org.mozilla.javascript.ScriptRuntime.name(cx,scope,"Ti"),"API",cx,scope),"info",cx,scope);
 			org.mozilla.javascript.Scriptable infoThis=org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx);
@@ -277,12 +277,12 @@ public class about extends org.mozilla.javascript.NativeFunction implements org.
 	/**
 	 * This logs the click and moves the web view one step forward in its history.
 	 */
-	private static java.lang.Object forwardHandler(about s,org.mozilla.javascript.Context cx,org.mozilla.javascript.Scriptable scope,org.mozilla.javascript.Scriptable thisObj,java.lang.Object[] args)
+	private static java.lang.Object forwardHandler(about fn,org.mozilla.javascript.Context cx,org.mozilla.javascript.Scriptable scope,org.mozilla.javascript.Scriptable thisObj,java.lang.Object[] args)
 	{
-		scope=s.getParentScope();
+		scope=fn.getParentScope();
 		java.lang.Object retval=org.mozilla.javascript.Undefined.instance;
 		body: {
-			org.mozilla.javascript.Callable infoCallee=(org.mozilla.javascript.Callable)org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
+			org.mozilla.javascript.Callable infoCallee=org.mozilla.javascript.ScriptRuntime.getPropFunctionAndThis(
 				org.mozilla.javascript.ScriptRuntime.getObjectProp(
 				org.mozilla.javascript.ScriptRuntime.name(cx,scope,"Ti"),"API",cx,scope),"info",cx,scope);
 			org.mozilla.javascript.Scriptable infoThis=org.mozilla.javascript.ScriptRuntime.lastStoredScriptable(cx);
@@ -294,9 +294,9 @@ public class about extends org.mozilla.javascript.NativeFunction implements org.
 	/**
 	 * This closes the window the view and buttons were added to.
 	 */
-	private static java.lang.Object closeHandler(about s,org.mozilla.javascript.Context cx,org.mozilla.javascript.Scriptable scope,org.mozilla.javascript.Scriptable thisObj,java.lang.Object[] args)
+	private static java.lang.Object closeHandler(about fn,org.mozilla.javascript.Context cx,org.mozilla.javascript.Scriptable scope,org.mozilla.javascript.Scriptable thisObj,java.lang.Object[] args)
 	{
-		scope=s.getParentScope();
+		scope=fn.getParentScope();
 		java.lang.Object retval=org.mozilla.javascript.Undefined.instance;
 		body: {
 			retval=org.mozilla.javascript.optimizer.OptRuntime.callProp0(org.mozilla.javascript.ScriptRuntime.name(cx,scope,"win"),"close",cx,scope);

@@ -96,7 +96,7 @@ public class startup extends NativeFunction implements Script
 				// The handler is built on the activation scope, so its parent scope is this call
 				// of addPics. Handlers from earlier loop passes see the same variables.
 				startup clickHandler = new startup(scope, cx, 4);
-				clickHandler.declaringFunction = fn.declaringFunction;
+				clickHandler.parentScript = fn.parentScript;
 				OptRuntime.call2(addListener, picObj, "click", clickHandler, cx, scope);
 				OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "picView"), "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "pic"), cx, scope);
 				// Flag 2 asks for a post-increment of "c" in the activation scope.
@@ -130,19 +130,18 @@ public class startup extends NativeFunction implements Script
 		Scriptable scope = ScriptRuntime.createFunctionActivation(fn, fn.getParentScope(), args);
 		ScriptRuntime.enterActivationFunction(cx,  scope);
 		try {
-			Object[] emptyArgs = ScriptRuntime.emptyArgs;
 			ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "xhr"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "Network", cx, scope), "createHTTPClient", cx, scope), cx, scope, "xhr");
 			ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "datastring"), "", cx, scope, "datastring");
 			ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "datajson"), null, cx, scope, "datajson");
 			Object xhrForLoad = ScriptRuntime.name(cx, scope, "xhr");
 			startup onLoad = new startup(scope, cx, 6);
-			onLoad.declaringFunction = fn.declaringFunction;
+			onLoad.parentScript = fn.parentScript;
 			// Both handlers are set before open and send, so no response can arrive while they are
 			// still unset.
 			ScriptRuntime.setObjectProp(xhrForLoad, "onload", onLoad, cx);
 			Object xhrForError = ScriptRuntime.name(cx, scope, "xhr");
 			startup onError = new startup(scope, cx, 7);
-			onError.declaringFunction = fn.declaringFunction;
+			onError.parentScript = fn.parentScript;
 			ScriptRuntime.setObjectProp(xhrForError, "onerror", onError, cx);
 			OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "xhr"), "open", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "GET", ScriptRuntime.name(cx, scope, "image_strip_url"), cx, scope);
 			OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "xhr"), "send", cx, scope);
@@ -173,17 +172,17 @@ public class startup extends NativeFunction implements Script
 		return Undefined.instance;
 	}
 
-	private static Object runMain(startup fn, Context cx, Scriptable threadScope,
+	private static Object runMain(startup script, Context cx, Scriptable threadScope,
 			Scriptable thisObj, Object[] args) {
 		// This binds the top-level declarations before any statement of the script runs.
-		ScriptRuntime.initScript(fn, thisObj, cx, threadScope, false);
+		ScriptRuntime.initScript(script, thisObj, cx, threadScope, false);
 		startup addPicsFunction = new startup(threadScope, cx, 3);
-		addPicsFunction.declaringFunction = fn;
+		addPicsFunction.parentScript = script;
 		// addPics and loadData are defined as named functions in the script scope before the body
 		// runs, so the body and callbacks can call them by name.
 		OptRuntime.initFunction(addPicsFunction, 1, threadScope, cx);
 		startup loadDataFunction = new startup(threadScope, cx, 5);
-		loadDataFunction.declaringFunction = fn;
+		loadDataFunction.parentScript = script;
 		OptRuntime.initFunction(loadDataFunction, 1, threadScope, cx);
 
 			// shoutOut, makeHTML, checkNetwork, addHomeButton, makeAdView and createOptionsMenu
@@ -200,13 +199,13 @@ public class startup extends NativeFunction implements Script
 			Callable addLoadListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, threadScope, "view"), "addEventListener", cx, threadScope);
 			Scriptable viewForLoad = ScriptRuntime.lastStoredScriptable(cx);
 			startup loadHandler = new startup(threadScope, cx, 1);
-			loadHandler.declaringFunction = fn;
+			loadHandler.parentScript = script;
 			// The load and error handlers are attached before the view is added to the window.
 			OptRuntime.call2(addLoadListener, viewForLoad, "load", loadHandler, cx, threadScope);
 			Callable addErrorListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, threadScope, "view"), "addEventListener", cx, threadScope);
 			Scriptable viewForError = ScriptRuntime.lastStoredScriptable(cx);
 			startup errorHandler = new startup(threadScope, cx, 2);
-			errorHandler.declaringFunction = fn;
+			errorHandler.parentScript = script;
 			OptRuntime.call2(addErrorListener, viewForError, "error", errorHandler, cx, threadScope);
 			// add the view to the main window
 			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, threadScope, "win"), "add", cx, threadScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, threadScope, "view"), cx, threadScope);
@@ -255,7 +254,7 @@ public class startup extends NativeFunction implements Script
 
 	private int functionId;
 	private Object[] regExps;
-	private startup declaringFunction;
+	private startup parentScript;
 
 	public startup() 
 {
@@ -272,55 +271,55 @@ public class startup extends NativeFunction implements Script
 		this.functionId = functionId;
 		switch (functionId) {
 		case 2: 
-			initFunction2(cx, scope);
+			initOnWebViewError(cx, scope);
 			break;
 		case 3: 
-			initFunction3(cx, scope);
+			initAddPics(cx, scope);
 			break;
 		case 4: 
-			initFunction4(cx, scope);
+			initOnPicClick(cx, scope);
 			break;
 		case 5: 
-			initFunction5(cx, scope);
+			initLoadData(cx, scope);
 			break;
 		case 6: 
-			initFunction6(cx, scope);
+			initOnXhrLoad(cx, scope);
 			break;
 		case 7: 
-			initFunction7(cx, scope);
+			initOnXhrError(cx, scope);
 			break;
 		default: 
-			initFunction1(cx, scope);
+			initDefault(cx, scope);
 			break;
 		}
 
 	}
 
-	private final void initFunction1(Context cx, Scriptable scope) {
+	private final void initDefault(Context cx, Scriptable scope) {
 		initScriptFunction(cx, scope);
 	}
 
-	private final void initFunction2(Context cx, Scriptable scope) {
+	private final void initOnWebViewError(Context cx, Scriptable scope) {
 		initScriptFunction(cx, scope);
 	}
 
-	private final void initFunction3(Context cx, Scriptable scope) {
+	private final void initAddPics(Context cx, Scriptable scope) {
 		initScriptFunction(cx, scope);
 	}
 
-	private final void initFunction4(Context cx, Scriptable scope) {
+	private final void initOnPicClick(Context cx, Scriptable scope) {
 		initScriptFunction(cx, scope);
 	}
 
-	private final void initFunction5(Context cx, Scriptable scope) {
+	private final void initLoadData(Context cx, Scriptable scope) {
 		initScriptFunction(cx, scope);
 	}
 
-	private final void initFunction6(Context cx, Scriptable scope) {
+	private final void initOnXhrLoad(Context cx, Scriptable scope) {
 		initScriptFunction(cx, scope);
 	}
 
-	private final void initFunction7(Context cx, Scriptable scope) {
+	private final void initOnXhrError(Context cx, Scriptable scope) {
 		initScriptFunction(cx, scope);
 	}
 

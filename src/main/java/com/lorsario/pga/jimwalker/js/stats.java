@@ -30,12 +30,11 @@ public class stats extends NativeFunction implements Script
 		// runs, so callName0("refresh") further down finds refresh by name.
 		ScriptRuntime.initScript(script, thisObj, cx, scope, false);
 		stats getTeamTitleFunction = new stats(scope, cx, 1);
-		((stats)getTeamTitleFunction).parentScript = script;
+		getTeamTitleFunction.parentScript = script;
 		OptRuntime.initFunction(getTeamTitleFunction, 1, scope, cx);
 		stats refreshFunction = new stats(scope, cx, 5);
-		((stats)refreshFunction).parentScript = script;
+		refreshFunction.parentScript = script;
 		OptRuntime.initFunction(refreshFunction, 1, scope, cx);
-		Object undefinedValue = Undefined.instance;
 		// The include runs before any other name lookup; ScriptRuntime.name throws a
 		// ReferenceError for names such as vars or radius if nothing has defined them in scope by
 		// then.
@@ -46,27 +45,27 @@ public class stats extends NativeFunction implements Script
 		// begins: 50 and 40 give 90. ScriptRuntime.add follows JavaScript +, so a string operand
 		// concatenates instead of summing.
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "webview"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createWebView", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] { "borderRadius", "top", "bottom", "left", "right", "backgroundColor", "zIndex", "url" }, new Object[] { ScriptRuntime.name(cx, scope, "radius"), ScriptRuntime.name(cx, scope, "homeButtonSize"), ScriptRuntime.add(ScriptRuntime.name(cx, scope, "adWindowHeight"), ScriptRuntime.name(cx, scope, "buttonHeight"), cx), ScriptRuntime.name(cx, scope, "border"), ScriptRuntime.name(cx, scope, "border"), "transparent", Z_INDEX, "loading.html" }, new int[] { 0, 0, 0, 0, 0, 0, 0, 0 }, cx, scope), cx, scope), cx, scope, "webview");
-		Callable callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "webview"), "addEventListener", cx, scope);
-		Scriptable thisObj2 = ScriptRuntime.lastStoredScriptable(cx);
+		Callable addErrorListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "webview"), "addEventListener", cx, scope);
+		Scriptable webviewForError = ScriptRuntime.lastStoredScriptable(cx);
 		stats errorListener = new stats(scope, cx, 2);
-		((stats)errorListener).parentScript = script;
-		OptRuntime.call2(callable, thisObj2, "error", errorListener, cx, scope);
-		Callable callable2 = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "webview"), "addEventListener", cx, scope);
-		Scriptable thisObj3 = ScriptRuntime.lastStoredScriptable(cx);
+		errorListener.parentScript = script;
+		OptRuntime.call2(addErrorListener, webviewForError, "error", errorListener, cx, scope);
+		Callable addLoadListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "webview"), "addEventListener", cx, scope);
+		Scriptable webviewForLoad = ScriptRuntime.lastStoredScriptable(cx);
 		stats loadListener = new stats(scope, cx, 3);
-		((stats)loadListener).parentScript = script;
-		OptRuntime.call2(callable2, thisObj3, "load", loadListener, cx, scope);
+		loadListener.parentScript = script;
+		OptRuntime.call2(addLoadListener, webviewForLoad, "load", loadListener, cx, scope);
 		// The view copies the webview's edges, so the webview must already exist and be bound to
 		// "webview".
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "view"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createView", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] { "borderRadius", "left", "right", "top", "bottom", "backgroundColor", "opacity", "zIndex" }, new Object[] { ScriptRuntime.name(cx, scope, "radius"), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "webview"), "left", cx, scope), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "webview"), "right", cx, scope), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "webview"), "top", cx, scope), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "webview"), "bottom", cx, scope), ScriptRuntime.name(cx, scope, "col_back"), ScriptRuntime.name(cx, scope, "opacity"), OptRuntime.zeroObj }, new int[] { 0, 0, 0, 0, 0, 0, 0, 0 }, cx, scope), cx, scope), cx, scope, "view");
 		// The button sits directly above the ad area: its bottom is adWindowHeight and its height
 		// buttonHeight.
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "button"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createButton", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] { "left", "right", "color", "font", "title", "height", "bottom", "opacity" }, new Object[] { ScriptRuntime.name(cx, scope, "border"), ScriptRuntime.name(cx, scope, "border"), ScriptRuntime.name(cx, scope, "col_accent"), ScriptRuntime.newObjectLiteral(new Object[] { "fontSize", "fontWeight" }, new Object[] { ScriptRuntime.name(cx, scope, "buttonFontSize"), "bold" }, new int[] { 0, 0 }, cx, scope), "View Tour Stats", ScriptRuntime.name(cx, scope, "buttonHeight"), ScriptRuntime.name(cx, scope, "adWindowHeight"), ScriptRuntime.name(cx, scope, "opacity") }, new int[] { 0, 0, 0, 0, 0, 0, 0, 0 }, cx, scope), cx, scope), cx, scope, "button");
-		Callable callable3 = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "button"), "addEventListener", cx, scope);
-		Scriptable thisObj4 = ScriptRuntime.lastStoredScriptable(cx);
+		Callable addClickListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "button"), "addEventListener", cx, scope);
+		Scriptable buttonForClick = ScriptRuntime.lastStoredScriptable(cx);
 		stats clickListener = new stats(scope, cx, 4);
-		((stats)clickListener).parentScript = script;
-		OptRuntime.call2(callable3, thisObj4, "click", clickListener, cx, scope);
+		clickListener.parentScript = script;
+		OptRuntime.call2(addClickListener, buttonForClick, "click", clickListener, cx, scope);
 		// Children are added in this order: button, view, webview, then actInd.
 		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "currentWindow", cx, scope), "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "button"), cx, scope);
 		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "currentWindow", cx, scope), "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "view"), cx, scope);
@@ -88,69 +87,63 @@ public class stats extends NativeFunction implements Script
 	 * passed, since the missing argument is padded to undefined.
 	 */
 	private static Object getTeamTitle(stats getTeamTitleFunction, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-		Scriptable par = getTeamTitleFunction.getParentScope();
+		Scriptable parentScope = getTeamTitleFunction.getParentScope();
 		Object team = ((args.length < 1) ? ScriptRuntime.padArguments(args, 1) : args)[0];
 		Object i = Undefined.instance;
 		// look up the title of the entry in team_data whose teamname matches
-		for (i = OptRuntime.zeroObj; ScriptRuntime.cmp_LT(i, ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, par, "team_data"), "length", cx, par)); i = OptRuntime.wrapDouble(ScriptRuntime.toNumber(i) + 1.0D)) {
-			if (ScriptRuntime.eq(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, par, "team_data"), i, cx, par), "teamname", cx, par), team)) {
-				Object title = ScriptRuntime.getObjectElem(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, par, "team_data"), i, cx, par), "title", cx, par);
-				return title;
+		for (i = OptRuntime.zeroObj; ScriptRuntime.cmp_LT(i, ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "team_data"), "length", cx, parentScope)); i = OptRuntime.wrapDouble(ScriptRuntime.toNumber(i) + 1.0D)) {
+			if (ScriptRuntime.eq(ScriptRuntime.getObjectElem(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, parentScope, "team_data"), i, cx, parentScope), "teamname", cx, parentScope), team)) {
+				return ScriptRuntime.getObjectElem(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, parentScope, "team_data"), i, cx, parentScope), "title", cx, parentScope);
 			}
 		}
-		Object result = Undefined.instance;
-		return result;
+		return Undefined.instance;
 	}
 
 	/**
 	 * Logs e.message, hides the activity indicator, and points the webview at error.html.
 	 */
 	private static Object onError(stats errorListener, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-		Scriptable par = errorListener.getParentScope();
+		Scriptable parentScope = errorListener.getParentScope();
 		Object e = ((args.length < 1) ? ScriptRuntime.padArguments(args, 1) : args)[0];
-		Callable callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, par, "Titanium"), "API", cx, par), "info", cx, par);
-		Scriptable thisObj2 = ScriptRuntime.lastStoredScriptable(cx);
-		Object message = ScriptRuntime.getObjectProp(e, "message", cx, par);
-		OptRuntime.call1(callable, thisObj2, message, cx, par);
-		OptRuntime.callProp0(ScriptRuntime.name(cx, par, "actInd"), "hide", cx, par);
-		ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, par, "webview"), "url", "error.html", cx);
-		Object result = Undefined.instance;
-		return result;
+		Callable infoCallee = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "API", cx, parentScope), "info", cx, parentScope);
+		Scriptable infoThis = ScriptRuntime.lastStoredScriptable(cx);
+		Object message = ScriptRuntime.getObjectProp(e, "message", cx, parentScope);
+		OptRuntime.call1(infoCallee, infoThis, message, cx, parentScope);
+		OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "actInd"), "hide", cx, parentScope);
+		ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, parentScope, "webview"), "url", "error.html", cx);
+		return Undefined.instance;
 	}
 
 	private static Object onLoad(stats loadListener, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-		Scriptable par = loadListener.getParentScope();
-		OptRuntime.callProp0(ScriptRuntime.name(cx, par, "actInd"), "hide", cx, par);
-		Object result = Undefined.instance;
-		return result;
+		Scriptable parentScope = loadListener.getParentScope();
+		OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "actInd"), "hide", cx, parentScope);
+		return Undefined.instance;
 	}
 
 	private static Object onClick(stats clickListener, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-		Scriptable par = clickListener.getParentScope();
+		Scriptable parentScope = clickListener.getParentScope();
 		// The value is read as is; if the property is missing, openWebWindow receives undefined.
-		Object standingsUrl = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, par, "vars"), "league_stangings_url", cx, par);
-		OptRuntime.callName(new Object[] { standingsUrl }, "openWebWindow", cx, par);
-		Object result = Undefined.instance;
-		return result;
+		Object standingsUrl = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "vars"), "league_stangings_url", cx, parentScope);
+		OptRuntime.callName(new Object[] { standingsUrl }, "openWebWindow", cx, parentScope);
+		return Undefined.instance;
 	}
 
 	private static Object refresh(stats refreshFunction, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-		Scriptable par = refreshFunction.getParentScope();
+		Scriptable parentScope = refreshFunction.getParentScope();
 		// Only a result equal to true under == loads the leaderboard; any other result, including
 		// undefined, shows error.html.
-		Object networkAvailable = OptRuntime.callName(new Object[] { Boolean.TRUE }, "checkNetwork", cx, par);
+		Object networkAvailable = OptRuntime.callName(new Object[] { Boolean.TRUE }, "checkNetwork", cx, parentScope);
 		if (!ScriptRuntime.eq(networkAvailable, Boolean.TRUE))
 		{
-			OptRuntime.callProp0(ScriptRuntime.name(cx, par, "actInd"), "hide", cx, par);
-			ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, par, "webview"), "url", "error.html", cx);
+			OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "actInd"), "hide", cx, parentScope);
+			ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, parentScope, "webview"), "url", "error.html", cx);
 		}
 		else
 		{
-			ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, par, "webview"), "url", ScriptRuntime.name(cx, par, "leaderboard_url"), cx);
-			OptRuntime.callProp0(ScriptRuntime.name(cx, par, "actInd"), "show", cx, par);
+			ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, parentScope, "webview"), "url", ScriptRuntime.name(cx, parentScope, "leaderboard_url"), cx);
+			OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "actInd"), "show", cx, parentScope);
 		}
-		Object result = Undefined.instance;
-		return result;
+		return Undefined.instance;
 	}
 
     /**
@@ -268,8 +261,7 @@ public class stats extends NativeFunction implements Script
 		switch (functionId)
 		{
 		case 0:
-			String str = "";
-			ret = str;
+			ret = "";
 			
 			break;
 
