@@ -39,12 +39,12 @@ public class tickets extends NativeFunction implements Script
 		return Undefined.instance;
 	}
 
-	private static Object call_0(tickets fn, Context cx, Scriptable scope, Scriptable thisObj, 
+	private static Object call_0(tickets script, Context cx, Scriptable scope, Scriptable thisObj, 
 		Object[] args)
 	{
 		// This must run first because it declares the script's top-level variables, including
 		// tableView, in scope.
-		ScriptRuntime.initScript(fn, thisObj, cx, scope, false);
+		ScriptRuntime.initScript(script, thisObj, cx, scope, false);
 		// Every name below is resolved from scope at call time, so anything the include defines
 		// must already be there.
 		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Titanium"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "functions.js", cx, scope);
@@ -74,7 +74,7 @@ public class tickets extends NativeFunction implements Script
 		// The listener is attached only after the table is in the window. The handler's parent
 		// scope is this script's scope.
 		tickets clickHandler = new tickets(scope, cx, 1);
-		clickHandler.parentScript = fn;
+		clickHandler.parentScript = script;
 		OptRuntime.call2(addEventListener, tableView, "click", clickHandler, cx, scope);
 		OptRuntime.callName0("addHomeButton", cx, scope);
 		Object adView = OptRuntime.callName0("makeAdView", cx, scope);

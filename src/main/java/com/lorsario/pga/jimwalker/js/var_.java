@@ -66,12 +66,12 @@ public class var_ extends NativeFunction implements Script
 	{
 		return call(cx, scope, scope, null);
 	}
-	public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] iargs)
+	public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		// Without an active top call, doTopCall sets one up and re-enters call.
 		if (!ScriptRuntime.hasTopCall(cx)) {
-			return ScriptRuntime.doTopCall(this, cx, scope, thisObj, iargs);
+			return ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
 		}
-		return call_0(this, cx, scope, thisObj, iargs);
+		return call_0(this, cx, scope, thisObj, args);
 	}
 }

@@ -20,11 +20,11 @@ public class websites extends NativeFunction implements Script
 	private int id;
 
 	// Click handler: opens the tapped row's link when the network is available.
-	private static Object call_1(websites ns, Context cx, Scriptable scope, Scriptable thisObj, 
+	private static Object call_1(websites fn, Context cx, Scriptable scope, Scriptable thisObj, 
 		Object[] args)
 	{
 		// Names are resolved in the scope where the handler was created.
-		Scriptable parent = ns.getParentScope();
+		Scriptable parent = fn.getParentScope();
 		// Pads so args[0] exists. A call with no event leaves e undefined, and reading rowData
 		// then raises a script error.
 		if (args.length < 1) { args = ScriptRuntime.padArguments(args, 1); }
@@ -37,11 +37,11 @@ public class websites extends NativeFunction implements Script
 		return Undefined.instance;
 	}
 
-	private static Object call_0(websites ns, Context cx, Scriptable scope, Scriptable thisObj, 
+	private static Object call_0(websites script, Context cx, Scriptable scope, Scriptable thisObj, 
 		Object[] args)
 	{
 		// Declares tableView in scope and must precede the binding below.
-		ScriptRuntime.initScript(ns, thisObj, cx, scope, false);
+		ScriptRuntime.initScript(script, thisObj, cx, scope, false);
 		// Later names resolve from scope when used, so the include has to run before them.
 		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Titanium"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "functions.js", cx, scope);
 		Scriptable tableViewBinding = ScriptRuntime.bind(cx, scope, "tableView");
@@ -68,7 +68,7 @@ public class websites extends NativeFunction implements Script
 		// Created with this page's scope as its parent, which is the scope call_1 reads names
 		// from.
 		websites clickHandler = new websites(scope, cx, 1);
-		clickHandler.parentScript = ns;
+		clickHandler.parentScript = script;
 		OptRuntime.call2(addEventListener, tableView, "click", clickHandler, cx, scope);
 		OptRuntime.callName0("addHomeButton", cx, scope);
 		Object adView = OptRuntime.callName0("makeAdView", cx, scope);
