@@ -50,254 +50,254 @@ public class home extends NativeFunction implements Script {
 	private Object[] extraArgs;
 	private int functionId;
 
-	private static Object runScript(home self, Context _cx, Scriptable _this,
+	private static Object runScript(home self, Context _cx, Scriptable scope,
 	                          Scriptable thisObj, Object[] args)
 	{
 		// Declares the script's 24 variables, as named by getParamOrVarName, in scope before any
 		// statement runs, so later bind() calls find them.
-		initScript(self, thisObj, _cx, _this, false);
+		initScript(self, thisObj, _cx, scope, false);
 		home menuClickFn;
-		menuClickFn = new home(_this, _cx, 2);
+		menuClickFn = new home(scope, _cx, 2);
 		menuClickFn.enclosing = self;
 		// Type 1 binds the function in scope under its own name before the body runs, which is
 		// what lets onMenuClicked reach it with callName("menuClick").
-		initFunction(menuClickFn, 1, _this, _cx);
+		initFunction(menuClickFn, 1, scope, _cx);
 		home launchSplashFn;
-		launchSplashFn = new home(_this, _cx, 6);
+		launchSplashFn = new home(scope, _cx, 6);
 		launchSplashFn.enclosing = self;
-		initFunction(launchSplashFn, 1, _this, _cx);
+		initFunction(launchSplashFn, 1, scope, _cx);
 		Object t;
 		t=Undefined.instance;
 		// Everything after the includes looks up names with name(), which throws on an unbound
 		// name, so each include must run before the first use of the names it is followed by.
-		call1(getPropFunctionAndThis(getObjectProp(name(_cx, _this,
-		                             "Ti"), "API", _cx, _this), "info", _cx, _this), lastStoredScriptable(_cx), "home window open", _cx, _this);
-		call1(getPropFunctionAndThis(name(_cx, _this, "Titanium"),
-		                             "include", _cx, _this), lastStoredScriptable(_cx), "functions.js", _cx,
-		      _this);
-		setName(bind(_cx, _this, "homeWin"), getObjectProp(getObjectProp(name(_cx,
-		        _this, "Titanium"), "UI", _cx, _this), "currentWindow", _cx, _this), _cx,
-		        _this, "homeWin");
-		setObjectProp(name(_cx, _this, "homeWin"), "orentation",
+		call1(getPropFunctionAndThis(getObjectProp(name(_cx, scope,
+		                             "Ti"), "API", _cx, scope), "info", _cx, scope), lastStoredScriptable(_cx), "home window open", _cx, scope);
+		call1(getPropFunctionAndThis(name(_cx, scope, "Titanium"),
+		                             "include", _cx, scope), lastStoredScriptable(_cx), "functions.js", _cx,
+		      scope);
+		setName(bind(_cx, scope, "homeWin"), getObjectProp(getObjectProp(name(_cx,
+		        scope, "Titanium"), "UI", _cx, scope), "currentWindow", _cx, scope), _cx,
+		        scope, "homeWin");
+		setObjectProp(name(_cx, scope, "homeWin"), "orentation",
 		              newArrayLiteral(new Object [] {getObjectProp(getObjectProp(name(_cx,
-		                                      _this, "Titanium"), "UI", _cx, _this), "PORTRAIT", _cx, _this)}, null, 0, _cx,
-		                              _this), _cx);
+		                                      scope, "Titanium"), "UI", _cx, scope), "PORTRAIT", _cx, scope)}, null, 0, _cx,
+		                              scope), _cx);
 		// With deviceHeight 480 and deviceWidth 320, titleHeight is 55.008, titleWidth 300 and
 		// titletop 5.04.
-		setName(bind(_cx, _this, "titleHeight"), wrapDouble(toNumber(name(_cx, _this,
-		                "deviceHeight")) * toNumber(titleHeightRatio)), _cx, _this,
+		setName(bind(_cx, scope, "titleHeight"), wrapDouble(toNumber(name(_cx, scope,
+		                "deviceHeight")) * toNumber(titleHeightRatio)), _cx, scope,
 		        "titleHeight");
-		setName(bind(_cx, _this, "titleWidth"), wrapDouble(toNumber(name(_cx, _this,
-		                "deviceWidth")) * toNumber(titleWidthRatio)), _cx, _this, "titleWidth");
-		setName(bind(_cx, _this, "titletop"), wrapDouble(toNumber(name(_cx, _this,
-		                "deviceHeight")) * toNumber(titleTopRatio)), _cx, _this, "titletop");
-		setName(bind(_cx, _this, "pageTitle"), call1(getPropFunctionAndThis(getObjectProp(
-		        name(_cx, _this, "Titanium"), "UI", _cx, _this), "createImageView", _cx,
-		                _this), lastStoredScriptable(_cx), newObjectLiteral(new Object [] {"image",
+		setName(bind(_cx, scope, "titleWidth"), wrapDouble(toNumber(name(_cx, scope,
+		                "deviceWidth")) * toNumber(titleWidthRatio)), _cx, scope, "titleWidth");
+		setName(bind(_cx, scope, "titletop"), wrapDouble(toNumber(name(_cx, scope,
+		                "deviceHeight")) * toNumber(titleTopRatio)), _cx, scope, "titletop");
+		setName(bind(_cx, scope, "pageTitle"), call1(getPropFunctionAndThis(getObjectProp(
+		        name(_cx, scope, "Titanium"), "UI", _cx, scope), "createImageView", _cx,
+		                scope), lastStoredScriptable(_cx), newObjectLiteral(new Object [] {"image",
 			            "height", "width", "top"}, new Object [] {"images/title.png", name(_cx,
-					            _this, "titleHeight"), name(_cx, _this, "titleWidth"), name(_cx, _this,
-							            "titletop")}, new int [] {0, 0, 0, 0}, _cx, _this), _cx, _this), _cx, _this,
+					            scope, "titleHeight"), name(_cx, scope, "titleWidth"), name(_cx, scope,
+							            "titletop")}, new int [] {0, 0, 0, 0}, _cx, scope), _cx, scope), _cx, scope,
 		        "pageTitle");
-		call1(getPropFunctionAndThis(name(_cx, _this, "homeWin"), "add", _cx,
-		                             _this), lastStoredScriptable(_cx), name(_cx, _this, "pageTitle"), _cx,
-		      _this);
+		call1(getPropFunctionAndThis(name(_cx, scope, "homeWin"), "add", _cx,
+		                             scope), lastStoredScriptable(_cx), name(_cx, scope, "pageTitle"), _cx,
+		      scope);
 		// The label sits right below the title image, since its top is titleHeight.
 		setName(
-		    bind(_cx, _this, "label"),
-		    call1(getPropFunctionAndThis(getObjectProp(name(_cx, _this, "Titanium"),
-		                                 "UI", _cx, _this), "createLabel", _cx, _this),
+		    bind(_cx, scope, "label"),
+		    call1(getPropFunctionAndThis(getObjectProp(name(_cx, scope, "Titanium"),
+		                                 "UI", _cx, scope), "createLabel", _cx, scope),
 		          lastStoredScriptable(_cx),
 		          newObjectLiteral(
 		              new Object [] {"text", "top", "height", "width", "shadowColor",
 		                             "shadowOffset", "color", "font", "textAlign"},
-		              new Object [] {getObjectProp(name(_cx, _this, "vars") , "teamfull", _cx, _this), name(_cx, _this, "titleHeight"), labelHeight, animationDuration, "#aaa",
-		                             newObjectLiteral(new Object [] {"x", "y"}, new Object [] {labelOffset, labelOffset}, new int [] {0, 0}, _cx, _this), name(_cx, _this, "col_title"),
-		                             newObjectLiteral(new Object [] {"fontSize", "fontWeight"}, new Object [] {labelFontSize, "bold"}, new int [] {0, 0}, _cx, _this), "center"},
-		              new int [] {0, 0, 0, 0, 0, 0, 0, 0, 0}, _cx, _this), _cx, _this), _cx,
-		    _this, "label");
-		call1(getPropFunctionAndThis(name(_cx, _this, "homeWin"), "add", _cx,
-		                             _this), lastStoredScriptable(_cx), name(_cx, _this, "label"), _cx,
-		      _this);
-		setName(bind(_cx, _this, "menuPad"), menuPadding, _cx, _this, "menuPad");
+		              new Object [] {getObjectProp(name(_cx, scope, "vars") , "teamfull", _cx, scope), name(_cx, scope, "titleHeight"), labelHeight, animationDuration, "#aaa",
+		                             newObjectLiteral(new Object [] {"x", "y"}, new Object [] {labelOffset, labelOffset}, new int [] {0, 0}, _cx, scope), name(_cx, scope, "col_title"),
+		                             newObjectLiteral(new Object [] {"fontSize", "fontWeight"}, new Object [] {labelFontSize, "bold"}, new int [] {0, 0}, _cx, scope), "center"},
+		              new int [] {0, 0, 0, 0, 0, 0, 0, 0, 0}, _cx, scope), _cx, scope), _cx,
+		    scope, "label");
+		call1(getPropFunctionAndThis(name(_cx, scope, "homeWin"), "add", _cx,
+		                             scope), lastStoredScriptable(_cx), name(_cx, scope, "label"), _cx,
+		      scope);
+		setName(bind(_cx, scope, "menuPad"), menuPadding, _cx, scope, "menuPad");
 		// With deviceWidth 320 and deviceHeight 480, the menu area is 300.16 wide, 300 high and
 		// 38.4 above the bottom.
-		setName(bind(_cx, _this, "menuViewBgWidth"), wrapDouble(toNumber(name(_cx, _this,
-		                "deviceWidth")) * toNumber(menuViewBgWidthRatio)), _cx, _this,
+		setName(bind(_cx, scope, "menuViewBgWidth"), wrapDouble(toNumber(name(_cx, scope,
+		                "deviceWidth")) * toNumber(menuViewBgWidthRatio)), _cx, scope,
 		        "menuViewBgWidth");
-		setName(bind(_cx, _this, "menuViewBgHeight"), wrapDouble(toNumber(name(_cx, _this,
-		                "deviceHeight")) * toNumber(menuViewBgHeightRatio)), _cx, _this,
+		setName(bind(_cx, scope, "menuViewBgHeight"), wrapDouble(toNumber(name(_cx, scope,
+		                "deviceHeight")) * toNumber(menuViewBgHeightRatio)), _cx, scope,
 		        "menuViewBgHeight");
-		setName(bind(_cx, _this, "menuViewBottom"), wrapDouble(toNumber(name(_cx, _this,
-		                "deviceHeight")) * toNumber(menuViewBottomRatio)), _cx, _this,
+		setName(bind(_cx, scope, "menuViewBottom"), wrapDouble(toNumber(name(_cx, scope,
+		                "deviceHeight")) * toNumber(menuViewBottomRatio)), _cx, scope,
 		        "menuViewBottom");
 		// menuView and menuViewBG share width, height and bottom, so the frame image lies exactly
 		// behind the buttons. Their zIndex values, 9 and 1, keep the buttons on top.
 		setName(
-		    bind(_cx, _this, "menuView"),
-		    call1(getPropFunctionAndThis(getObjectProp(name(_cx, _this, "Ti"), "UI",
-		                                 _cx, _this), "createView", _cx, _this),
+		    bind(_cx, scope, "menuView"),
+		    call1(getPropFunctionAndThis(getObjectProp(name(_cx, scope, "Ti"), "UI",
+		                                 _cx, scope), "createView", _cx, scope),
 		          lastStoredScriptable(_cx),
 		          newObjectLiteral(
 		              new Object [] {"width", "height", "bottom", "zIndex",
 		                             "borderColor"},
-		              new Object [] {name(_cx, _this, "menuViewBgWidth"), name(_cx, _this,
-		                                      "menuViewBgHeight"), name(_cx, _this, "menuViewBottom"), menuViewZIndex,
-		                                      "transparent"}, new int [] {0, 0, 0, 0, 0}, _cx, _this), _cx, _this),
-		    _cx, _this, "menuView");
-		if (!toBoolean(name(_cx, _this, "is_android"))) {
+		              new Object [] {name(_cx, scope, "menuViewBgWidth"), name(_cx, scope,
+		                                      "menuViewBgHeight"), name(_cx, scope, "menuViewBottom"), menuViewZIndex,
+		                                      "transparent"}, new int [] {0, 0, 0, 0, 0}, _cx, scope), _cx, scope),
+		    _cx, scope, "menuView");
+		if (!toBoolean(name(_cx, scope, "is_android"))) {
 		}
 		setName(
-		    bind(_cx, _this, "menuViewBG"),
-		    call1(getPropFunctionAndThis(getObjectProp(name(_cx, _this, "Ti"), "UI",
-		                                 _cx, _this), "createImageView", _cx, _this),
+		    bind(_cx, scope, "menuViewBG"),
+		    call1(getPropFunctionAndThis(getObjectProp(name(_cx, scope, "Ti"), "UI",
+		                                 _cx, scope), "createImageView", _cx, scope),
 		          lastStoredScriptable(_cx),
 		          newObjectLiteral(
 		              new Object [] {"width", "height", "bottom", "image", "opacity",
 		                             "zIndex"},
-		              new Object [] {name(_cx, _this, "menuViewBgWidth"), name(_cx, _this,
-		                                      "menuViewBgHeight"), name(_cx, _this, "menuViewBottom"), "images/home_frame.png",
-		                                      menuViewBgOpacity, oneObj}, new int [] {0, 0, 0, 0, 0, 0}, _cx, _this), _cx,
-		          _this), _cx, _this, "menuViewBG");
-		call1(getPropFunctionAndThis(name(_cx, _this, "homeWin"), "add", _cx,
-		                             _this), lastStoredScriptable(_cx), name(_cx, _this, "menuViewBG"), _cx,
-		      _this);
+		              new Object [] {name(_cx, scope, "menuViewBgWidth"), name(_cx, scope,
+		                                      "menuViewBgHeight"), name(_cx, scope, "menuViewBottom"), "images/home_frame.png",
+		                                      menuViewBgOpacity, oneObj}, new int [] {0, 0, 0, 0, 0, 0}, _cx, scope), _cx,
+		          scope), _cx, scope, "menuViewBG");
+		call1(getPropFunctionAndThis(name(_cx, scope, "homeWin"), "add", _cx,
+		                             scope), lastStoredScriptable(_cx), name(_cx, scope, "menuViewBG"), _cx,
+		      scope);
 		// create and pages are looked up right after this include.
-		call1(getPropFunctionAndThis(name(_cx, _this, "Titanium"), "include", _cx,
-		                             _this), lastStoredScriptable(_cx), "setgrid.js", _cx, _this);
-		setName(bind(_cx, _this, "buttonPad"), buttonPadRatio, _cx, _this, "buttonPad");
+		call1(getPropFunctionAndThis(name(_cx, scope, "Titanium"), "include", _cx,
+		                             scope), lastStoredScriptable(_cx), "setgrid.js", _cx, scope);
+		setName(bind(_cx, scope, "buttonPad"), buttonPadRatio, _cx, scope, "buttonPad");
 		// ab is read by page index: ab[0] sizes every button, and ab[i] places button i. It needs
 		// an entry for every enabled page; reading width, top or left from a missing entry throws.
-		setName(bind(_cx, _this, "ab"), callName(new Object [] {getObjectProp(
-		            name(_cx, _this, "pages"), "length", _cx, _this), name(_cx, _this,
-		                    "buttonPad"), getObjectProp(name(_cx, _this, "menuView"), "width", _cx,
-		                            _this), getObjectProp(name(_cx, _this, "menuView"), "height", _cx,
-		                                    _this)}, "create", _cx, _this), _cx, _this, "ab");
+		setName(bind(_cx, scope, "ab"), callName(new Object [] {getObjectProp(
+		            name(_cx, scope, "pages"), "length", _cx, scope), name(_cx, scope,
+		                    "buttonPad"), getObjectProp(name(_cx, scope, "menuView"), "width", _cx,
+		                            scope), getObjectProp(name(_cx, scope, "menuView"), "height", _cx,
+		                                    scope)}, "create", _cx, scope), _cx, scope, "ab");
 		// Every button takes its size from ab[0]. With ab[0].width 100 and ab[0].height 100,
 		// scaleWidth is 85, scaleHeight is 70 and each bView is 70 * 1.5 = 105 tall.
-		setName(bind(_cx, _this, "scaleWidth"), wrapDouble(toNumber(getObjectProp(
-		                getObjectElem(name(_cx, _this, "ab"), zeroObj, _cx, _this), "width",
-		                _cx, _this)) * toNumber(scaleWidthRatio)),
-		        _cx, _this, "scaleWidth");
-		setName(bind(_cx, _this, "scaleHeight"), wrapDouble(toNumber(getObjectProp(
-		                getObjectElem(name(_cx, _this, "ab"), zeroObj, _cx, _this), "height",
-		                _cx, _this)) * toNumber(scaleHeightRatio)),
-		        _cx, _this, "scaleHeight");
-		setName(bind(_cx, _this, "buttonViews"), newArrayLiteral(emptyArgs, null, 0, _cx,
-		        _this), _cx, _this, "buttonViews");
-		setName(bind(_cx, _this, "i"), zeroObj, _cx, _this, "i");
+		setName(bind(_cx, scope, "scaleWidth"), wrapDouble(toNumber(getObjectProp(
+		                getObjectElem(name(_cx, scope, "ab"), zeroObj, _cx, scope), "width",
+		                _cx, scope)) * toNumber(scaleWidthRatio)),
+		        _cx, scope, "scaleWidth");
+		setName(bind(_cx, scope, "scaleHeight"), wrapDouble(toNumber(getObjectProp(
+		                getObjectElem(name(_cx, scope, "ab"), zeroObj, _cx, scope), "height",
+		                _cx, scope)) * toNumber(scaleHeightRatio)),
+		        _cx, scope, "scaleHeight");
+		setName(bind(_cx, scope, "buttonViews"), newArrayLiteral(emptyArgs, null, 0, _cx,
+		        scope), _cx, scope, "buttonViews");
+		setName(bind(_cx, scope, "i"), zeroObj, _cx, scope, "i");
 		// i is a script variable, not a Java local, so each test and step goes through scope
 		// lookups; nameIncrDecr with flag 2 is the postfix increment.
-		while (cmp_LT(name(_cx, _this, "i"), getObjectProp(name(_cx, _this, "pages"), "length", _cx, _this))) {
+		while (cmp_LT(name(_cx, scope, "i"), getObjectProp(name(_cx, scope, "pages"), "length", _cx, scope))) {
 			// Loose equality with true, so an "on" value of 1 also shows a button. Skipped pages
 			// still consume an index, so ab[i] and myindex stay tied to the page's position in
 			// pages, not to the count of buttons shown.
-			if ((eq((getObjectProp(getObjectElem(name(_cx, _this, "pages"), name(_cx, _this, "i"), _cx, _this), "on", _cx, _this)), Boolean.TRUE))) {
+			if ((eq((getObjectProp(getObjectElem(name(_cx, scope, "pages"), name(_cx, scope, "i"), _cx, scope), "on", _cx, scope)), Boolean.TRUE))) {
 				setName(
-				    bind(_cx, _this, "bView"),
-				    call1(getPropFunctionAndThis(getObjectProp(name(_cx, _this, "Ti"),
-				                                 "UI", _cx, _this), "createView", _cx, _this),
+				    bind(_cx, scope, "bView"),
+				    call1(getPropFunctionAndThis(getObjectProp(name(_cx, scope, "Ti"),
+				                                 "UI", _cx, scope), "createView", _cx, scope),
 				          lastStoredScriptable(_cx),
 				          newObjectLiteral(
 				              new Object [] {"layout", "width", "height", "top", "left"},
-				              new Object [] {"vertical", name(_cx, _this, "scaleWidth"),
-				                             wrapDouble(toNumber(name(_cx, _this, "scaleHeight"))
-				                                        * toNumber(bViewHeightRatio)), getObjectProp(getObjectElem(name(_cx, _this,
-				                                                        "ab"), name(_cx, _this, "i"), _cx, _this), "top", _cx, _this),
-				                             getObjectProp(getObjectElem(name(_cx, _this, "ab"), name(_cx, _this,
-				                                             "i"), _cx, _this), "left", _cx, _this)}, new int [] {0, 0, 0, 0, 0}, _cx,
-				                     _this), _cx, _this), _cx, _this, "bView");
+				              new Object [] {"vertical", name(_cx, scope, "scaleWidth"),
+				                             wrapDouble(toNumber(name(_cx, scope, "scaleHeight"))
+				                                        * toNumber(bViewHeightRatio)), getObjectProp(getObjectElem(name(_cx, scope,
+				                                                        "ab"), name(_cx, scope, "i"), _cx, scope), "top", _cx, scope),
+				                             getObjectProp(getObjectElem(name(_cx, scope, "ab"), name(_cx, scope,
+				                                             "i"), _cx, scope), "left", _cx, scope)}, new int [] {0, 0, 0, 0, 0}, _cx,
+				                     scope), _cx, scope), _cx, scope, "bView");
 				setName(
-				    bind(_cx, _this, "b"),
+				    bind(_cx, scope, "b"),
 				    call1(
-				        getPropFunctionAndThis( getObjectProp(name(_cx, _this,
-				                                "Titanium"), "UI", _cx, _this), "createImageView", _cx, _this),
+				        getPropFunctionAndThis( getObjectProp(name(_cx, scope,
+				                                "Titanium"), "UI", _cx, scope), "createImageView", _cx, scope),
 				        lastStoredScriptable(_cx),
 				        newObjectLiteral(
 				            new Object [] {"image", "height", "width", "mytitle",
 				                           "myindex"},
 				            new Object [] {getObjectProp(getObjectElem(name(_cx,
-				                                         _this, "pages"), name(_cx, _this, "i"), _cx, _this), "icon", _cx, _this),
-				                           name(_cx, _this, "scaleHeight"), name(_cx, _this, "scaleWidth"),
-				                           getObjectProp(getObjectElem(name(_cx, _this, "pages"), name(_cx,
-				                                         _this, "i"), _cx, _this), "title", _cx, _this), name(_cx, _this, "i")},
-				            new int [] {0, 0, 0, 0, 0}, _cx, _this), _cx, _this), _cx, _this,
+				                                         scope, "pages"), name(_cx, scope, "i"), _cx, scope), "icon", _cx, scope),
+				                           name(_cx, scope, "scaleHeight"), name(_cx, scope, "scaleWidth"),
+				                           getObjectProp(getObjectElem(name(_cx, scope, "pages"), name(_cx,
+				                                         scope, "i"), _cx, scope), "title", _cx, scope), name(_cx, scope, "i")},
+				            new int [] {0, 0, 0, 0, 0}, _cx, scope), _cx, scope), _cx, scope,
 				    "b");
-				Callable addListener = getPropFunctionAndThis(name(_cx, _this, "b"),
-				                             "addEventListener", _cx, _this);
+				Callable addListener = getPropFunctionAndThis(name(_cx, scope, "b"),
+				                             "addEventListener", _cx, scope);
 				Scriptable listenerThis = lastStoredScriptable(_cx);
 				// A new handler object per button, all with id 1; the handler tells buttons apart
 				// by e.source.myindex, which holds i.
-				home clickFn = new home(_this, _cx, 1);
+				home clickFn = new home(scope, _cx, 1);
 				clickFn.enclosing = self;
-				call2(addListener, listenerThis, "click", clickFn, _cx, _this);
+				call2(addListener, listenerThis, "click", clickFn, _cx, scope);
 				setName(
-				    bind(_cx, _this, "bText"),
-				    call1(getPropFunctionAndThis(getObjectProp(name(_cx, _this,
-				                                 "Titanium"), "UI", _cx, _this), "createLabel", _cx, _this),
+				    bind(_cx, scope, "bText"),
+				    call1(getPropFunctionAndThis(getObjectProp(name(_cx, scope,
+				                                 "Titanium"), "UI", _cx, scope), "createLabel", _cx, scope),
 				          lastStoredScriptable(_cx),
 				          newObjectLiteral(
 				              new Object [] {"color", "text", "font", "shadowColor",
 				                             "shadowOffset", "textAlign", "width", "height", "top"},
-				              new Object [] {name(_cx, _this, "col_title"), getObjectProp(
-				                                 getObjectElem(name(_cx, _this, "pages"), name(_cx, _this, "i"), _cx, _this),
-				                                 "title", _cx, _this), newObjectLiteral(new Object [] {"fontSize"},
-				                                                 new Object [] {name(_cx, _this, "buttonFontSize")}, new int [] {0}, _cx,
-				                                                 _this), "#eee", newObjectLiteral(new Object [] {"x", "y"},
-				                                                                 new Object [] {oneObj, oneObj}, new int [] {0, 0}, _cx, _this),
-				                             "center", getObjectProp(getObjectElem(name(_cx, _this, "ab"),
-				                                                          name(_cx, _this, "i"), _cx, _this), "width", _cx, _this), bTextTop,
-				                             zeroObj}, new int [] {0, 0, 0, 0, 0, 0, 0, 0, 0}, _cx, _this), _cx,
-				          _this), _cx, _this, "bText");
-				call1(getPropFunctionAndThis(name(_cx, _this, "bView"), "add", _cx,
-				                             _this), lastStoredScriptable(_cx), name(_cx, _this, "b"), _cx, _this);
-				call1(getPropFunctionAndThis(name(_cx, _this, "bView"), "add", _cx,
-				                             _this), lastStoredScriptable(_cx), name(_cx, _this, "bText"), _cx, _this);
-				call1(getPropFunctionAndThis(name(_cx, _this, "menuView"), "add", _cx,
-				                             _this), lastStoredScriptable(_cx), name(_cx, _this, "bView"), _cx, _this);
+				              new Object [] {name(_cx, scope, "col_title"), getObjectProp(
+				                                 getObjectElem(name(_cx, scope, "pages"), name(_cx, scope, "i"), _cx, scope),
+				                                 "title", _cx, scope), newObjectLiteral(new Object [] {"fontSize"},
+				                                                 new Object [] {name(_cx, scope, "buttonFontSize")}, new int [] {0}, _cx,
+				                                                 scope), "#eee", newObjectLiteral(new Object [] {"x", "y"},
+				                                                                 new Object [] {oneObj, oneObj}, new int [] {0, 0}, _cx, scope),
+				                             "center", getObjectProp(getObjectElem(name(_cx, scope, "ab"),
+				                                                          name(_cx, scope, "i"), _cx, scope), "width", _cx, scope), bTextTop,
+				                             zeroObj}, new int [] {0, 0, 0, 0, 0, 0, 0, 0, 0}, _cx, scope), _cx,
+				          scope), _cx, scope, "bText");
+				call1(getPropFunctionAndThis(name(_cx, scope, "bView"), "add", _cx,
+				                             scope), lastStoredScriptable(_cx), name(_cx, scope, "b"), _cx, scope);
+				call1(getPropFunctionAndThis(name(_cx, scope, "bView"), "add", _cx,
+				                             scope), lastStoredScriptable(_cx), name(_cx, scope, "bText"), _cx, scope);
+				call1(getPropFunctionAndThis(name(_cx, scope, "menuView"), "add", _cx,
+				                             scope), lastStoredScriptable(_cx), name(_cx, scope, "bView"), _cx, scope);
 			}
-			nameIncrDecr(_this, "i", _cx, 2);
+			nameIncrDecr(scope, "i", _cx, 2);
 		}
 		// Added only after the loop has filled it, and after menuViewBG.
-		call1(getPropFunctionAndThis(name(_cx, _this, "homeWin"), "add", _cx,
-		                             _this), lastStoredScriptable(_cx), name(_cx, _this, "menuView"), _cx,
-		      _this);
-		call1(getPropFunctionAndThis(getObjectProp(name(_cx, _this, "Ti"),
-		                             "API", _cx, _this), "info", _cx, _this), lastStoredScriptable(_cx),
-		      "menuview added", _cx, _this);
+		call1(getPropFunctionAndThis(name(_cx, scope, "homeWin"), "add", _cx,
+		                             scope), lastStoredScriptable(_cx), name(_cx, scope, "menuView"), _cx,
+		      scope);
+		call1(getPropFunctionAndThis(getObjectProp(name(_cx, scope, "Ti"),
+		                             "API", _cx, scope), "info", _cx, scope), lastStoredScriptable(_cx),
+		      "menuview added", _cx, scope);
 		// Loose equality: any value that is not == true takes the about button; otherwise
 		// createOptionsMenu is called.
-		if ((!(eq(name(_cx, _this, "is_android"), Boolean.TRUE)))) {
+		if ((!(eq(name(_cx, scope, "is_android"), Boolean.TRUE)))) {
 			setName(
-			    bind(_cx, _this, "aboutUs"),
+			    bind(_cx, scope, "aboutUs"),
 			    call1(
-			        getPropFunctionAndThis( getObjectProp(name(_cx, _this,
-			                                "Titanium"), "UI", _cx, _this), "createButton", _cx, _this),
+			        getPropFunctionAndThis( getObjectProp(name(_cx, scope,
+			                                "Titanium"), "UI", _cx, scope), "createButton", _cx, scope),
 			        lastStoredScriptable(_cx),
 			        newObjectLiteral(
 			            new Object [] {"image", "height", "width", "bottom",
 			                           "left", "color", "font", "title", "mytitle"},
 			            new Object [] {"images/menu/about.png", wrapDouble(
-			                                   toNumber(name(_cx, _this, "buttonHeight")) - toNumber(aboutUsBottomOffset)),
-			                                   aboutUsWidth, zeroObj, zeroObj, name(_cx, _this, "col_accent"), newObjectLiteral(
-			                                               new Object [] {"fontSize", "fontWeight"}, new Object [] {name(_cx, _this,
-			                                                               "buttonFontSize"), "bold"}, new int [] {0, 0}, _cx, _this),
-			                                               "Menu", "about"}, new int [] {0, 0, 0, 0, 0, 0, 0, 0, 0}, _cx, _this),
-			            _cx, _this), _cx, _this, "aboutUs");
-			Callable addListener = getPropFunctionAndThis(name(_cx, _this, "aboutUs"),
-			                             "addEventListener", _cx, _this);
+			                                   toNumber(name(_cx, scope, "buttonHeight")) - toNumber(aboutUsBottomOffset)),
+			                                   aboutUsWidth, zeroObj, zeroObj, name(_cx, scope, "col_accent"), newObjectLiteral(
+			                                               new Object [] {"fontSize", "fontWeight"}, new Object [] {name(_cx, scope,
+			                                                               "buttonFontSize"), "bold"}, new int [] {0, 0}, _cx, scope),
+			                                               "Menu", "about"}, new int [] {0, 0, 0, 0, 0, 0, 0, 0, 0}, _cx, scope),
+			            _cx, scope), _cx, scope, "aboutUs");
+			Callable addListener = getPropFunctionAndThis(name(_cx, scope, "aboutUs"),
+			                             "addEventListener", _cx, scope);
 			Scriptable listenerThis = lastStoredScriptable(_cx);
 			// Id 4 is showOptionsDialog, so a tap opens the options dialog.
-			home aboutClickFn = new home(_this, _cx, 4);
+			home aboutClickFn = new home(scope, _cx, 4);
 			aboutClickFn.enclosing = self;
-			call2(addListener, listenerThis, "click", aboutClickFn, _cx, _this);
-			t = call1(getPropFunctionAndThis(name(_cx, _this, "homeWin"), "add", _cx,
-			                                 _this), lastStoredScriptable(_cx), name(_cx, _this, "aboutUs"), _cx,
-			          _this);
+			call2(addListener, listenerThis, "click", aboutClickFn, _cx, scope);
+			t = call1(getPropFunctionAndThis(name(_cx, scope, "homeWin"), "add", _cx,
+			                                 scope), lastStoredScriptable(_cx), name(_cx, scope, "aboutUs"), _cx,
+			          scope);
 		} else {
-			t = callName0("createOptionsMenu", _cx, _this);
+			t = callName0("createOptionsMenu", _cx, scope);
 		}
 		// The Team Snapshot opens over Home at launch.
-		callName0("launchSplashScreen", _cx, _this);
+		callName0("launchSplashScreen", _cx, scope);
 		// The result of the last call made before it, either add or createOptionsMenu.
 		return t;
 	}
@@ -305,7 +305,7 @@ public class home extends NativeFunction implements Script {
 	/**
 	 * Names resolve in the parent scope, the script's top-level scope, not in the caller's this.
 	 */
-	private static Object onMenuClicked(home self, Context _cx, Scriptable _this,
+	private static Object onMenuClicked(home self, Context _cx, Scriptable scope,
 	                                    Scriptable thisObj, Object[] args)
 	{
 		Scriptable s;
@@ -329,7 +329,7 @@ public class home extends NativeFunction implements Script {
 	 * activation is popped even if a call throws. mytitle receives the myindex value from
 	 * onMenuClicked, so pages[mytitle] is the page that was tapped.
 	 */
-	private static Object menuClick(home self, Context _cx, Scriptable _this,
+	private static Object menuClick(home self, Context _cx, Scriptable scope,
 	                                Scriptable thisObj, Object[] args)
 	{
 		Scriptable activation;
@@ -403,7 +403,7 @@ public class home extends NativeFunction implements Script {
 	}
 
 	private static Object onCompleteAnimation(home self, Context _cx,
-	        Scriptable _this, Scriptable thisObj, Object[] args)
+	        Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable s;
 		s = self.getParentScope();
@@ -416,7 +416,7 @@ public class home extends NativeFunction implements Script {
 	}
 
 	private static Object showOptionsDialog(home self, Context _cx,
-	                                        Scriptable _this, Scriptable thisObj, Object[] args)
+	                                        Scriptable scope, Scriptable thisObj, Object[] args)
 	{
 		Scriptable s;
 		s = self.getParentScope();
@@ -452,7 +452,7 @@ public class home extends NativeFunction implements Script {
 		}
 	}
 
-	private static Object onDialogClick(home self, Context _cx, Scriptable _this,
+	private static Object onDialogClick(home self, Context _cx, Scriptable scope,
 	                                    Scriptable thisObj, Object[] args)
 	{
 		Scriptable s;
@@ -481,7 +481,7 @@ public class home extends NativeFunction implements Script {
 	/**
 	 * Opens startup.js in its own window; startupWin is never assigned.
 	 */
-	private static Object launchSplashScreen(home self, Context _cx, Scriptable _this, Scriptable thisObj, Object[] args) {
+	private static Object launchSplashScreen(home self, Context _cx, Scriptable scope, Scriptable thisObj, Object[] args) {
 		Scriptable s;
 		s = self.getParentScope();
 		callProp0(call1(getPropFunctionAndThis(getObjectProp(name(_cx, s, "Titanium"), "UI", _cx, s), "createWindow", _cx, s), lastStoredScriptable(_cx), newObjectLiteral(new Object [] {"title", "navBarHidden", "backgroundImage", "url"}, new Object [] { "Team Snapshot", Boolean.FALSE, "images/bg.png", "startup.js"}, new int [] {0, 0, 0, 0}, _cx, s), _cx, s), "open", _cx, s);
