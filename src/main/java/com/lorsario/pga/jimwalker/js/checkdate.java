@@ -302,28 +302,18 @@ return date;
              */
             private static synchronized void _reInit(RegExpProxy reproxy, Context cx) {
     if (!regexInitDone) {
-         {
                  dateOnlyRegex = reproxy.compileRegExp(cx, "^(\\d{4})(\\d\\d)(\\d\\d)$", "");
-         } 
-         {
                  // Groups 1 to 6 are year, month, day, hours, minutes and seconds. Group 7 is
                  // (Z?), which always takes part and captures "" when there is no Z.
                  dateTimeRegex = reproxy.compileRegExp(cx, "^(\\d{4})(\\d\\d)(\\d\\d)T(\\d\\d)(\\d\\d)(\\d\\d)(Z?)$", "");
-         } 
-         {
                  // Two DATETIME layouts joined by "/", giving 14 groups: 1 to 7 for the start and
                  // 8 to 14 for the end.
                  dateTimeRangeRegex = reproxy.compileRegExp(cx, "^(\\d{4})(\\d\\d)(\\d\\d)T(\\d\\d)(\\d\\d)(\\d\\d)(Z?)\\/(\\d{4})(\\d\\d)(\\d\\d)T(\\d\\d)(\\d\\d)(\\d\\d)(Z?)$", "");
-         } 
-         {
                  // The groups are sign, hours and minutes, so "+0530" gives "+", "05" and "30".
                  tzOffsetRegex = reproxy.compileRegExp(cx, "^([+-])(\\d\\d)(\\d\\d)$", "");
-         } 
-         {
                  // Each group keeps its unit letter, so "P1W2D" gives "1W" and "2D", with the T
                  // and time groups undefined.
                  durationRegex = reproxy.compileRegExp(cx, "^([+-])?P(\\d+W)?(\\d+D)?(T)?(\\d+H)?(\\d+M)?(\\d+S)?$", "");
-         } 
          regexInitDone = true;
     }
 }
